@@ -1,0 +1,26 @@
+package com.evriza.platform.widget.crop;
+
+import com.evriza.platform.StringIds;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
+
+class PermissionRetryListener implements RationaleListener {
+    final BaseSelectionPictureActivity activity;
+
+    PermissionRetryListener(BaseSelectionPictureActivity baseSelectionPictureActivity) {
+        this.activity = baseSelectionPictureActivity;
+    }
+
+    @Override
+    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+        // Same dialog as the rationale listener; the buttons, cancel and dismiss go to the
+        // activity's listeners.
+        b.f.a.b_2.a(activity).setTitle(StringIds.permission_title_permission_rationale)
+                .a(StringIds.permission_message_permission_rationale)
+                .a(StringIds.permission_resume, activity.pickerClickListener)
+                .b(StringIds.permission_cancel, activity.pickerClickListener).a(activity.pickerCancelListener)
+                .a(activity.pickerDismissListener).show();
+        // Stored so the dialog click listener can resume or cancel this request later.
+        activity.permissionRationale = rationale;
+    }
+}

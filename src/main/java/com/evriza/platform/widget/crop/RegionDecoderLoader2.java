@@ -1,0 +1,27 @@
+package com.evriza.platform.widget.crop;
+
+import android.graphics.BitmapRegionDecoder;
+import android.util.Log;
+import com.evriza.platform.util.task.BackgroundTaskRunner;
+
+class RegionDecoderLoader2 implements BackgroundTaskRunner.TaskLoader<BitmapRegionDecoder> {
+
+    final ImageViewActivity activity;
+
+    RegionDecoderLoader2(ImageViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public BitmapRegionDecoder load(BackgroundTaskRunner.TaskContext context) {
+        BitmapRegionDecoder decoder = null;
+        try {
+            decoder = BitmapRegionDecoder.newInstance(
+                    activity.cropInfo.imageSource, false);
+        } catch (Throwable t) {
+            Log.w("Image", t);
+        }
+
+        return decoder;
+    }
+}

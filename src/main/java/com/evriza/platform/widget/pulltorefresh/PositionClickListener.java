@@ -1,0 +1,30 @@
+package com.evriza.platform.widget.pulltorefresh;
+
+import com.evriza.platform.widget.swipelistview.BaseSwipeListViewListener;
+import com.evriza.platform.widget.swipelistview.SwipeListView;
+
+class PositionClickListener extends BaseSwipeListViewListener {
+	final ListRefreshController owner;
+	final SwipeListView listView;
+
+	PositionClickListener(ListRefreshController this$0,
+			SwipeListView listView) {
+		owner = this$0;
+		this.listView = listView;
+	}
+
+	@Override
+	public void onItemClick(int position) {
+		int pos = position;
+		// Positions count header rows, so the header count is subtracted, e.g. one header and
+		// position 3 give index 2; header and footer rows fall outside the range and are ignored.
+		if (listView.getHeaderViewsCount() > 0
+				|| listView.getFooterViewsCount() > 0) {
+			pos -= listView.getHeaderViewsCount();
+		}
+
+		if (pos >= 0 && pos < owner.items.size()) {
+			owner.onItemClick(position, owner.items.get(pos));
+		}
+	}
+}

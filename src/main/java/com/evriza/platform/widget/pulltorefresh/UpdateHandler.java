@@ -1,0 +1,32 @@
+package com.evriza.platform.widget.pulltorefresh;
+
+import android.os.Handler;
+import android.os.Message;
+
+class UpdateHandler extends Handler {
+
+	final ListRefreshController owner;
+
+	UpdateHandler(ListRefreshController this$0) {
+		owner = this$0;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+
+		// State 100 clears the items first, so its result replaces the list instead of adding to
+		// it.
+		if (100 == owner.state) {
+			owner.items.clear();
+		}
+
+		if (msg.obj != null) {
+			owner.parseResponse(msg.obj.toString());
+		} else {
+			// A message without obj clears the items and shows the empty view.
+			owner.setItems(null);
+			owner.showEmptyView();
+		}
+
+	}
+}

@@ -1,0 +1,21 @@
+package com.selvevia.android.callmet.express.push.service;
+
+import app.connection.Packet;
+
+/**
+ * Close callback with no action, so packets passed to it are dropped.
+ */
+class PacketCloseHandler implements Packet.Callback2 {
+
+    // 字段
+    final PushRemoteService service;
+
+    PacketCloseHandler(PushRemoteService service) {
+        this.service = service;
+    }
+
+    // ========== 方法 ==========
+    @Override
+    public void onPacket(Packet packet) {
+    }
+}

@@ -1,0 +1,30 @@
+package com.selvevia.android.callmet.express.trip;
+
+import com.evriza.platform.base.BaseResponseBean;
+import com.evriza.platform.util.JsonCallback;
+import com.evriza.platform.util.ToastUtil;
+
+class AppealCallback extends JsonCallback<BaseResponseBean> {
+    final TripListAdapter2 adapter;
+    final TripItemBean bean;
+
+    AppealCallback(TripListAdapter2 adapter, Object tag, TripItemBean bean) {
+        super(tag);
+        this.adapter = adapter;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onSuccess(BaseResponseBean convert) {
+        // The progress dialog is closed on both outcomes before any other UI is shown.
+        adapter.activity.closeProgressDialog();
+        // Option 0 in ContactOptionListener dials bean.appealNote.
+        adapter.showReminderDialog(adapter.activity, bean, "立即联系申诉专员专线", "申诉订单号：" + bean.no, bean.appealNote, 0);
+    }
+
+    @Override
+    public void onFailure(int httpCode, String error) {
+        adapter.activity.closeProgressDialog();
+        ToastUtil.show(adapter.activity, error);
+    }
+}

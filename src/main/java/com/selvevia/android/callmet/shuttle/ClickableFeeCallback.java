@@ -1,0 +1,29 @@
+package com.selvevia.android.callmet.shuttle;
+
+import android.widget.TextView;
+
+import app.config.core.lib.callback.DistanceCallback;
+
+class ClickableFeeCallback implements DistanceCallback<Integer> {
+
+    final ShuttleOrderPanel owner;
+
+    final TextView textView;
+
+    final double latitude;
+
+    final double longitude;
+
+    ClickableFeeCallback(ShuttleOrderPanel panel, TextView textView, double d, double d2) {
+        this.owner = panel;
+        this.textView = textView;
+        this.latitude = d;
+        this.longitude = d2;
+    }
+
+    @Override
+    public void onResult(Integer num) {
+        this.textView.setClickable(true);
+        this.owner.recordLocation(this.latitude, this.longitude);
+    }
+}

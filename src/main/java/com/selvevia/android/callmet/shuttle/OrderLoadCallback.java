@@ -1,0 +1,33 @@
+package com.selvevia.android.callmet.shuttle;
+
+import android.content.SharedPreferences;
+
+import app.config.core.lib.callback.OrderListener;
+
+import com.selvevia.android.callmet.util.LocationInfo2;
+
+class OrderLoadCallback implements OrderListener {
+
+    final ShuttleOrderPanel owner;
+
+    OrderLoadCallback(ShuttleOrderPanel panel) {
+        this.owner = panel;
+    }
+
+    @Override
+    public void onLocationInfo(LocationInfo2 locationInfo2) {
+        ShuttleOrderPanel panel = this.owner;
+        panel.endAddress = locationInfo2.name;
+        // The preferences file is named by the order id. key_start_time is written when the order
+        // starts. The duration is set only when both stamps exist and end is after start. Example:
+        // start 1000, end 61000 gives 60 seconds.
+        SharedPreferences sharedPreferences = panel.context.getSharedPreferences(panel.orderId, 0);
+        long j = sharedPreferences.getLong("key_end_time", 0);
+        long j2 = sharedPreferences.getLong("key_start_time", 0);
+        if (j > 0 && j2 > 0 && j > j2) {
+            this.owner.order.setDuration((int) (j - j2) / 1000);
+        }
+        // Runs even when no duration could be derived.
+        this.owner.resolveTripDistance(this.owner.order);
+    }
+}

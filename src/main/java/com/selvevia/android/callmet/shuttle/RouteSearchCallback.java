@@ -1,0 +1,56 @@
+package com.selvevia.android.callmet.shuttle;
+
+import com.amap.api.services.route.DrivePath;
+import com.amap.api.services.route.DriveRouteResult;
+import com.selvevia.android.callmet.R;
+import com.selvevia.android.callmet.util.GeoFormatUtils;
+import com.selvevia.android.callmet.util.LogUtils;
+
+import java.util.List;
+
+class RouteSearchCallback extends RouteSearchAdapter {
+
+    final ShuttleOrderPanel owner;
+
+    RouteSearchCallback(ShuttleOrderPanel panel) {
+        this.owner = panel;
+    }
+
+    /**
+     * Only the first path is used. The path is ignored unless the code is 1000 and the path list
+     * is non-empty.
+     */
+    @Override
+    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+        DrivePath drivePath;
+        if (i == 1000 && driveRouteResult != null && driveRouteResult.getPaths() != null) {
+            List<DrivePath> paths = driveRouteResult.getPaths();
+            if (paths.size() > 0 && (drivePath = paths.get(0)) != null) {
+                ShuttleOrderPanel panel = this.owner;
+                // The overlay is redrawn and the camera re-zoomed only while followEnabled is set.
+                // It is cleared right after drawing, so later results only refresh the distance
+                // and time text.
+                if (panel.followEnabled) {
+                    // The old overlay is removed from the map before the reference is replaced;
+                    // otherwise it would stay drawn.
+                    if (panel.callback != null) {
+                        panel.callback.removeFromMap();
+                    }
+                    panel.callback = new RouteOverlay(this, panel.context, panel.aMap, drivePath, driveRouteResult.getStartPos(), driveRouteResult.getTargetPos(), null);
+                    panel.callback.setNodeIconVisibility(false);
+                    panel.callback.setTrafficVisible(false);
+                    panel.callback.removeFromMap();
+                    panel.callback.addToMap();
+                    panel.callback.setWidth(5.0f);
+                    panel.callback.zoomToSpan();
+                    panel.followEnabled = false;
+                    LogUtils.logDebug("aaa", "重新规划线路");
+                }
+                // Distance and duration are truncated to int before formatting.
+                String formatDistance = GeoFormatUtils.formatDistance((int) drivePath.getDistance());
+                String formatDuration = GeoFormatUtils.formatDuration((int) drivePath.getDuration());
+                panel.remainDistanceTimeView.setText(panel.context.getString(R.string.remain_distance_time, formatDistance, formatDuration));
+            }
+        }
+    }
+}

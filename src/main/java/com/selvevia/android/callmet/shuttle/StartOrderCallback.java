@@ -1,0 +1,61 @@
+package com.selvevia.android.callmet.shuttle;
+
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.selvevia.android.callmet.bean.HttpResponse;
+import com.selvevia.android.callmet.bean.OrderInfo;
+import com.selvevia.android.callmet.manage.AppManager;
+import com.selvevia.android.callmet.util.JsonCallback;
+import com.selvevia.android.callmet.util.LogUtils;
+
+import okhttp3.Request;
+
+class StartOrderCallback extends JsonCallback<HttpResponse> {
+
+    final ShuttleOrderPanel owner;
+
+    final OrderInfo orderInfo;
+
+    StartOrderCallback(ShuttleOrderPanel panel, OrderInfo orderInfo2) {
+        this.owner = panel;
+        this.orderInfo = orderInfo2;
+    }
+
+    @Override
+    public void onAfter(int i) {
+        super.onAfter(i);
+        this.owner.dismissLoadingDialog3();
+    }
+
+    @Override
+    public void onBefore(Request request, int i) {
+        super.onBefore(request, i);
+        this.owner.showLoadingDialog3();
+    }
+
+    @Override
+    public void onResponse(HttpResponse httpResponse, int i) {
+        LogUtils.logDebug("aaa", JSON.toJSONString(httpResponse));
+        // On success the start time and start coordinates are saved in a preferences file named by
+        // the order id. The duration is later derived from key_start_time. apply() writes
+        // asynchronously.
+        if (httpResponse != null && httpResponse.getError() == 0) {
+            this.owner.onOrderStarted(this.orderInfo.getId());
+            SharedPreferences.Editor edit = this.owner.context.getSharedPreferences(this.orderInfo.getId(), 0).edit();
+            edit.putLong("key_start_time", System.currentTimeMillis());
+            // Coordinates are stored as strings by concatenation with an empty string.
+            edit.putString("sLatitude", "" + AppManager.getInstance().getLocationInfo().getLatitude());
+            edit.putString("sLongitude", "" + AppManager.getInstance().getLocationInfo().getLongitude());
+            edit.apply();
+            // The start notification is sent over the socket only when a socket service is
+            // available.
+            if (this.owner.getSocketService2() != null) {
+                this.owner.getSocketService2().notifyOrderStarted(this.owner.order.getId());
+            }
+        } else if (httpResponse != null && httpResponse.getMessage() != null) {
+            Toast.makeText(this.owner.context, httpResponse.getMessage(), 0).show();
+        }
+    }
+}

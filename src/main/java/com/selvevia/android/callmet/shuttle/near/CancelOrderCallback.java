@@ -1,0 +1,42 @@
+package com.selvevia.android.callmet.shuttle.near;
+
+import com.alibaba.fastjson.JSON;
+import com.selvevia.android.callmet.bean.HttpResponse;
+import com.selvevia.android.callmet.util.JsonCallback;
+import com.selvevia.android.callmet.util.LogUtils;
+
+import okhttp3.Request;
+
+/**
+ * Handles the cancel response for NearOrderDetailFragment. It shows that fragment's loading dialog
+ * from onBefore until onAfter.
+ */
+class CancelOrderCallback extends JsonCallback<HttpResponse> {
+	final NearOrderDetailFragment fragment;
+
+	CancelOrderCallback(NearOrderDetailFragment dialogFragment) {
+		fragment = dialogFragment;
+	}
+
+	@Override
+	public void onAfter(int i) {
+		super.onAfter(i);
+		fragment.dismissLoadingDialog2();
+	}
+
+	@Override
+	public void onBefore(Request request, int i) {
+		super.onBefore(request, i);
+		fragment.showLoadingDialog2();
+	}
+
+	@Override
+	public void onResponse(HttpResponse sdkResponse, int i) {
+		// The response is logged, and no view is updated from it.
+		LogUtils.logDebug("aaa",JSON.toJSONString(sdkResponse));
+
+		if (null != sdkResponse){
+			sdkResponse.getError();
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.selvevia.android.callmet.shuttle.near;
+
+import com.alibaba.fastjson.JSON;
+import com.selvevia.android.callmet.bean.HttpResponse;
+import com.selvevia.android.callmet.util.JsonCallback;
+import com.selvevia.android.callmet.util.LogUtils;
+
+import okhttp3.Request;
+
+/**
+ * Handles the cancel response for PassengerDetailFragment. The loading dialog is shown in onBefore
+ * and dismissed in onAfter.
+ */
+class PassengerCancelCallback extends JsonCallback<HttpResponse> {
+	final PassengerDetailFragment fragment;
+
+	PassengerCancelCallback(PassengerDetailFragment dialogFragment) {
+		fragment = dialogFragment;
+	}
+
+	@Override
+	public void onAfter(int i) {
+		super.onAfter(i);
+		fragment.dismissLoadingDialog2();
+	}
+
+	@Override
+	public void onBefore(Request request, int i) {
+		super.onBefore(request, i);
+		fragment.showLoadingDialog2();
+	}
+
+	@Override
+	public void onResponse(HttpResponse rsp, int i) {
+		// The response is logged only. The passenger dialog stays open after it.
+		LogUtils.logDebug("aaa",JSON.toJSONString(rsp));
+		if (null != rsp){
+		rsp.getError();
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.selvevia.android.callmet.ui.activity;
+
+import com.selvevia.android.callmet.bean.BitmapInfo;
+import com.zhy.http.okhttp.callback.FileCallBack;
+
+import java.io.File;
+
+import okhttp3.Call;
+
+/**
+ * Same flow as DrivingLicenseZoomCallback, but writes to licenseBitmapInfos and refreshes
+ * licenseAdapter.
+ */
+class DrivingLicenseZoomCallbackLegacy extends FileCallBack {
+
+    final DrivingLicenseActivity activity;
+    final int position;
+
+    @Override
+    public void onError(Call call, Exception e, int i) {
+    }
+
+    @Override
+    public void onResponse(File file, int i) {
+        BitmapInfo bi = new BitmapInfo();
+        // A new BitmapInfo replaces any earlier entry at position.
+        bi.setZoomPath(file.toString());
+        this.activity.licenseBitmapInfos.put(position, bi);
+        this.activity.licenseAdapter.setData(this.activity.licenseBitmapInfos);
+        this.activity.licenseAdapter.notifyDataSetChanged();
+    }
+
+    DrivingLicenseZoomCallbackLegacy(DrivingLicenseActivity activity, String str, String str2, int position) {
+        super(str, str2);
+        this.activity = activity;
+        this.position = position;
+    }
+}

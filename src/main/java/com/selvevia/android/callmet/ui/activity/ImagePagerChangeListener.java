@@ -1,0 +1,27 @@
+package com.selvevia.android.callmet.ui.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Tracks the shown page in ImagePreviewActivity.
+ */
+class ImagePagerChangeListener implements ViewPager.e {
+
+    final ImagePreviewActivity activity;
+
+    ImagePagerChangeListener(ImagePreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    public void a(int position) {
+        activity.currentPosition = position;
+        // Shown one-based: position 0 displays "1".
+        activity.indexText.setText("" + (position + 1));
+    }
+
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    public void b(int state) {
+    }
+}

@@ -1,0 +1,37 @@
+package com.selvevia.android.callmet.ui.activity;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.services.core.LatLonPoint;
+
+import base.common.app.core.callback.LocationCallback;
+
+/**
+ * Tracks the driver's position on OrderStateActivity and refreshes the route when no map view is
+ * used.
+ */
+class OrderStateLocationListener implements LocationCallback<AMapLocation> {
+    final OrderStateActivity activity;
+
+    OrderStateLocationListener(OrderStateActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onLocation(AMapLocation aMapLocation) {
+        // Error code 0 is a good fix. Failed fixes are ignored, so the previous point is kept.
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+            this.activity.locationTitle = aMapLocation.getPoiName();
+            this.activity.currentPoint = new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+            if (!this.activity.useMapView) {
+                // Refresh the route only on every third location update.
+                OrderStateActivity orderStateActivity = this.activity;
+                // The counter is read before it is incremented, so fixes 1, 4, 7… refresh (i = 0,
+                // 3, 6).
+                int i = orderStateActivity.unusedState;
+                orderStateActivity.unusedState = i + 1;
+                if (i % 3 == 0) {
+                    this.activity.updateRouteForState(this.activity.orderState);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.selvevia.android.callmet.ui.activity;
+
+import com.selvevia.android.callmet.util.LocationInfo2;
+
+import app.common.core.base.listener.OrderListener;
+
+class OrderTipListener implements OrderListener {
+    final OrderStateActivity activity;
+
+    OrderTipListener(final OrderStateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLocation(final LocationInfo2 locationInfo) {
+        this.activity.eLocation = locationInfo.name;
+        final OrderStateActivity activity = this.activity;
+        activity.endOrder(this.activity.orderInfo.getId(), this.activity.orderInfo.getIntTip(), locationInfo);
+    }
+}

@@ -1,0 +1,24 @@
+package com.selvevia.android.callmet.ui.activity;
+
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
+
+class PoiSearchResultListener2 implements PoiSearch.OnPoiSearchListener {
+    final ChoosePositionActivity activity;
+
+    PoiSearchResultListener2(final ChoosePositionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPoiItemSearched(final PoiItem poiItem, final int code) {
+    }
+
+    @Override
+    public void onPoiSearched(final PoiResult poiResult, final int code) {
+        this.activity.poiItems = poiResult.getPois();
+        this.activity.poiAdapter.setData(this.activity.poiItems);
+        this.activity.poiAdapter.notifyDataSetChanged();
+    }
+}

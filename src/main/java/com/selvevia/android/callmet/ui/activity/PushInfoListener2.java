@@ -1,0 +1,18 @@
+package com.selvevia.android.callmet.ui.activity;
+
+import com.selvevia.android.callmet.bean.PushInfo;
+
+import app.common.core.base.listener.DistanceCallback;
+
+class PushInfoListener2 implements DistanceCallback<PushInfo> {
+    final ReserveOrderActivity activity;
+
+    PushInfoListener2(final ReserveOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(final PushInfo pushInfo) {
+        this.activity.handlePush(pushInfo);
+    }
+}

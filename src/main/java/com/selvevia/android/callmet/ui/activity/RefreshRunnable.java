@@ -1,0 +1,21 @@
+package com.selvevia.android.callmet.ui.activity;
+
+import com.selvevia.android.callmet.manage.AppManager;
+
+/**
+ * 刷新界面线程
+ */
+class RefreshRunnable implements Runnable {
+    final MainPushListener holder;
+
+    RefreshRunnable(MainPushListener mainPushHolder) {
+        holder = mainPushHolder;
+    }
+
+    @Override
+    public void run() {
+        holder.activity.adapter.setData(AppManager.getInstance().getPushInfos());
+        holder.activity.adapter.notifyDataSetChanged();
+        holder.activity.listView.invalidate();
+    }
+}

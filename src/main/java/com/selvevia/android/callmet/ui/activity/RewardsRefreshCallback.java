@@ -1,0 +1,24 @@
+package com.selvevia.android.callmet.ui.activity;
+
+import com.xlf.nrl.NsRefreshLayout;
+
+/**
+ * Both overrides always return false, whatever state the layout is in.
+ */
+class RewardsRefreshCallback implements NsRefreshLayout.a_2 {
+    final RewardsEventActivity activity;
+
+    RewardsRefreshCallback(RewardsEventActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean b() {
+        return false;
+    }
+
+    @Override
+    public boolean d() {
+        return false;
+    }
+}

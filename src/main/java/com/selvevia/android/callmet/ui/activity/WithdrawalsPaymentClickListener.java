@@ -1,0 +1,25 @@
+package com.selvevia.android.callmet.ui.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens PaymentPasswordActivity and closes the dialog that offered it.
+ */
+class WithdrawalsPaymentClickListener implements View.OnClickListener {
+    final WithdrawalsActivity activity;
+    final Dialog dialog;
+
+    WithdrawalsPaymentClickListener(WithdrawalsActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity, PaymentPasswordActivity.class);
+        activity.startActivity(intent);
+        dialog.dismiss();
+    }
+}
