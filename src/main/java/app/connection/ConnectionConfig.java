@@ -37,6 +37,10 @@ public class ConnectionConfig {
         this.connectTimeout = connectTimeout;
     }
 
+    public int getConnectTimeout() {
+        return connectTimeout;
+    }
+
     public int getReadTimeout() {
         return readTimeout;
     }

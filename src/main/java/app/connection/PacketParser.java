@@ -6,6 +6,7 @@ import com.selvevia.android.callmet.util.LogUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ public class PacketParser {
         } else {
             byte[] buffer = new byte[4096];
             int len = dataInput.read(buffer);
+            if (len < 0) throw new EOFException();
             splitFrames(buffer, len);
             PlatformLog.debug("PacketParser", "parse enter block read bytes:" + len);
         }

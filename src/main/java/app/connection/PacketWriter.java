@@ -1,7 +1,7 @@
 package app.connection;
 
-import com.evriza.platform.util.ByteUtil;
-import com.evriza.platform.util.LogUtil;
+import com.evriza.platform.util.HexUtil;
+import com.evriza.platform.util.PlatformLog;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -37,7 +37,7 @@ class PacketWriter {
 	 * Runs until stopped, or until startThread installs a newer thread. A superseded thread then
 	 * leaves the loop and clears and closes the stream it shares.
 	 */
-	private void writePackets(Thread thisThread) {
+	void writePackets(Thread thisThread) {
 		try {
 			// Write out packets from the queue.
 			while (!stopped && (writerThread == thisThread)) {
@@ -53,8 +53,8 @@ class PacketWriter {
 						// This is also reached for a null or empty body, so such packets update
 						// lastWriteTime and fire their callback without writing any bytes.
 						lastWriteTime = System.currentTimeMillis();
-						LogUtil.log("PacketWriter", "write packet succ " + ByteUtil.bytesToString(packet.getBody()));
-						final Packet.Callback2 callback = packet.getCallback();
+						PlatformLog.debug("PacketWriter", "write packet succ " + HexUtil.toHex(packet.getBody()));
+						final Packet.Callback callback = packet.getCallback();
 						if(callback != null){
 							callback.onPacket(packet);
 						}
@@ -74,7 +74,7 @@ class PacketWriter {
 				} catch (Exception e) {}
 			}
 		} catch (IOException e) {
-			LogUtil.log("PacketWriter", "write packet IOException");
+			PlatformLog.debug("PacketWriter", "write packet IOException");
 			// 连接写入失败，认为发生异常
 			if (!stopped) {
 				// A failure after stop() is not reported. Setting stopped first means the reader
@@ -92,7 +92,7 @@ class PacketWriter {
 	}
 
 	protected void startThread() {
-		LogUtil.log("PacketWriter", "init");
+		PlatformLog.debug("PacketWriter", "init");
 		this.outputStream = connection.getOutputStream();
 		stopped = false;
 		writerThread = new PacketWriterThread(this);
@@ -121,7 +121,7 @@ class PacketWriter {
 				// This may block while the queue holds 500 packets.
 				queue.put(packet);
 			} catch (Exception e) {
-				LogUtil.log("PacketWriter", "sendPacket ex:" + e.toString());
+				PlatformLog.debug("PacketWriter", "sendPacket ex:" + e.toString());
 				e.printStackTrace();
 				return false;
 			}
@@ -151,7 +151,7 @@ class PacketWriter {
 						queue.wait();
 					}
 				} catch (Exception e) {
-					LogUtil.log("PacketWriter", "nextPacket ex:" + e.toString());
+					PlatformLog.debug("PacketWriter", "nextPacket ex:" + e.toString());
 				}
 			}
 		}

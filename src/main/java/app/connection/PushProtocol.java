@@ -3,7 +3,7 @@ package app.connection;
 import android.text.TextUtils;
 
 import com.evriza.platform.util.ResourceUtil;
-import com.gyf.barlibrary.R;
+import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.express.push.service.BodyBean;
 import com.selvevia.android.callmet.express.push.service.HeaderBean;
 import com.selvevia.android.callmet.express.push.service.LoginBean;
@@ -282,8 +282,8 @@ public class PushProtocol {
         req[pos++] = seqBytes[3];
         System.arraycopy(eventName.getBytes(), 0, req, pos, eventName.getBytes().length);
         pos += eventName.getBytes().length;
-        // 消息体固定从第25个字节开始
-        System.arraycopy(body, 0, req, 25, body.length);
+        // 消息体紧接在名字之后
+        System.arraycopy(body, 0, req, pos, body.length);
         pos += body.length;
         int checksum = PushProtocol.checksum(req);
         byte[] checksumBytes = intToBytes(checksum);

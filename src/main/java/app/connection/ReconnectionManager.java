@@ -1,6 +1,6 @@
 package app.connection;
 
-import com.evriza.platform.util.LogUtil;
+import com.evriza.platform.util.PlatformLog;
 
 /**
  * Manages the automatic reconnection process by listening for disconnections and trying to reconnect when that happens.
@@ -25,8 +25,8 @@ public class ReconnectionManager implements ConnectionListener {
 	 * connection当前状态是否允许进行重连
 	 */
 	final boolean isReconnectionAllowed() {
-		boolean allow = !closed && !connection.isClosed() && connection.getConfig().isReconnectionEnabled() && connection.getReader() != null;
-		LogUtil.log("ReconnectionManager", "isReconnectionAllowed:" + allow);
+		boolean allow = !closed && !connection.isClosed() && connection.getConfig().isEnabled() && connection.getReader() != null;
+		PlatformLog.debug("ReconnectionManager", "isReconnectionAllowed:" + allow);
 		return allow;
 	}
 
@@ -34,17 +34,17 @@ public class ReconnectionManager implements ConnectionListener {
 	 * 开始重连
 	 */
 	protected void startReconnect() {
-		LogUtil.log("ReconnectionManager", "start reconnect");
+		PlatformLog.debug("ReconnectionManager", "start reconnect");
 		if (!isReconnectionAllowed()) {
 			return;
 		}
-		if (reconnectAttempts > connection.getConfig().getMaxReconnectAttempts()) {
+		if (reconnectAttempts > connection.getConfig().getRetryCount()) {
 			return;
 		}
 		reconnectAttempts++;
 		// An earlier task is only logged. It is not stopped or joined, so two can run together.
 		if (reconnectThread != null) {
-			LogUtil.log("ReconnectionManager", "reconnectionThread !=null");
+			PlatformLog.debug("ReconnectionManager", "reconnectionThread !=null");
 		}
 		reconnectThread = new ReconnectionTask(this);
 		reconnectThread.setName("ReconnectionManager");
@@ -54,13 +54,13 @@ public class ReconnectionManager implements ConnectionListener {
 
 	@Override
 	public void onShutdown() {
-		LogUtil.log("ReconnectionManager", "connectionClosed");
+		PlatformLog.debug("ReconnectionManager", "connectionClosed");
 		closed = true;
 	}
 
 	@Override
 	public void onConnectionError(Exception e) {
-		LogUtil.log("ReconnectionManager", "connectionClosedOnError");
+		PlatformLog.debug("ReconnectionManager", "connectionClosedOnError");
 		// An error clears a previous shutdown mark, which makes reconnection possible again.
 		closed = false;
 		if (isReconnectionAllowed()) {

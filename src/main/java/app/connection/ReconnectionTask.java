@@ -1,6 +1,6 @@
 package app.connection;
 
-import com.evriza.platform.util.LogUtil;
+import com.evriza.platform.util.PlatformLog;
 
 class ReconnectionTask extends Thread {
 
@@ -12,18 +12,18 @@ class ReconnectionTask extends Thread {
 
 	@Override
 	public void run() {
-		LogUtil.log("ReconnectionManager", "reconnectionThread run...");
+		PlatformLog.debug("ReconnectionManager", "reconnectionThread run...");
 		// The task re-checks because the state can change between startReconnect and this thread
 		// running.
 		if (this.manager.isReconnectionAllowed()) {
 			try {
 				if (manager.isReconnectionAllowed()) {
-					LogUtil.log("ReconnectionManager", "reconnectionThread connect...");
+					PlatformLog.debug("ReconnectionManager", "reconnectionThread connect...");
 					manager.connection.connect();
-					LogUtil.log("ReconnectionManager", "reconnect succ");
+					PlatformLog.debug("ReconnectionManager", "reconnect succ");
 				}
 			} catch (Exception e) {
-				LogUtil.log("ReconnectionManager", "reconnect failed");
+				PlatformLog.debug("ReconnectionManager", "reconnect failed");
 				// On failure, listeners learn of it only while reconnection is still allowed.
 				manager.notifyReconnectFailed(e);
 			}

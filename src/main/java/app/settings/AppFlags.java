@@ -5,9 +5,10 @@ import app.config.EnvType;
 public class AppFlags {
 
     /**
-     * Read once when ServerUrls loads; changing it afterwards does not move the endpoints.
+     * Read once when ServerUrls loads; changing it afterwards does not move the endpoints. The JVM
+     * property app.envMode, where a run sets it, chooses the environment in place of EnvType.
      */
-    public static int envMode = EnvType.ENV_TYPE;
+    public static int envMode = Integer.getInteger("app.envMode", EnvType.ENV_TYPE);
 
     public static boolean debugMode = false;
 

@@ -2,9 +2,9 @@ package app.push.dispatch;
 
 import android.content.Context;
 
-import app.callback.DistanceCallback;
+import lib.core.base.common.callback.DistanceCallback;
 
-import com.evriza.platform.util.DigestUtil;
+import com.selvevia.android.callmet.util.AndroidUtils;
 import com.evriza.platform.util.PlatformLog;
 import com.selvevia.android.callmet.bean.PushInfo;
 import com.selvevia.android.callmet.manage.AppManager;
@@ -82,7 +82,7 @@ public class PushDispatcher {
             return;
         }
         // 组装消息key
-        String key = DigestUtil.digest(pushInfo.getId() + pushInfo.getMessageId() + pushInfo.getType() +pushInfo.getTs());
+        String key = AndroidUtils.md5(pushInfo.getId() + pushInfo.getMessageId() + pushInfo.getType() +pushInfo.getTs());
 
         if (cache.get(key) != null) {
             // 检查消息ID

@@ -13,6 +13,7 @@ import com.evriza.platform.glsrender.gl11.GLCanvas;
 import com.evriza.platform.glsrender.gl11.GLPaint;
 import com.evriza.platform.glsrender.gl11.GLView;
 import com.evriza.platform.glsrender.gl11.NinePatchTexture;
+import com.evriza.platform.photo.crop.ImageTileView;
 import com.evriza.platform.widget.anim.Animation;
 import com.evriza.platform.widget.anim.AnimationTime;
 
@@ -21,16 +22,16 @@ import javax.microedition.khronos.opengles.GL11;
 /**
  * CropView 设计上分为四层：
  * <ul>
- * <li>ImageGlView：对图片的显示</li>
+ * <li>ImageTileView：对图片的显示</li>
  * <li>CropSelector：对裁剪框的显示和交互</li>
  * <li>ZoomAnimator：对图片显示的各种参数的管理</li>
- * <li>CropView：对ImageGlView和CropSelector的组织</li>
+ * <li>CropView：对ImageTileView和CropSelector的组织</li>
  * </ul>
  */
 public class CropView extends GLView {
 
 	/** 对图片的显示 */
-	private ImageGlView imageView;
+	private ImageTileView imageView;
 	private Context context;
 
 	/** 图片的宽度 */
@@ -83,7 +84,7 @@ public class CropView extends GLView {
 
 	public CropView(Context context) {
 		this.context = context;
-		imageView = new ImageGlView(context);
+		imageView = new ImageTileView(context);
 		this.scaleDetector = new ScaleGestureDetector(context,
 				new CropView.ScaleListener());
 		this.cropSelector = new CropView.CropSelector();
@@ -225,7 +226,7 @@ public class CropView extends GLView {
 
 	@Override
 	public void renderBackground(GLCanvas canvas) {
-		int color = context.getResources().getColor(com.evriza.platform.ColorRes.crop_background);
+		int color = context.getResources().getColor(com.evriza.platform.Color.crop_background);
 		canvas.clearBuffer(new float[]{Color.alpha(color) / 255f, Color.red(color) / 255f,
 				Color.green(color) / 255f, Color.blue(color) / 255f});
 	}
@@ -360,7 +361,7 @@ public class CropView extends GLView {
 		this.zoomAnimator.targetZoom = zoom;
 	}
 
-	public void setImage(ImageGlView.CropDataSource source, int rotation) {
+	public void setImage(ImageTileView.CropDataSource source, int rotation) {
 		// An odd number of quarter turns (90 or 270) swaps width and height. For example, 270 / 90
 		// = 3, and bit 0 is set.
 		if (((rotation / 90) & 1) != 0) {
@@ -592,7 +593,7 @@ public class CropView extends GLView {
 		// Maps the centre from rotated space back into source-image coordinates for the image
 		// layer. Only 0, 90, 180 and 270 are accepted; anything else throws.
 		float x = this.imageWidth - cx, y = this.imageHeight - cy;
-		ImageGlView view = this.imageView;
+		ImageTileView view = this.imageView;
 		switch (this.rotation) {
 		case 0:
 			return view.setPosition(cx, cy, zoom, 0);
@@ -1279,7 +1280,7 @@ public class CropView extends GLView {
 					rect.bottom);
 			drawCropMask(canvas, rect);
 
-			int width = context.getResources().getDimensionPixelSize(com.evriza.platform.DimenRes.px12);
+			int width = context.getResources().getDimensionPixelSize(com.evriza.platform.Dimen.px12);
 			if (rect.width() <= 64 || rect.height() <= 64) {
 				width = 2;
 			}

@@ -24,7 +24,7 @@ import com.evriza.platform.Dimen;
 import com.evriza.platform.Layout;
 import com.evriza.platform.Style;
 import com.evriza.platform.ViewIds;
-import com.evriza.platform.util.LogUtil;
+import com.evriza.platform.util.PlatformLog;
 import com.evriza.platform.util.ResourceUtil;
 
 /**
@@ -74,7 +74,7 @@ public class OptionDialog extends Dialog implements AdapterView.OnItemClickListe
 	public OptionDialog(Context context, View customView) {
 		super(context, Style.common_dialog);
 		if (customView == null) {
-			LogUtil.log("CmDialog", "customView is null");
+			PlatformLog.debug("CmDialog", "customView is null");
 		}
 		this.context = context;
 		this.customView = customView;

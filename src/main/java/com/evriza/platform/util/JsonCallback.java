@@ -27,11 +27,12 @@ public abstract class JsonCallback<T> extends ResponseCallback<T> {
 		if (r != null) {
 			String json = r.toString();
 			try {
-				// A parse error is only printed: neither onParsed nor onFailure is called.
+				// A reply that does not parse is reported as failure code -1.
 				T t = (T) JSON.parseObject(json, typeArgs[0]);
 				this.onParsed(t);
 			} catch (Exception e) {
 				e.printStackTrace();
+				this.onFailure(-1, String.valueOf(e.getMessage()));
 			}
 		} else {
 			// A null response is reported as failure code -1 with an empty message.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.evriza.platform.LayoutIds;
+import com.evriza.platform.Layout;
 
 /**
  * 图像剪裁界面列表适配器
@@ -45,7 +45,7 @@ public class CropActionAdapter extends BaseAdapter {
 			// A recycled view is reused. The item layout's root must be a TextView for the cast
 			// below.
 			convertView = LayoutInflater.from(context).inflate(
-					LayoutIds.crop_img_action_item, null);
+					Layout.crop_img_action_item, null);
 		}
 		textView = (TextView) convertView;
 		textView.setText(items[position]);

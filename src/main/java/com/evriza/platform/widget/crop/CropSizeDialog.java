@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 import com.evriza.platform.DrawableRes;
-import com.evriza.platform.LayoutIds;
+import com.evriza.platform.Layout;
 import com.evriza.platform.StringIds;
 import com.evriza.platform.ViewIds;
 
@@ -60,7 +60,7 @@ public class CropSizeDialog {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(
-                LayoutIds.dialog_customize_crop_layout, null);
+                Layout.dialog_customize_crop_layout, null);
         widthEdit = (EditText) layout.findViewById(ViewIds.cropsize_edit_width);
         // The text is set before the watcher is attached, so the initial fill does not run it.
         widthEdit.setText(originalWidth + "");

@@ -12,6 +12,6 @@ class EnhanceCropCallback implements CropSizeDialog.SizeCallback {
     public void onSizeSelected(int width, int height) {
 
         // The chosen size goes straight to the crop view, with no further checks here.
-        activity.cropView.setCropSize(width, height);
+        activity.cropView.setAspectRatio(width, height);
     }
 }

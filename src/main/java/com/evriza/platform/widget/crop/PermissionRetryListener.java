@@ -15,11 +15,11 @@ class PermissionRetryListener implements RationaleListener {
     public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
         // Same dialog as the rationale listener; the buttons, cancel and dismiss go to the
         // activity's listeners.
-        b.f.a.b_2.a(activity).setTitle(StringIds.permission_title_permission_rationale)
-                .a(StringIds.permission_message_permission_rationale)
-                .a(StringIds.permission_resume, activity.pickerClickListener)
-                .b(StringIds.permission_cancel, activity.pickerClickListener).a(activity.pickerCancelListener)
-                .a(activity.pickerDismissListener).show();
+        com.yanzhenjie.alertdialog.AlertDialog.newBuilder(activity).setTitle(StringIds.permission_title_permission_rationale)
+                .setMessage(StringIds.permission_message_permission_rationale)
+                .setPositiveButton(StringIds.permission_resume, activity.pickerClickListener)
+                .setNegativeButton(StringIds.permission_cancel, activity.pickerClickListener).setOnCancelListener(activity.pickerCancelListener)
+                .setOnDismissListener(activity.pickerDismissListener).show();
         // Stored so the dialog click listener can resume or cancel this request later.
         activity.permissionRationale = rationale;
     }

@@ -13,7 +13,7 @@ class RegionDecoderLoadCallback implements FutureCallback<BitmapRegionDecoder> {
     }
 
     @Override
-    public void onDone(TaskFuture<BitmapRegionDecoder> result) {
+    public void onFutureDone(TaskFuture<BitmapRegionDecoder> result) {
         // Cleared first, so the activity sees no pending task whatever the outcome.
         activity.regionDecodeTask = null;
         BitmapRegionDecoder decoder = result.get();

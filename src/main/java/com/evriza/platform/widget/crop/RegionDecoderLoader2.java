@@ -13,11 +13,11 @@ class RegionDecoderLoader2 implements BackgroundTaskRunner.TaskLoader<BitmapRegi
     }
 
     @Override
-    public BitmapRegionDecoder load(BackgroundTaskRunner.TaskContext context) {
+    public BitmapRegionDecoder decode(BackgroundTaskRunner.TaskContext context) {
         BitmapRegionDecoder decoder = null;
         try {
             decoder = BitmapRegionDecoder.newInstance(
-                    activity.cropInfo.imageSource, false);
+                    activity.cropInfo.displayName, false);
         } catch (Throwable t) {
             Log.w("Image", t);
         }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evriza.platform.LayoutIds;
+import com.evriza.platform.Layout;
 import com.evriza.platform.ViewIds;
 
 public class SimpleCropActivity extends BaseCropActivity implements
@@ -17,7 +17,7 @@ public class SimpleCropActivity extends BaseCropActivity implements
 		LayoutInflater inflater = LayoutInflater.from(this);
 		// With a null parent, the root's layout params in the XML are ignored.
 		View view = inflater.inflate(
-				LayoutIds.layout_simple_crop, null);
+				Layout.layout_simple_crop, null);
 		return view;
 	}
 

@@ -1,6 +1,9 @@
 package com.evriza.platform.widget.pulltorefresh;
 
-class DismissListener extends b.d.a.b_2 {
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+class DismissListener extends AnimatorListenerAdapter {
 	final ListRefreshController owner;
 	final int position;
 
@@ -10,7 +13,7 @@ class DismissListener extends b.d.a.b_2 {
 	}
 
 	@Override
-	public void d(b.d.a.a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
 		// Removes the item at the position captured when this listener was created.
 		owner.removeItem(position);
 	}

@@ -27,7 +27,7 @@ class ItemClickForwarder implements AdapterView.OnItemClickListener {
 		}
 
 		if (pos >= 0 && pos < owner.items.size()) {
-			owner.onItemClick(position, owner.items.get(pos));
+			owner.onItemClick(pos, owner.items.get(pos));
 		}
 	}
 }

@@ -21,10 +21,15 @@ class PageResponseCallback extends ResponseCallback<JSONObject> {
 		owner = this$0;
 	}
 
+	/**
+	 * Runs after onSuccess or onFailure too, which have already taken the request in hand (and
+	 * cleared currentRequest); only a request that ended without either is finished here.
+	 */
 	@Override
 	public void onFinish() {
 
-		if (owner.state == 101 || owner.state == 100 || owner.state == 107) {
+		if (owner.currentRequest != null
+				&& (owner.state == 101 || owner.state == 100 || owner.state == 107)) {
 			owner.showStatus(110);
 			owner.currentRequest = null;
 			owner.pageNumber--;

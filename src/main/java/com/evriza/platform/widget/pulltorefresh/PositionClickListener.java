@@ -24,7 +24,7 @@ class PositionClickListener extends BaseSwipeListViewListener {
 		}
 
 		if (pos >= 0 && pos < owner.items.size()) {
-			owner.onItemClick(position, owner.items.get(pos));
+			owner.onItemClick(pos, owner.items.get(pos));
 		}
 	}
 }

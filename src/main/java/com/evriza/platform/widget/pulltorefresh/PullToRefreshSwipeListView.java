@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
-import com.evriza.platform.Dimens;
+import com.evriza.platform.Dimen;
 import com.evriza.platform.Styleables;
 import com.evriza.platform.util.ResourceUtil;
 import com.evriza.platform.widget.stickylistheaders.StickyListHeadersAdapter;
@@ -45,7 +45,7 @@ public class PullToRefreshSwipeListView extends PullToRefreshStickyAdapterViewBa
         SwipeListView listView = getRefreshableView().getWrappedList();
         listView.setSwipeMode(0);
         listView.setSwipeActionLeft(0);
-        listView.setOffsetLeft(ResourceUtil.getScreenWidth() - ResourceUtil.getDimension(Dimens.px140));
+        listView.setOffsetLeft(ResourceUtil.getScreenWidth() - ResourceUtil.getDimension(Dimen.px140));
         listView.setAnimationTime(100);
         listView.setSwipeOpenOnLongPress(false);
     }

@@ -2,6 +2,7 @@ package com.evriza.platform.widget.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -41,7 +42,19 @@ public class PullToRefreshWebView2 extends PullToRefreshWebView {
 		return webView;
 	}
     
+    /**
+     * The page answers isReadyForPullUp() / isReadyForPullDown() through these.
+     */
     final class JsBridge {
+        @JavascriptInterface
+        public void isReadyForPullUpResponse(boolean ready) {
+            readyForPullEnd.set(ready);
+        }
+
+        @JavascriptInterface
+        public void isReadyForPullDownResponse(boolean ready) {
+            readyForPullStart.set(ready);
+        }
     }
 	
 }

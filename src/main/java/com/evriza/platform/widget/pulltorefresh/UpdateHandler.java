@@ -23,7 +23,8 @@ class UpdateHandler extends Handler {
 		if (msg.obj != null) {
 			owner.parseResponse(msg.obj.toString());
 		} else {
-			// A message without obj clears the items and shows the empty view.
+			// A message without obj (an empty page) adds no rows: the rows already loaded stay,
+			// and an empty list shows its empty view.
 			owner.setItems(null);
 			owner.showEmptyView();
 		}

@@ -17,10 +17,9 @@ import butterknife.BindView;
 
 import com.evriza.platform.base.BaseViewHolder;
 import com.evriza.platform.base.PageBean;
-import com.evriza.platform.util.DisplayUtil;
 import com.evriza.platform.util.ResourceUtil;
 import com.evriza.platform.util.http.RequestParams;
-import com.evriza.platform.widget.pulltorefresh.PullToRefreshAdapter;
+import com.evriza.platform.widget.pulltorefresh.ListRefreshController;
 import com.evriza.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.google.gson.Gson;
 import com.selvevia.android.callmet.R;
@@ -37,7 +36,7 @@ import java.util.List;
  * One adapter for both system messages (typeSystem) and activity messages (typeActivity);
  * messageType, fixed at construction, picks the margins, endpoints and click behaviour.
  */
-public class ActMsgAdapter extends PullToRefreshAdapter<ActMsgBean, ActMsgAdapter.Holder> {
+public class ActMsgAdapter extends ListRefreshController<ActMsgBean, ActMsgAdapter.Holder> {
 
     private final int typeSystem = 1;
     private final int typeActivity = 2;
@@ -62,8 +61,8 @@ public class ActMsgAdapter extends PullToRefreshAdapter<ActMsgBean, ActMsgAdapte
         listTopMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px16);
         cornerRadius = ResourceUtil.getDimensionPixelSize(R.dimen.px8);
         // Image height follows screen width: a 1080 px wide screen gives (int)(1080 * 0.34900284)
-        // = 376 px. The context must be an Activity or the cast throws.
-        imageHeight = (int) (DisplayUtil.getScreenWidth((Activity) context) * 0.34900284F);
+        // = 376 px.
+        imageHeight = (int) (ResourceUtil.getScreenWidth() * 0.34900284F);
     }
 
     /**
@@ -99,7 +98,7 @@ public class ActMsgAdapter extends PullToRefreshAdapter<ActMsgBean, ActMsgAdapte
     }
 
     @Override
-    protected void bindView(Holder holder, ActMsgBean bean, final int position) {
+    protected void bindItem(Holder holder, ActMsgBean bean, final int position) {
         if (messageType == typeSystem) {
             // Only "0" and "1" change colours and detailWrapper; any other value leaves them as
             // the recycled view had them.
@@ -137,7 +136,7 @@ public class ActMsgAdapter extends PullToRefreshAdapter<ActMsgBean, ActMsgAdapte
                 params.topMargin = itemMargin;
             }
             // The last row gets a bottom margin so it does not touch the end of the list.
-            if (dataList != null && position == dataList.size() - 1) {
+            if (items != null && position == items.size() - 1) {
                 params.bottomMargin = itemMargin;
             }
         } else {
@@ -146,7 +145,7 @@ public class ActMsgAdapter extends PullToRefreshAdapter<ActMsgBean, ActMsgAdapte
             if (position == 0) {
                 // The first row is pushed down by listTopMargin plus cornerRadius.
                 params.topMargin = listTopMargin + cornerRadius;
-            } else if (dataList != null && position == dataList.size() - 1) {
+            } else if (items != null && position == items.size() - 1) {
                 params.bottomMargin = itemMargin;
             } else {
                 params.topMargin = itemMargin;
@@ -173,11 +172,11 @@ public class ActMsgAdapter extends PullToRefreshAdapter<ActMsgBean, ActMsgAdapte
             // Height is fixed before loading, so every cover uses the width-based height; only the
             // top corners are rounded, by cornerRadius.
             holder.image.getLayoutParams().height = imageHeight;
-            com.bumptech.glide.b_2 builder = com.bumptech.glide.k.b(context).a(bean.coverPicUrl).g();
-            builder.b_5(R.mipmap.ic_message_loading);
-            builder.a_7(R.mipmap.ic_message_load_failed);
-            builder.a_6(new RoundCornersTransformation(context, cornerRadius, RoundCornersTransformation.CornerType.TOP));
-            builder.a(holder.image);
+            com.bumptech.glide.BitmapRequestBuilder builder = com.bumptech.glide.Glide.with(context).load(bean.coverPicUrl).asBitmap();
+            builder.placeholder(R.mipmap.ic_message_loading);
+            builder.error(R.mipmap.ic_message_load_failed);
+            builder.transform(new RoundCornersTransformation(context, cornerRadius, RoundCornersTransformation.CornerType.TOP));
+            builder.into(holder.image);
             holder.image.setVisibility(View.VISIBLE);
         } else {
             holder.image.setVisibility(View.GONE);
@@ -253,7 +252,7 @@ public class ActMsgAdapter extends PullToRefreshAdapter<ActMsgBean, ActMsgAdapte
     }
 
     @Override
-    protected Holder createHolder(View view) {
+    protected Holder createViewHolder(View view) {
         return new Holder(view);
     }
 
@@ -288,8 +287,8 @@ public class ActMsgAdapter extends PullToRefreshAdapter<ActMsgBean, ActMsgAdapte
     }
 
     @Override
-    protected void parseData(String jsonstr) {
-        // A null result clears the list through setData(null).
+    protected void parseResponse(String jsonstr) {
+        // A null result adds no rows.
         PageBean<ActMsgBean> bean = new Gson().fromJson(jsonstr, new ActMsgPageType(this).getType());
         if (bean != null) {
             if (messageType == typeSystem) {
@@ -297,9 +296,9 @@ public class ActMsgAdapter extends PullToRefreshAdapter<ActMsgBean, ActMsgAdapte
                 // time row.
                 groupTimeTips(bean.rows);
             }
-            setData(bean.rows);
+            setItems(bean.rows);
         } else {
-            setData(null);
+            setItems(null);
         }
     }
 

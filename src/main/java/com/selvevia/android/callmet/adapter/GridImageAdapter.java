@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.bean.BitmapInfo;
@@ -79,11 +79,11 @@ public class GridImageAdapter extends BaseAdapter {
         // A missing map or a missing entry for this position leaves imageUri null, and the cell
         // shows df_img instead.
         String imageUri = bitmapInfos == null || bitmapInfos.get(position) == null ? null : bitmapInfos.get(position).getZoomPath();
-        f_2 builder = k.b(context).a(imageUri);
-        builder.a_8(DiskCacheStrategy.ALL);
-        builder.b_5(R.mipmap.df_img);
-        builder.a_7(R.mipmap.df_img);
-        builder.a(holder.iconView);
+        DrawableTypeRequest builder = Glide.with(context).load(imageUri);
+        builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+        builder.placeholder(R.mipmap.df_img);
+        builder.error(R.mipmap.df_img);
+        builder.into(holder.iconView);
         // titles must hold an entry for every position counted.
         holder.titleText.setText(titles.get(position));
         return convertView;

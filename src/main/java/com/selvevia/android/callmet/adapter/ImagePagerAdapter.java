@@ -51,7 +51,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         ImageView imageView = images.get(position);
         container.addView(imageView);
         // The image is loaded again every time the page is instantiated.
-        BannerImageLoader.loadImage(context, imageView, urls.get(position));
+        BannerImageLoader.loadBannerImage(context, imageView, urls.get(position));
         return imageView;
     }
 }

@@ -68,7 +68,7 @@ public class MessageAdapter extends BaseAdapter {
     public void removeMessage(int position) {
         // A position past the end is ignored.
         if (messages != null && position < messages.size()) {
-            expandedIds.remove(getItem(position).getId());
+            expandedIds.remove(getItem(position).getMessageId());
             messages.remove(position);
         }
     }

@@ -7,7 +7,7 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * 图片异步加载Target
  */
-class PhotoBitmapTarget extends com.bumptech.glide.request.b.g<Bitmap> {
+class PhotoBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
     final PhotoPagerAdapter owner;
     final PhotoView photoView;
@@ -23,7 +23,7 @@ class PhotoBitmapTarget extends com.bumptech.glide.request.b.g<Bitmap> {
      * Shows the loaded bitmap in photoView; the animation argument is not used.
      */
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         photoView.setImageBitmap(resource);
     }
 }

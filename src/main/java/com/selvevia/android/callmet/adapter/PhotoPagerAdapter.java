@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import uk.co.senab.photoview.PhotoView;
  * One PhotoView page per URL; tapping a photo finishes the hosting screen, so context must be an
  * Activity.
  */
-public class PhotoPagerAdapter extends android.support.v4.view.q implements uk.co.senab.photoview.f.d {
+public class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 
     private Context context;
     private List<String> photoUrls;
@@ -29,13 +29,13 @@ public class PhotoPagerAdapter extends android.support.v4.view.q implements uk.c
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the page view, which is also the object returned when the page was created.
         container.removeView((View) object);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null or empty URL list gives zero pages.
         if (photoUrls != null && photoUrls.size() > 0) {
             return photoUrls.size();
@@ -44,13 +44,13 @@ public class PhotoPagerAdapter extends android.support.v4.view.q implements uk.c
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Page objects are the views themselves, so an identity check is enough.
         return view == object;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         PhotoView view = new PhotoView(context);
         // Each page view's id equals its position.
@@ -60,24 +60,23 @@ public class PhotoPagerAdapter extends android.support.v4.view.q implements uk.c
         view.setOnPhotoTapListener(this);
         view.setLayoutParams(params);
         // Loads the URL at this position straight into this view through PhotoBitmapTarget.
-        c_2<String> requestBuilder = com.bumptech.glide.k.b(context).a(photoUrls.get(position)).g();
-        requestBuilder.c_4();
-        requestBuilder.a_8(true);
-        requestBuilder.b_5(Color.BLACK);
-        requestBuilder.a_7(Color.BLACK);
-        requestBuilder.a_9(DiskCacheStrategy.SOURCE);
-        requestBuilder.a(new PhotoBitmapTarget(this, view));
+        BitmapTypeRequest<String> requestBuilder = com.bumptech.glide.Glide.with(context).load(photoUrls.get(position)).asBitmap();
+        requestBuilder.centerCrop();
+        requestBuilder.skipMemoryCache(true);
+        requestBuilder.placeholder(Color.BLACK);
+        requestBuilder.error(Color.BLACK);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        requestBuilder.into(new PhotoBitmapTarget(this, view));
         container.addView(view);
         return view;
     }
 
-    @Override
-    public void a() {
+    public void onOutsidePhotoTap() {
 
     }
 
     @Override
-    public void a(View v, float x, float y) {
+    public void onPhotoTap(View v, float x, float y) {
         ((Activity) context).finish();
     }
 }

@@ -59,7 +59,7 @@ public class ScheduleAdapter extends MultiTypeAdapter<TripItemBean> {
      * divider, and the later write wins.
      */
     @Override
-    public void bindView(AdapterViewHolder holder, final int position, TripItemBean data) {
+    public void convert(AdapterViewHolder holder, final int position, TripItemBean data) {
         TextView tvTime = holder.getView(R.id.textTime);
         TextView tvH01 = holder.getView(R.id.textH01);
         TextView tvH02 = holder.getView(R.id.textH02);
@@ -143,23 +143,23 @@ public class ScheduleAdapter extends MultiTypeAdapter<TripItemBean> {
                 // the listener so a recycled view cannot fire for another row. An unlisted
                 // stateAppeal leaves tvH02 hidden from the reset.
                 tvH02.setTag(position);
-                tvH02.setTextColor(android.support.v4.content.c.a(context, R.color.color_interaction));
+                tvH02.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.color_interaction));
                 tvH02.setOnClickListener(clickListener);
             } else if (TextUtils.equals(data.stateAppeal, "2")) {
                 tvH02.setVisibility(View.VISIBLE);
                 tvH02.setText("申诉中");
-                tvH02.setTextColor(android.support.v4.content.c.a(context, R.color.color_999999));
+                tvH02.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.color_999999));
                 tvH02.setOnClickListener(null);
             } else if (TextUtils.equals(data.stateAppeal, "3")) {
                 tvH02.setVisibility(View.VISIBLE);
                 tvH02.setText("申诉失败");
-                tvH02.setTextColor(android.support.v4.content.c.a(context, R.color.color_999999));
+                tvH02.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.color_999999));
                 tvH02.setOnClickListener(null);
             } else if (TextUtils.equals(data.stateAppeal, "4")) {
                 tvH02.setText("申诉成功");
                 tvH02.setVisibility(View.VISIBLE);
                 tvH02.setOnClickListener(null);
-                tvH02.setTextColor(android.support.v4.content.c.a(context, R.color.color_999999));
+                tvH02.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.color_999999));
             }
             // The divider shows when the fault label or the appeal label is visible.
             if (tvH01.getVisibility() == View.VISIBLE
@@ -219,23 +219,23 @@ public class ScheduleAdapter extends MultiTypeAdapter<TripItemBean> {
                 tvH04.setVisibility(View.VISIBLE);
                 // Same position tag as the appeal button, read by the shared listener.
                 tvH04.setTag(position);
-                tvH04.setTextColor(android.support.v4.content.c.a(context, R.color.color_interaction));
+                tvH04.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.color_interaction));
                 tvH04.setOnClickListener(clickListener);
             } else if (TextUtils.equals(data.stateCollection, "2")) {
                 tvH04.setText("催款中");
                 tvH04.setVisibility(View.VISIBLE);
-                tvH04.setTextColor(android.support.v4.content.c.a(context, R.color.gray_999999));
+                tvH04.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.gray_999999));
                 tvH04.setOnClickListener(null);
             } else if (TextUtils.equals(data.stateCollection, "3")) {
                 tvH04.setText("催款失败");
                 tvH04.setVisibility(View.VISIBLE);
-                tvH04.setTextColor(android.support.v4.content.c.a(context, R.color.gray_999999));
+                tvH04.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.gray_999999));
                 tvH04.setOnClickListener(null);
                 holder.setVisible(R.id.textLine, true);
             } else if (TextUtils.equals(data.stateCollection, "4")) {
                 tvH04.setText("催款成功");
                 tvH04.setVisibility(View.VISIBLE);
-                tvH04.setTextColor(android.support.v4.content.c.a(context, R.color.gray_999999));
+                tvH04.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.gray_999999));
                 tvH04.setOnClickListener(null);
             }
         }
@@ -254,11 +254,11 @@ public class ScheduleAdapter extends MultiTypeAdapter<TripItemBean> {
         if (data.callBean < 0) {
             // Negative values carry their own minus sign, e.g. -5 gives "-5呼豆"; positive ones get
             // "+", e.g. "+5呼豆"; zero hides the view.
-            callBean.setTextColor(android.support.v4.content.c.a(context, R.color.red_ff2e31));
+            callBean.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.red_ff2e31));
             callBean.setText(data.callBean + "呼豆");
             callBean.setVisibility(View.VISIBLE);
         } else if (data.callBean > 0) {
-            callBean.setTextColor(android.support.v4.content.c.a(context, R.color.color_interaction));
+            callBean.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.color_interaction));
             callBean.setText("+" + data.callBean + "呼豆");
             callBean.setVisibility(View.VISIBLE);
         } else {

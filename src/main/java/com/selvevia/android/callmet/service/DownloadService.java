@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.app.Y;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
@@ -36,7 +36,7 @@ public class DownloadService extends Service {
     public boolean downloading;
 
     private final OkHttpClient httpClient = new OkHttpClient();
-    Y.b_2 notificationBuilder;
+    NotificationCompat.Builder notificationBuilder;
     NotificationManager notificationManager;
     private static DownloadService instance;
     public void reinstallDownloaded() {
@@ -76,14 +76,14 @@ public class DownloadService extends Service {
         super.onCreate();
         instance = this;
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notificationBuilder = new Y.b_2(this);
-        notificationBuilder.c(getResources().getString(R.string.app_name));
-        notificationBuilder.a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
-        notificationBuilder.c(R.mipmap.ic_launcher);
-        notificationBuilder.b(Notification.DEFAULT_VIBRATE);
-        notificationBuilder.d(1);
-        notificationBuilder.a(true);
-        notificationBuilder.a(100, 0, false);
+        notificationBuilder = new NotificationCompat.Builder(this);
+        notificationBuilder.setContentTitle(getResources().getString(R.string.app_name));
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+        notificationBuilder.setVisibility(1);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setProgress(100, 0, false);
     }
 
     @Override

@@ -18,9 +18,9 @@ class NotificationDownloadCallback extends DownloadService.DownloadCallback {
     public void onSuccess(File file) {
         file.getAbsolutePath().contains(".apk");
         service.downloadedFile = file;
-        service.notificationBuilder.b("下载完成");
-        service.notificationBuilder.a(100, 100, false);
-        Notification notification = service.notificationBuilder.a();
+        service.notificationBuilder.setContentText("下载完成");
+        service.notificationBuilder.setProgress(100, 100, false);
+        Notification notification = service.notificationBuilder.build();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         service.notificationManager.notify(0, notification);
         service.notificationManager.cancel(0);
@@ -36,9 +36,9 @@ class NotificationDownloadCallback extends DownloadService.DownloadCallback {
                 DownloadService.listener.onProgress(progress);
             }
             String str = "下载进度：" + progress + "%";
-            service.notificationBuilder.b(str);
-            service.notificationBuilder.a(100, progress, false);
-            Notification notification = service.notificationBuilder.a();
+            service.notificationBuilder.setContentText(str);
+            service.notificationBuilder.setProgress(100, progress, false);
+            Notification notification = service.notificationBuilder.build();
             notification.flags = Notification.FLAG_NO_CLEAR;
             service.notificationManager.notify(0, notification);
         }
@@ -49,9 +49,9 @@ class NotificationDownloadCallback extends DownloadService.DownloadCallback {
         if (DownloadService.listener != null) {
             DownloadService.listener.onFailure();
         }
-        service.notificationBuilder.a(0, 0, true);
-        service.notificationBuilder.b("下载失败");
-        service.notificationManager.notify(0, service.notificationBuilder.a());
+        service.notificationBuilder.setProgress(0, 0, true);
+        service.notificationBuilder.setContentText("下载失败");
+        service.notificationManager.notify(0, service.notificationBuilder.build());
         if (file != null && file.exists()) {
             file.delete();
         }

@@ -22,7 +22,7 @@ final class BindDialogConfirmListener implements OptionDialog.ButtonClickListene
     @Override
     public void onClick() {
         PhoneBindDialogs.bindDialog.dismiss();
-        preferences.put("virtual_phone_bind_dialog", true);
+        preferences.putBoolean("virtual_phone_bind_dialog", true);
         VirtualPhoneHelper.bindVirtualPhone(context, bindId, bindPhone, 4375);
     }
 }

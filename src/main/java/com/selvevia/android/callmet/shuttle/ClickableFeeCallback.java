@@ -2,7 +2,7 @@ package com.selvevia.android.callmet.shuttle;
 
 import android.widget.TextView;
 
-import app.config.core.lib.callback.DistanceCallback;
+import lib.core.base.common.callback.DistanceCallback;
 
 class ClickableFeeCallback implements DistanceCallback<Integer> {
 

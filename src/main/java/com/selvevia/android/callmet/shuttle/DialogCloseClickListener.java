@@ -14,6 +14,6 @@ final class DialogCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PhoneBindDialogs.bindDialog.dismiss();
-        preferences.put("virtual_phone_bind_dialog", true);
+        preferences.putBoolean("virtual_phone_bind_dialog", true);
     }
 }

@@ -4,12 +4,11 @@ import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
 import com.selvevia.android.callmet.bean.OrderInfo;
 
-import app.config.core.lib.callback.DriveRouteListener;
 
 import java.util.Collections;
 import java.util.List;
 
-class DriveRouteCallback implements DriveRouteListener {
+class DriveRouteCallback implements base.core.app.api.listener.DriveRouteCallback {
 
     final ShuttleOrderPanel owner;
 

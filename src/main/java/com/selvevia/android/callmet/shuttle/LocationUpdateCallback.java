@@ -3,7 +3,7 @@ package com.selvevia.android.callmet.shuttle;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
 
-import app.config.core.lib.callback.LocationCallback;
+import lib.core.base.common.callback.LocationCallback;
 
 class LocationUpdateCallback implements LocationCallback<AMapLocation> {
 
@@ -14,7 +14,7 @@ class LocationUpdateCallback implements LocationCallback<AMapLocation> {
     }
 
     @Override
-    public void onLocation(AMapLocation aMapLocation) {
+    public void onResult(AMapLocation aMapLocation) {
         // Fixes with a non-zero error code are dropped, so currentLatLng keeps the last good
         // position.
         if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {

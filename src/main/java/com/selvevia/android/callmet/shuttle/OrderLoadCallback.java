@@ -2,7 +2,7 @@ package com.selvevia.android.callmet.shuttle;
 
 import android.content.SharedPreferences;
 
-import app.config.core.lib.callback.OrderListener;
+import base.core.app.api.listener.OrderListener;
 
 import com.selvevia.android.callmet.util.LocationInfo2;
 
@@ -15,7 +15,7 @@ class OrderLoadCallback implements OrderListener {
     }
 
     @Override
-    public void onLocationInfo(LocationInfo2 locationInfo2) {
+    public void onLocationResolved(LocationInfo2 locationInfo2) {
         ShuttleOrderPanel panel = this.owner;
         panel.endAddress = locationInfo2.name;
         // The preferences file is named by the order id. key_start_time is written when the order

@@ -39,7 +39,7 @@ final class PhoneBindResponseCallback extends JsonCallback<HttpResponse<PhoneNum
                         bindedPhone = response.getData().phoneNo;
                 }
         }
-        preferences.put("virtual_phone_bind_PHONE_NO", bindedPhone);
+        preferences.putString("virtual_phone_bind_PHONE_NO", bindedPhone);
         PhoneBindDialogs.showBindDialog(context, originalPhone, bindedPhone);
     }
 }

@@ -3,7 +3,7 @@ package com.selvevia.android.callmet.shuttle;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.config.core.lib.callback.DistanceCallback;
+import lib.core.base.common.callback.DistanceCallback;
 
 import com.selvevia.android.callmet.bean.PushInfo;
 import com.selvevia.android.callmet.ui.activity.CancelOrderDoneActivity;

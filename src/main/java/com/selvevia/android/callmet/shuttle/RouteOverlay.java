@@ -11,7 +11,7 @@ import com.amap.api.services.route.DrivePath;
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.bean.PushInfo;
 
-import app.config.core.lib.overlay.RouteOverlayBase;
+import lib.common.app.core.overlay.RouteOverlayBase;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ class RouteOverlay extends RouteOverlayBase {
 
     // icon depends on whether the pushed order state is 5
     @Override
-    protected BitmapDescriptor getStartIcon() {
+    protected BitmapDescriptor getStartMarkerIcon() {
         // Reads the owner's push info each time the icon is requested, so the icon follows the
         // latest pushed state rather than the state when the overlay was built.
         PushInfo pushInfo = this.routeSearch.owner.pushInfo;
@@ -40,7 +40,7 @@ class RouteOverlay extends RouteOverlayBase {
     }
 
     @Override
-    protected BitmapDescriptor getEndIcon() {
+    protected BitmapDescriptor getEndMarkerIcon() {
         return BitmapDescriptorFactory.fromResource(R.mipmap.icon_3_translation);
     }
 

@@ -34,15 +34,15 @@ class RouteSearchCallback extends RouteSearchAdapter {
                     // The old overlay is removed from the map before the reference is replaced;
                     // otherwise it would stay drawn.
                     if (panel.callback != null) {
-                        panel.callback.removeFromMap();
+                        panel.callback.clear();
                     }
                     panel.callback = new RouteOverlay(this, panel.context, panel.aMap, drivePath, driveRouteResult.getStartPos(), driveRouteResult.getTargetPos(), null);
-                    panel.callback.setNodeIconVisibility(false);
+                    panel.callback.setShowTurnMarkers(false);
                     panel.callback.setTrafficVisible(false);
-                    panel.callback.removeFromMap();
+                    panel.callback.clear();
                     panel.callback.addToMap();
-                    panel.callback.setWidth(5.0f);
-                    panel.callback.zoomToSpan();
+                    panel.callback.setRouteWidth(5.0f);
+                    panel.callback.zoomToFit();
                     panel.followEnabled = false;
                     LogUtils.logDebug("aaa", "重新规划线路");
                 }

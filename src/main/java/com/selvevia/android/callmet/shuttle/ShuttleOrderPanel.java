@@ -43,11 +43,11 @@ import com.selvevia.android.callmet.util.ReverseGeocoder;
 import com.selvevia.android.callmet.util.RouteSearchHelper;
 import com.selvevia.android.callmet.view.SlideToUnlockView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import app.config.core.base.callback.DistanceCallback;
-import app.config.core.base.callback.LocationCallback;
-import app.config.core.base.callback.OrderListener;
+import lib.core.base.common.callback.DistanceCallback;
+import lib.core.base.common.callback.LocationCallback;
+import base.core.app.api.listener.OrderListener;
 import app.push.dispatch.PushDispatcher;
-import app.config.core.base.route.RouteOverlayBase;
+import lib.common.app.core.overlay.RouteOverlayBase;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.view.RoundCornersTransformation;
@@ -42,20 +42,20 @@ public class BannerImageLoader {
             // are loaded without the rounded-corner transform, and their source data is cached on
             // disk.
             if (bannerData.endsWith(".gif")) {
-                f_2 builder = com.bumptech.glide.k.b(context)
-                        .a(bannerData);
-                builder.a_8(DiskCacheStrategy.SOURCE);
-                builder.a_7(R.mipmap.splash);
-                builder.b_5(R.mipmap.splash);
-                builder.a(view);
+                DrawableTypeRequest builder = com.bumptech.glide.Glide.with(context)
+                        .load(bannerData);
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                builder.error(R.mipmap.splash);
+                builder.placeholder(R.mipmap.splash);
+                builder.into(view);
             } else {
-                com.bumptech.glide.b_2 builder = com.bumptech.glide.k.b(context)
-                        .a(bannerData)
-                        .g();
-                builder.a_7(R.mipmap.splash);
-                builder.b_5(R.mipmap.splash);
-                builder.a_6(new RoundCornersTransformation(context, 10));
-                builder.a(view);
+                com.bumptech.glide.BitmapRequestBuilder builder = com.bumptech.glide.Glide.with(context)
+                        .load(bannerData)
+                        .asBitmap();
+                builder.error(R.mipmap.splash);
+                builder.placeholder(R.mipmap.splash);
+                builder.transform(new RoundCornersTransformation(context, 10));
+                builder.into(view);
             }
         }
     }

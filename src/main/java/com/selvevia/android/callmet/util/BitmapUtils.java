@@ -60,7 +60,8 @@ public class BitmapUtils {
         byte[] bytes = baos.toByteArray();
         // The size is in whole KB by integer division, so with a limit of 1, up to 2047 bytes
         // pass.
-        while (bytes.length / 1024 > width) {
+        // Quality stops at 0, the lowest that compress accepts.
+        while (bytes.length / 1024 > width && options >= 0) {
             baos.reset();
             // The first pass re-encodes at 100 and later passes drop by 10 each.
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -92,11 +93,11 @@ public class BitmapUtils {
         int mWidth = (int) (dw / 1.5d);
         int mHeight = (int) (dh / 1.5d);
         int sampleSize = 1;
-        // For example, a 4000x3000 image with mWidth 720 gets 4000/720 = 5. Square images keep 1.
-        // The decoder rounds the value down to a power of two.
+        // For example, a 4000x3000 image with mWidth 720 gets 4000/720 = 5. Square images are
+        // limited by the height. The decoder rounds the value down to a power of two.
         if (width > height && width > mWidth) {
             sampleSize = width / mWidth;
-        } else if (width < height && height > mHeight) {
+        } else if (width <= height && height > mHeight) {
             sampleSize = height / mHeight;
         }
         if (sampleSize <= 0) {

@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.support.v4.app.Y;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -200,15 +200,15 @@ public class CommonUtils {
      */
     public static void showNotification(Context context, String title, String text) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Y.b_2 builder = new Y.b_2(context);
-        builder.c(R.mipmap.ic_launcher);
-        builder.a(System.currentTimeMillis());
-        builder.b(2);
-        builder.a(false);
-        builder.a(3);
-        builder.c(title);
-        builder.b(text);
-        Notification notification = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setPriority(2);
+        builder.setOngoing(false);
+        builder.setDefaults(3);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        Notification notification = builder.build();
         // The flags are combined by addition, not OR, so this relies on FLAG_AUTO_CANCEL not
         // already being set by the builder.
         notification.flags += Notification.FLAG_AUTO_CANCEL;
@@ -228,12 +228,12 @@ public class CommonUtils {
      */
     public static void showMainNotification(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Y.b_2 builder = new Y.b_2(context);
-        builder.c(R.mipmap.ic_launcher);
-        builder.a(System.currentTimeMillis());
-        builder.b(2);
-        builder.a(false);
-        builder.a(3);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setPriority(2);
+        builder.setOngoing(false);
+        builder.setDefaults(3);
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setAction(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -241,10 +241,10 @@ public class CommonUtils {
         // NEW_TASK is needed because the PendingIntent may fire with no activity in front.
         // RESET_TASK_IF_NEEDED brings the existing task forward instead of stacking a new one.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        builder.a(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-        builder.c(ResourceUtil.getString(R.string.app_name));
-        builder.b(ResourceUtil.getString(R.string.toast_no_net_gms));
-        Notification notification = builder.a();
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentTitle(ResourceUtil.getString(R.string.app_name));
+        builder.setContentText(ResourceUtil.getString(R.string.toast_no_net_gms));
+        Notification notification = builder.build();
         notification.flags += Notification.FLAG_AUTO_CANCEL;
         if (AppManager.getInstance().isShowLights()) {
             notification.flags++;
@@ -262,12 +262,12 @@ public class CommonUtils {
             return;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Y.b_2 builder = new Y.b_2(context);
-        builder.c(R.mipmap.ic_launcher);
-        builder.a(System.currentTimeMillis());
-        builder.b(2);
-        builder.a(false);
-        builder.a(3);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setPriority(2);
+        builder.setOngoing(false);
+        builder.setDefaults(3);
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setAction(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -276,10 +276,10 @@ public class CommonUtils {
         // request code 0.
         intent.setComponent(new ComponentName(context, SplashActivity.class));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        builder.a(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-        builder.c(texts[0]);
-        builder.b(texts[1]);
-        Notification notification = builder.a();
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentTitle(texts[0]);
+        builder.setContentText(texts[1]);
+        Notification notification = builder.build();
         notification.flags += Notification.FLAG_AUTO_CANCEL;
         if (AppManager.getInstance().isShowLights()) {
             notification.flags++;
@@ -392,11 +392,11 @@ public class CommonUtils {
             }
             if (TextUtils.equals(shared.getString("mark", null), "3")) {
 
-                LngLat lngLat = new LngLat(eLatitude, eLongitude);
+                LngLat lngLat = new LngLat(eLongitude, eLatitude);
                 Intent intent = new Intent();
                 // Baidu Maps expects BD-09 coordinates, so the point is converted before building
                 // the URI.
-                intent.setData(Uri.parse("baidumap://map/navi?location=" + gcj02ToBd09(lngLat).getLongitude() + "," + gcj02ToBd09(lngLat).getLantitude()));
+                intent.setData(Uri.parse("baidumap://map/navi?location=" + gcj02ToBd09(lngLat).getLantitude() + "," + gcj02ToBd09(lngLat).getLongitude()));
                 activity.startActivity(intent);
             }
         }

@@ -6,7 +6,6 @@ import android.os.Build;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.evriza.platform.util.DisplayUtil;
 
 public class SoftKeyboardWatcher {
     boolean firstLayout = true;
@@ -22,7 +21,7 @@ public class SoftKeyboardWatcher {
      * FrameLayout.LayoutParams.
      */
     private SoftKeyboardWatcher(Activity activity) {
-        this.statusBarHeight = DisplayUtil.getStatusBarHeight(activity);
+        this.statusBarHeight = StatusBarUtil.getStatusBarHeight(activity);
         this.activity = activity;
         this.contentView = ((FrameLayout) activity.findViewById(android.R.id.content)).getChildAt(0);
         // The listener keeps this watcher alive for as long as the view tree holds it. attach()

@@ -42,7 +42,7 @@ public class StatusBarUtil {
         } else {
             // Assumes the first child of the content view uses FrameLayout.LayoutParams; any other
             // type throws ClassCastException.
-            ViewGroup contentView = (ViewGroup) activity.findViewById(Window.ID_CONTENT_VIEW);
+            ViewGroup contentView = (ViewGroup) activity.findViewById(Window.ID_ANDROID_CONTENT);
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int statusBarHeight = getStatusBarHeight(activity);
             View contentChild = contentView.getChildAt(0);
@@ -52,7 +52,7 @@ public class StatusBarUtil {
                 // already offset by the bar height, or the inserted bar view itself, is left
                 // alone.
                 if (lp != null && lp.topMargin < statusBarHeight && lp.height != statusBarHeight) {
-                    android.support.v4.view.y.a(contentChild, false);
+                    android.support.v4.view.ViewCompat.setFitsSystemWindows(contentChild, false);
                     lp.topMargin += statusBarHeight;
                     contentChild.setLayoutParams(lp);
                 }

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.config.distance.DistanceCallback;
+import lib.core.base.common.callback.DistanceCallback;
 
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.adapter.VersionAdapter;

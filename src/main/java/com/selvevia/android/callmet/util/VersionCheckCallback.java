@@ -1,6 +1,6 @@
 package com.selvevia.android.callmet.util;
 
-import app.config.distance.DistanceCallback;
+import lib.core.base.common.callback.DistanceCallback;
 
 import com.selvevia.android.callmet.bean.HttpResponse;
 import com.selvevia.android.callmet.bean.VersionInfo;

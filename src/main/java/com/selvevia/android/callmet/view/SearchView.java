@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
-import app.resources.styles.attributes.StyleableAttrs;
 import com.selvevia.android.callmet.R;
 
 /**
@@ -31,7 +30,7 @@ public class SearchView extends AppCompatEditText {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.searchedit);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.searchedit);
         float density = context.getResources().getDisplayMetrics().density;
         // The defaults are 18dp and 14dp in pixels, plus 0.5 for rounding. At density 2 the icon
         // is 36.5, which setBounds truncates to 36.

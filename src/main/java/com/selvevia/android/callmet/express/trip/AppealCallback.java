@@ -15,16 +15,16 @@ class AppealCallback extends JsonCallback<BaseResponseBean> {
     }
 
     @Override
-    public void onSuccess(BaseResponseBean convert) {
+    public void onParsed(BaseResponseBean convert) {
         // The progress dialog is closed on both outcomes before any other UI is shown.
-        adapter.activity.closeProgressDialog();
+        adapter.activity.hideLoading();
         // Option 0 in ContactOptionListener dials bean.appealNote.
         adapter.showReminderDialog(adapter.activity, bean, "立即联系申诉专员专线", "申诉订单号：" + bean.no, bean.appealNote, 0);
     }
 
     @Override
     public void onFailure(int httpCode, String error) {
-        adapter.activity.closeProgressDialog();
+        adapter.activity.hideLoading();
         ToastUtil.show(adapter.activity, error);
     }
 }

@@ -36,7 +36,7 @@ class DatePickerListener implements DatePicker.OnDateChangedListener {
         if (CommonUtils.formatCalendar(Calendar.getInstance(), "yyyy-MM-dd").equals(activity.orderDate)) {
             activity.mDateIncome.setText("今日收入");// 如果选择日期为当前日期，则显示今日收入
             if(activity.adapter != null){
-                activity.adapter.setTodayEmptyText(R.string.today_no_income);
+                activity.adapter.setEmptyText(R.string.today_no_income);
             }
         } else {
             // 当前年份与选择年份进行比较

@@ -10,8 +10,8 @@ import com.selvevia.android.callmet.R;
 import app.settings.ServerUrls;
 
 /**
- * Lists one tab's trips. setArgmentType must be called before initListAdapter, which reads
- * requestBean directly.
+ * Lists one tab's trips, for the ReqTripBean given by setArgmentType or as the fragment's
+ * argument.
  */
 public class MyTripFragment extends BaseListFragment {
 
@@ -20,6 +20,10 @@ public class MyTripFragment extends BaseListFragment {
 
     @Override
     public void initListAdapter() {
+        // The tab's query comes as the "ReqTripBean" argument that MyTripActivity gives each tab.
+        if (requestBean == null) {
+            requestBean = (ReqTripBean) getArguments().getSerializable("ReqTripBean");
+        }
         RequestParams requestParams = new RequestParams();
         // Only positive types are sent, so 0 (all) and -1 (unpaid tab) leave the type filter off.
         if (requestBean.type > 0) {

@@ -17,8 +17,8 @@ class StateUpdateCallback extends JsonCallback<BaseResponseBean> {
     }
 
     @Override
-    public void onSuccess(BaseResponseBean convert) {
-        adapter.activity.closeProgressDialog();
+    public void onParsed(BaseResponseBean convert) {
+        adapter.activity.hideLoading();
         // The bean is marked "2" locally and the list redrawn without reloading from the server.
         bean.stateCollection = "2";
         adapter.notifyDataSetChanged();
@@ -30,7 +30,7 @@ class StateUpdateCallback extends JsonCallback<BaseResponseBean> {
 
     @Override
     public void onFailure(int httpCode, String error) {
-        adapter.activity.closeProgressDialog();
+        adapter.activity.hideLoading();
         ToastUtil.show(adapter.activity, error);
     }
 }

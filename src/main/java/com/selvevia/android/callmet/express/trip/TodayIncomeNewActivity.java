@@ -11,10 +11,10 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.evriza.platform.base.BaseActivity;
 import com.evriza.platform.util.http.RequestParams;
-import com.evriza.platform.util.view.OnClick;
 import com.evriza.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.bean.UserInfo;
@@ -48,7 +48,7 @@ public class TodayIncomeNewActivity extends BaseActivity {
   TextView mDateIncome;
 
   @Override
-  protected View getContentView() {
+  protected View createContentView() {
     return inflateView(R.layout.activity_today_income_new);
   }
 

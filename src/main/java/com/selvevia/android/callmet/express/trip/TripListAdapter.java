@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evriza.platform.base.BaseActivity;
 import com.evriza.platform.base.PageBean;
 import com.evriza.platform.util.http.RequestParams;
-import com.evriza.platform.widget.AdapterListView;
+import com.selvevia.android.callmet.util.ListViewForScrollView;
 import com.evriza.platform.widget.pulltorefresh.ListRefreshController;
 import com.evriza.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.google.gson.Gson;
@@ -51,13 +51,13 @@ public class TripListAdapter extends ListRefreshController<TripItemBean, TripLis
     protected TripListViewHolder createViewHolder(View v) {
         TripListViewHolder listHolder = new TripListViewHolder();
         listHolder.typeLabel = (TextView) v.findViewById(R.id.carType);
-        listHolder.itemList = (AdapterListView) v.findViewById(R.id.item_list);
+        listHolder.itemList = (ListViewForScrollView) v.findViewById(R.id.item_list);
         return listHolder;
     }
 
     @Override
     protected void parseResponse(String json) {
-        // A null page or any parse exception still calls onDataLoaded(null), so the controller
+        // A null page or any parse exception still calls setItems(null), so the controller
         // always gets exactly one callback per response.
         try {
             Gson gson = new Gson();
@@ -67,13 +67,13 @@ public class TripListAdapter extends ListRefreshController<TripItemBean, TripLis
             @SuppressWarnings("unchecked")
             PageBean<TripItemBean> tripPage = gson.fromJson(json, type);
             if (tripPage != null) {
-                onDataLoaded(tripPage.rows);
+                setItems(tripPage.rows);
             } else {
-                onDataLoaded(null);
+                setItems(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            onDataLoaded(null);
+            setItems(null);
         }
     }
 
@@ -124,7 +124,7 @@ public class TripListAdapter extends ListRefreshController<TripItemBean, TripLis
 
     class TripListViewHolder {
         public TextView typeLabel;
-        public AdapterListView itemList;
+        public ListViewForScrollView itemList;
     }
 
     @Override

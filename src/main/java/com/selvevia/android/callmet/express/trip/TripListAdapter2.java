@@ -19,7 +19,7 @@ import com.evriza.platform.base.BaseActivity;
 import com.evriza.platform.util.RequestClient;
 import com.evriza.platform.util.http.RequestParams;
 import com.evriza.platform.util.ResourceUtil;
-import com.evriza.platform.widget.AdapterListView;
+import com.selvevia.android.callmet.util.ListViewForScrollView;
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.shuttle.ShuttleActivity;
 import com.selvevia.android.callmet.ui.activity.CancellationOrderActivity;
@@ -52,10 +52,10 @@ public class TripListAdapter2 extends BaseAdapter{
     List<TripItemBean> tripItems;
     private MyTripFragment fragment;
     private int position;
-    private AdapterListView listView;
+    private ListViewForScrollView listView;
     private String orderId;
 
-    public TripListAdapter2(BaseActivity activity,AdapterListView listView, int position, MyTripFragment fragment, List<TripItemBean> datas,String orderId){
+    public TripListAdapter2(BaseActivity activity,ListViewForScrollView listView, int position, MyTripFragment fragment, List<TripItemBean> datas,String orderId){
         this.position=position;
         this.activity=activity;
         this.fragment = fragment;

@@ -48,12 +48,12 @@ public class NearOrderPanel extends ShuttleOrderPanel {
     }
 
     @Override
-    public void onSlideChanged(TextView viewId, int value) {
+    public void onSlide(int progress, int offsetX) {
 
     }
 
     @Override
-    public void onSlideFinished(TextView textView) {
+    public void onUnlock(TextView textView) {
         // The button is reset first so it can be slid again. In this class the step itself changes
         // only in onSecondAction and onThirdAction, not here.
         slideButton.reset();

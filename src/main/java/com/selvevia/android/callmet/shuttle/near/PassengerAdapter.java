@@ -39,7 +39,7 @@ public class PassengerAdapter extends MultiTypeAdapter<PassengerInfo> implements
 	}
 
 	@Override
-	public void bindItem(AdapterViewHolder viewHolder, int position, PassengerInfo item) {
+	public void convert(AdapterViewHolder viewHolder, int position, PassengerInfo item) {
 		TextView phone_last_num = (TextView) viewHolder.getView(R.id.phone_last_num);
 		TextView tvPasgerCount = (TextView) viewHolder.getView(R.id.passenger_count);
 		TextView startLocTv = (TextView) viewHolder.getView(R.id.start_loc);
@@ -71,11 +71,11 @@ public class PassengerAdapter extends MultiTypeAdapter<PassengerInfo> implements
 		AdapterViewHolder vh;
 
 		// Padding, background, call-button visibility and the click listener are set once per
-		// inflated row. Recycled rows keep them, and only bindItem runs again.
+		// inflated row. Recycled rows keep them, and only convert runs again.
 		if (convertView == null) {
-			convertView = LayoutInflater.from(this.mContext).inflate(getLayoutId(), parent, false);
+			convertView = LayoutInflater.from(this.context).inflate(getLayoutId(), parent, false);
 			vh = new AdapterViewHolder(convertView, vtype);
-			int padding = DensityUtil.dip2px(context2, 5);
+			int padding = DensityUtil.dp2px(context2, 5);
 			convertView.setPadding(0, padding, 0, padding);
 			// 0xffffffff is opaque white.
 			convertView.setBackgroundColor(0xffffffff);
@@ -86,7 +86,7 @@ public class PassengerAdapter extends MultiTypeAdapter<PassengerInfo> implements
 		} else {
 			vh = (AdapterViewHolder) convertView.getTag();
 		}
-		bindItem(vh, position, getItem(position));
+		convert(vh, position, getItem(position));
 		return convertView;
 	}
 

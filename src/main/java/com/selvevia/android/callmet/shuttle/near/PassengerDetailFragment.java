@@ -57,7 +57,7 @@ public class PassengerDetailFragment extends BaseDialogFragment {
 		passengerList = (ListView) view.findViewById(R.id.pasger_list_view);
 		passengerList.setDivider(new ColorDrawable(hostContext.getResources().getColor(R.color.gray_eeeeee)));
 		// The divider is 5dp, converted to pixels for the device density.
-		passengerList.setDividerHeight(DensityUtil.dip2px(hostContext, 5));
+		passengerList.setDividerHeight(DensityUtil.dp2px(hostContext, 5));
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public class AboutActivity extends BaseActivity {
         }
         itemLayouts[0].setText("软件使用协议及隐私政策");
         itemLayouts[1].setText("司机服务合作协议");
-        itemLayouts[2].updateTitleAndValue("版本号", AndroidUtils.getVersionName(this));
+        itemLayouts[2].setTitleAndValue("版本号", AndroidUtils.getVersionName(this));
     }
 
     @Override

@@ -128,7 +128,7 @@ public class AccountActivity extends BaseActivity {
      */
     private void verifyWithdraw(boolean withdraw) {
         // Skips the request when there is no user or the token is empty.
-        if (getUser_2() == null || TextUtils.isEmpty(getToken())) {
+        if (getCurrentUser() == null || TextUtils.isEmpty(getToken())) {
             return;
         }
         VerifyWithdrawParam param = new VerifyWithdrawParam();
@@ -141,11 +141,11 @@ public class AccountActivity extends BaseActivity {
      */
     private void loadAccountInfo() {
         // Only the user is checked here. The token is sent as getToken returns it.
-        if (getUser_2() == null) {
+        if (getCurrentUser() == null) {
             return;
         }
         OkHttpUtils.get().url(ServerUrls.accountAmountUrl).addParams("token", getToken())
-            .addParams("driverId", String.valueOf(getUser_2().getId())).build()
+            .addParams("driverId", String.valueOf(getCurrentUser().getId())).build()
             .execute(new AccountBalanceCallback(this));
     }
 

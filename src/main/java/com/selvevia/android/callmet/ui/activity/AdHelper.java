@@ -7,10 +7,10 @@ import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.evriza.platform.util.DeviceUtils;
 import com.evriza.platform.util.SharedPrefs;
 import com.selvevia.android.callmet.bean.Advertisement;
 import com.selvevia.android.callmet.manage.AppManager;
+import com.selvevia.android.callmet.util.AndroidUtils;
 import com.selvevia.android.callmet.util.FileUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -46,7 +46,7 @@ public class AdHelper {
   }
 
   static void requestAd(Context ctx){
-    String imei = DeviceUtils.getImei(ctx);
+    String imei = AndroidUtils.getDeviceId(ctx);
     // Without location info, lat and lng are sent as empty strings.
     String lat = AppManager.getInstance().getLocationInfo() == null ? "" : AppManager.getInstance().getLocationInfo().getLatitude() + "";
     String lng = AppManager.getInstance().getLocationInfo() == null ? "" : AppManager.getInstance().getLocationInfo().getLongitude() + "";

@@ -14,8 +14,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evriza.platform.util.EventTracker;
 import com.selvevia.android.callmet.R;
@@ -55,7 +55,7 @@ public class AdvertisementActivity extends AppCompatActivity implements View.OnC
                 if (advertisement != null) {
                     // Only an ad whose adShow is "1" reacts to taps.
                     if (TextUtils.equals(advertisement.adShow, "1")) {
-                        EventTracker.onEvent(this, "SplashAd");
+                        EventTracker.trackEvent(this, "SplashAd");
                         // The countdown is stopped while the detail page is open. The page is
                         // started for a result so that returning from it navigates on.
                         handler.removeCallbacksAndMessages(null);
@@ -93,10 +93,10 @@ public class AdvertisementActivity extends AppCompatActivity implements View.OnC
         // The image is loaded only if the cached file exists. Otherwise the view stays empty, but
         // the countdown still runs.
         if (file != null && file.exists() && file.isFile()) {
-            f_2 requestBuilder = k.a(this).a(file);
-            requestBuilder.a_10(displayMetrics.widthPixels, displayMetrics.heightPixels);
-            requestBuilder.a_8(DiskCacheStrategy.SOURCE);
-            requestBuilder.a(adImageView);
+            DrawableTypeRequest requestBuilder = Glide.with(this).load(file);
+            requestBuilder.override(displayMetrics.widthPixels, displayMetrics.heightPixels);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            requestBuilder.into(adImageView);
         }
         // Message 0 starts the countdown immediately.
         sendDelayedMessage(0, 0);
@@ -106,8 +106,8 @@ public class AdvertisementActivity extends AppCompatActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
-        k.a(adImageView);
-        k.a((Context) this).a();
+        Glide.clear(adImageView);
+        Glide.get(this).clearMemory();
         System.gc();
         destroyed = true;
         // Queued messages are removed before the handler is dropped, so none runs after destroy.

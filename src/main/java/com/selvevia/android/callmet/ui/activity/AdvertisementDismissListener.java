@@ -27,11 +27,11 @@ class AdvertisementDismissListener implements View.OnClickListener{
         if(pager != null){
             pager.stop();
         }
-        com.bumptech.glide.k.a(activity).onStop();
+        com.bumptech.glide.Glide.with(activity).onStop();
         for(int i = 0; i < pager.getChildCount(); i++){
-            com.bumptech.glide.k.a(pager.getChildAt(i));
+            com.bumptech.glide.Glide.clear(pager.getChildAt(i));
         }
-        com.bumptech.glide.k.a((Context) activity).a();
+        com.bumptech.glide.Glide.get(activity).clearMemory();
         // Dismissal comes last, so the pager and its children are handled while the dialog is
         // still up.
         System.gc();

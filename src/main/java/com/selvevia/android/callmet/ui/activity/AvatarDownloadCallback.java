@@ -21,6 +21,6 @@ class AvatarDownloadCallback extends FileCallBack {
     @Override
     public void onResponse(final File file, final int id) {
         this.activity.photoFile = file;
-        com.bumptech.glide.k.b(this.activity.getApplication()).a(file).a(this.activity.insuranceImage);
+        com.bumptech.glide.Glide.with(this.activity.getApplication()).load(file).into(this.activity.insuranceImage);
     }
 }

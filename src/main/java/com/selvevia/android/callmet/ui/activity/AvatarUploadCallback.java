@@ -2,7 +2,7 @@ package com.selvevia.android.callmet.ui.activity;
 
 import android.widget.Toast;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.bean.HttpResponse;
 import com.selvevia.android.callmet.util.JsonCallback;
@@ -41,10 +41,10 @@ class AvatarUploadCallback extends JsonCallback<HttpResponse> {
             if (this.activity.photoDialog != null) {
                 this.activity.photoDialog.dismiss();
             }
-            final f_2 request = com.bumptech.glide.k.b(this.activity.getApplication()).a(this.activity.bitmapList.get(0).getZoomPath());
-            request.b_5(R.mipmap.icon_1020);
-            request.a_7(R.mipmap.icon_1020);
-            request.a(this.activity.avatarView);
+            final DrawableTypeRequest request = com.bumptech.glide.Glide.with(this.activity.getApplication()).load(this.activity.bitmapList.get(0).getZoomPath());
+            request.placeholder(R.mipmap.icon_1020);
+            request.error(R.mipmap.icon_1020);
+            request.into(this.activity.avatarView);
         }
         else {
             this.activity.avatarModified = false;

@@ -23,7 +23,6 @@ import com.selvevia.android.callmet.bean.param.BankBindParam;
 import com.selvevia.android.callmet.util.AndroidUtils;
 import com.selvevia.android.callmet.util.HttpUtils;
 import com.selvevia.android.callmet.util.IdCardValidator;
-import com.selvevia.android.callmet.util.PhoneValidator;
 import com.selvevia.android.callmet.util.SoftKeyboardWatcher;
 
 /**
@@ -41,7 +40,7 @@ public class BankBindCardActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initPage() {
+    protected void initData() {
         init();
     }
 
@@ -94,7 +93,7 @@ public class BankBindCardActivity extends BaseActivity implements View.OnClickLi
             ToastUtil.show(context, R.string.id_card_input_wrong);
             return false;
         }
-        if (!PhoneValidator.isValid(mBankPhoneEt.getText().toString())) {
+        if (!AndroidUtils.isMobileNumber(mBankPhoneEt.getText().toString())) {
             ToastUtil.show(context, R.string.wrong_phone_number);
             return false;
         }
@@ -162,12 +161,12 @@ public class BankBindCardActivity extends BaseActivity implements View.OnClickLi
      */
     public void showConfirmDialog() {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.b(ResourceUtil.getString(R.string.please_confirm_info));
-        alert.b(ResourceUtil.getString(R.string.pickerview_submit),
+        alert.setMessage(ResourceUtil.getString(R.string.please_confirm_info));
+        alert.setPositiveButton(ResourceUtil.getString(R.string.pickerview_submit),
                 new BankBindConfirmListener(this));
-        alert.a(ResourceUtil.getString(R.string.pickerview_cancel),
+        alert.setNegativeButton(ResourceUtil.getString(R.string.pickerview_cancel),
                 new BankBindCancelListener(this));
-        Dialog dialog = alert.a();
+        Dialog dialog = alert.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }

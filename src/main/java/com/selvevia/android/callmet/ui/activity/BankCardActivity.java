@@ -126,12 +126,12 @@ public class BankCardActivity extends BaseActivity {
      */
     public void confirmSubmit() {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.b("请确认填写信息是否正确？");
-        alert.b("确定",
+        alert.setMessage("请确认填写信息是否正确？");
+        alert.setPositiveButton("确定",
                 new BankCardConfirmListener(this));
-        alert.a("取消",
+        alert.setNegativeButton("取消",
                 new BankCardCancelListener(this));
-        Dialog dialog = alert.a();
+        Dialog dialog = alert.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }

@@ -183,7 +183,7 @@ public class BasicActivity extends BaseActivity {
      * 上传数据
      */
     final void submitBasicInfo() {
-        if (getUser() == null) {
+        if (getCurrentUser() == null) {
             return;
         }
         OkHttpUtils.post()
@@ -207,14 +207,14 @@ public class BasicActivity extends BaseActivity {
      * 加载基本信息数据
      */
     private void loadBasicInfo() {
-        if (getUser() == null) {
+        if (getCurrentUser() == null) {
             return;
         }
         OkHttpUtils.get()
                 .url(AppManager.serverUrl + "rz_queryBasicMassageVerifyAndSave")
                 .addParams("token", getToken())
-                .addParams("phone", TextUtils.isEmpty(getUser().getLoginName()) ? "" : getUser().getLoginName())
-                .addParams("driverID", String.valueOf(getUser().getId()))
+                .addParams("phone", TextUtils.isEmpty(getCurrentUser().getLoginName()) ? "" : getCurrentUser().getLoginName())
+                .addParams("driverID", String.valueOf(getCurrentUser().getId()))
                 .build()
                 .execute(new BasicInfoCallback(this));
     }
@@ -223,11 +223,11 @@ public class BasicActivity extends BaseActivity {
      * 显示提示信息 是否修改请确认信息
      */
     public void showConfirmDialog() {
-        android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(this);
-        builder.b("请确认填写信息是否正确？");
-        builder.b("确定", new BasicDialogClickListener(this));
-        builder.a("取消", new DialogDismissListener(this));
-        Dialog dialog = builder.a();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage("请确认填写信息是否正确？");
+        builder.setPositiveButton("确定", new BasicDialogClickListener(this));
+        builder.setNegativeButton("取消", new DialogDismissListener(this));
+        Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }

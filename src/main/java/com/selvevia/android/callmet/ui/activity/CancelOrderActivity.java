@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import app.common.base.core.config.Config;
+import app.config2.ProtocolUrls;
 
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.manage.AppManager;
@@ -53,14 +53,14 @@ public class CancelOrderActivity extends BaseActivity {
 
     private void requestPreCancel() {
         // Any missing precondition silently skips the request, so the views keep their layout
-        // text. The null user check also guards getUser().getId() below.
-        if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(getToken()) || getUser() == null) {
+        // text. The null user check also guards getCurrentUser().getId() below.
+        if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(getToken()) || getCurrentUser() == null) {
             return;
         }
         OkHttpUtils.post().url(AppManager.serverUrl + "preCancelOrder")
                 .addParams("token", getToken())
                 .addParams("id", orderId)
-                .addParams("driverId", String.valueOf(getUser().getId()))
+                .addParams("driverId", String.valueOf(getCurrentUser().getId()))
                 .addParams("cancelReason","司机取消")
                 .build()
                 .execute(new CancelOrderCallback(this));
@@ -80,8 +80,8 @@ public class CancelOrderActivity extends BaseActivity {
         } else if (id == R.id.tv_cancel_rule) {
             Intent intent = new Intent(getBaseContext(), BrowserActivity.class);
             intent.putExtra("title", "取消规则");
-            // This page uses Config.baseUrl, while the requests use AppManager.serverUrl.
-            intent.putExtra("url", Config.baseUrl + "static/cabDCancleRule/index.html");
+            // This page uses ProtocolUrls.baseUrl, while the requests use AppManager.serverUrl.
+            intent.putExtra("url", ProtocolUrls.baseUrl + "static/cabDCancleRule/index.html");
             startActivity(intent);
         }
     }
@@ -105,13 +105,13 @@ public class CancelOrderActivity extends BaseActivity {
     private void cancelOrder(String orderId, String cancelReason) {
 
         // Only the user and token are checked here. orderId is posted as it is.
-        if (getUser() == null || TextUtils.isEmpty(AppManager.getInstance().getToken())) return;
+        if (getCurrentUser() == null || TextUtils.isEmpty(AppManager.getInstance().getToken())) return;
 
         OkHttpUtils.post().url(AppManager.serverUrl + "cancelOrder")
                 .addParams("token", AppManager.getInstance().getToken())
                 .addParams("id", orderId)
                 .addParams("cancelReason", cancelReason)
-                .addParams("driverId", String.valueOf(getUser().getId()))
+                .addParams("driverId", String.valueOf(getCurrentUser().getId()))
                 .build()
                 .execute(new CancelOrderCallback2(this));
     }

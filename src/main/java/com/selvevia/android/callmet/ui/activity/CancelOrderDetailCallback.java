@@ -35,7 +35,7 @@ class CancelOrderDetailCallback extends JsonCallback<HttpResponse<OrderInfo>> {
      * handles the reply.
      */
     private void requestOrderList() {
-        UserInfo user = activity.getUser();
+        UserInfo user = activity.getCurrentUser();
         if (user == null) {
             return;
         }
@@ -97,6 +97,6 @@ class CancelOrderDetailCallback extends JsonCallback<HttpResponse<OrderInfo>> {
             ex.printStackTrace();
         }
 
-        activity.showCancelInfo(orderInfo);
+        CancelOrderDoneActivity.access$4300(activity, orderInfo);
     }
 }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.express.trip.TripItemBean;
 import com.selvevia.android.callmet.manage.AppManager;
@@ -217,7 +217,7 @@ public class CancellationOrderActivity extends BaseActivity {
         // Lists the logged-in driver's appeals, so user info must already be loaded. The result
         // goes to TripQueryCallback.
         final HashMap<String, String> params = HttpUtils.buildParams("driverId", AppManager.getInstance().getUserInfo().getId());
-        HttpUtils.postForm(AppManager.serverUrl + "listDriverTripAppeal", params, new TripQueryCallback(this));
+        HttpUtils.postForm("listDriverTripAppeal", params, new TripQueryCallback(this));
     }
 
     private void bindTripData() {
@@ -427,7 +427,7 @@ public class CancellationOrderActivity extends BaseActivity {
         final HashMap<String, String> params = HttpUtils.buildParams("id", orderId);
         // A null phone is sent as an empty string, so the parameter is always present.
         params.put("memberShipPhone", phone == null ? "" : phone);
-        HttpUtils.postForm("urgePayOrder", params, new CancellationOrderCallback3(this));
+        HttpUtils.postForm("urgePayOrder", params, new CancelOrderCallback3(this));
     }
 
     /**
@@ -471,7 +471,7 @@ public class CancellationOrderActivity extends BaseActivity {
         // is left as it was.
         if (resultStatus == 1) {
             final Intent data = new Intent();
-            data.putExtra("position", getBundle().getInt("position"));
+            data.putExtra("position", getIntent().getIntExtra("position", -1));
             setResult(RESULT_OK, data);
         }
         super.finish();
@@ -516,11 +516,11 @@ public class CancellationOrderActivity extends BaseActivity {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            final f_2 bitmapTypeRequest = com.bumptech.glide.k.a(activity).a(file);
-            bitmapTypeRequest.b(new com.bumptech.glide.load.f[]{new CircleTransformation(activity)});
-            bitmapTypeRequest.b_5(R.mipmap.icon_1014);
-            bitmapTypeRequest.a_7(R.mipmap.icon_1014);
-            bitmapTypeRequest.a(target);
+            final DrawableTypeRequest bitmapTypeRequest = com.bumptech.glide.Glide.with(activity).load(file);
+            bitmapTypeRequest.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransformation(activity)});
+            bitmapTypeRequest.placeholder(R.mipmap.icon_1014);
+            bitmapTypeRequest.error(R.mipmap.icon_1014);
+            bitmapTypeRequest.into(target);
             return;
         }
         // 进行异步加载

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.bean.FeeInfo;
@@ -102,12 +102,12 @@ class CashOrderDetailCallback extends JsonCallback<HttpResponse<OrderInfo>> {
           // countdown below still starts.
           try {
             if (!TextUtils.isEmpty(orderInfo.getmPhoneNo())) {
-              f_2 builder = com.bumptech.glide.k.a(activity).a(CommonUtils.getHeadIconUrlByPhone(orderInfo.getmPhoneNo()));
-              builder.a(new com.bumptech.glide.load.resource.bitmap.d[]{new CircleTransformation(activity)});
-              builder.b_5(R.mipmap.icon_1014);
-              builder.a_7(R.mipmap.icon_1014);
-              builder.a_8(DiskCacheStrategy.ALL);
-              builder.a(activity.headImage);
+              DrawableTypeRequest builder = com.bumptech.glide.Glide.with(activity).load(CommonUtils.getHeadIconUrlByPhone(orderInfo.getmPhoneNo()));
+              builder.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(activity)});
+              builder.placeholder(R.mipmap.icon_1014);
+              builder.error(R.mipmap.icon_1014);
+              builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+              builder.into(activity.headImage);
             }
           } catch (Exception e) {
             e.printStackTrace();

@@ -58,11 +58,11 @@ public class CertificationActivity extends BaseActivity {
     public void initListener(Bundle savedInstanceState) {
         // The company picker stays clickable until the user has passed and has a department name.
         // After that the company is fixed and the view gets no listener.
-        if (getUser() != null) {
-            if (!getUser().isPassed()) {
+        if (getCurrentUser() != null) {
+            if (!getCurrentUser().isPassed()) {
                 companyView.setOnClickListener(this);
             } else {
-                if (TextUtils.isEmpty(getUser().getDepartmentName())) companyView.setOnClickListener(this);
+                if (TextUtils.isEmpty(getCurrentUser().getDepartmentName())) companyView.setOnClickListener(this);
                 //否则，则不可点击
             }
         }
@@ -72,8 +72,8 @@ public class CertificationActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         //获取信息
-        if (getUser() != null && !TextUtils.isEmpty(getUser().getDepartmentName())) {
-            companyView.setText(getUser().getDepartmentName());
+        if (getCurrentUser() != null && !TextUtils.isEmpty(getCurrentUser().getDepartmentName())) {
+            companyView.setText(getCurrentUser().getDepartmentName());
         }
         refreshCertifications();
     }
@@ -119,39 +119,39 @@ public class CertificationActivity extends BaseActivity {
      * produces -1.
      */
     public void refreshCertifications() {
-        if (getUser() == null) return;
+        if (getCurrentUser() == null) return;
         //审核状态
-        if (!getUser().isPassed()) {
+        if (!getCurrentUser().isPassed()) {
             //身份证信息
-            if (!TextUtils.isEmpty(getUser().getRealName())
-                    && !TextUtils.isEmpty(getUser().getDriverNation())
-                    && !TextUtils.isEmpty(getUser().getBirthday())
-                    && !TextUtils.isEmpty(getUser().getAddress())
-                    && !TextUtils.isEmpty(getUser().getIdentifierNo())) {
+            if (!TextUtils.isEmpty(getCurrentUser().getRealName())
+                    && !TextUtils.isEmpty(getCurrentUser().getDriverNation())
+                    && !TextUtils.isEmpty(getCurrentUser().getBirthday())
+                    && !TextUtils.isEmpty(getCurrentUser().getAddress())
+                    && !TextUtils.isEmpty(getCurrentUser().getIdentifierNo())) {
                 identityState = 1;
             } else {
                 identityState = 0;
             }
             // Without a car object, both the vehicle and the road transport rows count as not
             // uploaded.
-            if (getUser().getCar() != null) {//有车信息
-                if (!TextUtils.isEmpty(getUser().getCar().getNo())
-                        && !TextUtils.isEmpty(getUser().getCar().getDescription())
-                        && !TextUtils.isEmpty(getUser().getCar().getColor())
-                        && !TextUtils.isEmpty(getUser().getCar().getBrand())
-                        && !TextUtils.isEmpty(getUser().getCar().getModel())
-                        && !TextUtils.isEmpty(getUser().getCar().getEngineId())
-                        && !TextUtils.isEmpty(getUser().getCar().getVIN())
-                        && !TextUtils.isEmpty(getUser().getCar().getRegDate())
-                        && !TextUtils.isEmpty(getUser().getCar().getOwner())) {
+            if (getCurrentUser().getCar() != null) {//有车信息
+                if (!TextUtils.isEmpty(getCurrentUser().getCar().getNo())
+                        && !TextUtils.isEmpty(getCurrentUser().getCar().getDescription())
+                        && !TextUtils.isEmpty(getCurrentUser().getCar().getColor())
+                        && !TextUtils.isEmpty(getCurrentUser().getCar().getBrand())
+                        && !TextUtils.isEmpty(getCurrentUser().getCar().getModel())
+                        && !TextUtils.isEmpty(getCurrentUser().getCar().getEngineId())
+                        && !TextUtils.isEmpty(getCurrentUser().getCar().getVIN())
+                        && !TextUtils.isEmpty(getCurrentUser().getCar().getRegDate())
+                        && !TextUtils.isEmpty(getCurrentUser().getCar().getOwner())) {
                     vehicleState = 1;
                 } else {
                     vehicleState = 0;
                 }
                 //道路运输证
-                if (!TextUtils.isEmpty(getUser().getCar().getTransAgency())
-                        && !TextUtils.isEmpty(getUser().getCar().getTransDateStart())
-                        && !TextUtils.isEmpty(getUser().getCar().getTransDateStop())) {
+                if (!TextUtils.isEmpty(getCurrentUser().getCar().getTransAgency())
+                        && !TextUtils.isEmpty(getCurrentUser().getCar().getTransDateStart())
+                        && !TextUtils.isEmpty(getCurrentUser().getCar().getTransDateStop())) {
                     transportState = 1;
                 } else {
                     transportState = 0;
@@ -161,21 +161,21 @@ public class CertificationActivity extends BaseActivity {
                 transportState = 0;
             }
             //驾驶证
-            if (!TextUtils.isEmpty(getUser().getRealName())
-                    && !TextUtils.isEmpty(getUser().getLicenseNo())
-                    && !TextUtils.isEmpty(getUser().getLicenseType())
-                    && !TextUtils.isEmpty(getUser().getLicenseDate())
-                    && !TextUtils.isEmpty(getUser().getDriverLicenseOn())
-                    && !TextUtils.isEmpty(getUser().getDriverLicenseOff())) {
+            if (!TextUtils.isEmpty(getCurrentUser().getRealName())
+                    && !TextUtils.isEmpty(getCurrentUser().getLicenseNo())
+                    && !TextUtils.isEmpty(getCurrentUser().getLicenseType())
+                    && !TextUtils.isEmpty(getCurrentUser().getLicenseDate())
+                    && !TextUtils.isEmpty(getCurrentUser().getDriverLicenseOn())
+                    && !TextUtils.isEmpty(getCurrentUser().getDriverLicenseOff())) {
                 licenseState = 1;
             } else {
                 licenseState = 0;
             }
             //从业资格证
-            if (!TextUtils.isEmpty(getUser().getCertificateNo())
-                    && !TextUtils.isEmpty(getUser().getNetworkCarIssueOrganization())
-                    && !TextUtils.isEmpty(getUser().getNetworkCarProofOn())
-                    && !TextUtils.isEmpty(getUser().getNetworkCarProofOff())) {
+            if (!TextUtils.isEmpty(getCurrentUser().getCertificateNo())
+                    && !TextUtils.isEmpty(getCurrentUser().getNetworkCarIssueOrganization())
+                    && !TextUtils.isEmpty(getCurrentUser().getNetworkCarProofOn())
+                    && !TextUtils.isEmpty(getCurrentUser().getNetworkCarProofOff())) {
                 qualificationState = 1;
             } else {
                 qualificationState = 0;
@@ -203,11 +203,11 @@ public class CertificationActivity extends BaseActivity {
     }
 
     private void submitDepartment(String departmentId, String departmentName) {
-        if (getUser() == null) return;
+        if (getCurrentUser() == null) return;
         // The callback gets both the id and the name, because the server is only sent the id.
         OkHttpUtils.post().url(AppManager.BASE_URL + "dEdit")
                 .addParams("token", AppManager.getInstance().getToken())
-                .addParams("id", getUser().getId())
+                .addParams("id", getCurrentUser().getId())
                 .addParams("departmentId", departmentId)
                 .build()
                 .execute(new DepartmentEditCallback(this, departmentId, departmentName));

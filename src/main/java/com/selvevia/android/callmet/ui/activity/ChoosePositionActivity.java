@@ -149,7 +149,7 @@ public class ChoosePositionActivity extends BaseActivity {
         }
     }
 
-    private void searchPoi(String key) {
+    void searchPoi(String key) {
         // The search is limited to whatever city text cityText shows at call time.
         PoiSearchHelper.searchPoi(getBaseContext(), key,
                 cityText.getText().toString(), 0, new PoiSearchResultListener2(this));
@@ -184,13 +184,13 @@ public class ChoosePositionActivity extends BaseActivity {
         editor.apply();
     }
 
-    private void saveAddress(PoiItem item) {
+    void saveAddress(PoiItem item) {
         // Sends the chosen item's title and coordinates to saveDAddress. SavePositionCallback
         // receives the item as well.
         OkHttpUtils.post()
                 .url(AppManager.serverUrl + "saveDAddress")
                 .addParams("token", AppManager.getInstance().getToken())
-                .addParams("id", getUser().getId())
+                .addParams("id", getCurrentUser().getId())
                 .addParams("eLocation", item.getTitle())
                 .addParams("eLongitude", "" + item.getLatLonPoint().getLongitude())
                 .addParams("eLatitude", "" + item.getLatLonPoint().getLatitude())

@@ -3,7 +3,7 @@ package com.selvevia.android.callmet.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import platform.common.app.base.receiver.ReceiveCallback;
+import lib.core.base.common.callback.ReceiveCallback;
 
 /**
  * Requests login only when the broadcast carries isReceiveClientId set to true. A missing extra

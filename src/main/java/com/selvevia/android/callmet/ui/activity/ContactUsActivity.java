@@ -51,7 +51,7 @@ public class ContactUsActivity extends BaseActivity {
             }
         }
 
-        itemLayouts[0].setTitleAndValue("联系电话：", getUser().getServiceNo());
+        itemLayouts[0].setTitleAndValue("联系电话：", getCurrentUser().getServiceNo());
         itemLayouts[0].getTextItemOne().setTextColor(ContextCompat.getColor(this, R.color.color_interaction));
         itemLayouts[1].getTextItemOne().setTextColor(ContextCompat.getColor(this, R.color.color_interaction));
         itemLayouts[1].setTitleAndValue("网址：", "www.company.example");

@@ -13,6 +13,6 @@ class ContactUsCallListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Dials the service number taken from the logged-in user's record.
-        CallUtil.call(this.activity, this.activity.getLoginUser().getServiceNo());
+        CallUtil.call(this.activity, this.activity.getCurrentUser().getServiceNo());
     }
 }

@@ -9,12 +9,11 @@ import com.selvevia.android.callmet.util.CommonUtils;
 import java.util.Collections;
 import java.util.List;
 
-import base.common.app.core.route.DriveRouteListener;
 
 /**
  * 路径规划
  */
-class DriveRouteCallback implements DriveRouteListener {
+class DriveRouteCallback implements base.core.app.api.listener.DriveRouteCallback {
     final ServiceDetailActivity activity;
     final OrderInfo orderInfo;
 
@@ -34,9 +33,9 @@ class DriveRouteCallback implements DriveRouteListener {
             List<DrivePath> paths = result.getPaths();
             // Collections.min and Collections.max need at least one path, because an empty list
             // throws NoSuchElementException. The cast to int drops the fraction.
-            DrivePath lowDistancePath = Collections.min(paths, activity.new PathDistanceComparator());
+            DrivePath lowDistancePath = Collections.min(paths, activity.new DrivePathComparator());
             lowDistance = (int) lowDistancePath.getDistance();
-            DrivePath highDistancePath = Collections.max(paths, activity.new PathDistanceComparator());
+            DrivePath highDistancePath = Collections.max(paths, activity.new DrivePathComparator());
             highDistance = (int) highDistancePath.getDistance();
 
             // keep the order distance within the planned routes' range

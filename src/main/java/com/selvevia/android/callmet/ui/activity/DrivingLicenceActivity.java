@@ -241,7 +241,7 @@ public class DrivingLicenceActivity extends IDBaseActivity {
                 .url(AppManager.serverUrl + "rz_licenceVerifyAndSave")
                 .addParams("token", AppManager.getInstance().getToken())
                 .addParams("name", nameInput.getText() == null ? "" : nameInput.getText().toString())
-                .addParams("phone", TextUtils.isEmpty(getLoginUser().getLoginName()) ? "" : getLoginUser().getLoginName())
+                .addParams("phone", TextUtils.isEmpty(getCurrentUser().getLoginName()) ? "" : getCurrentUser().getLoginName())
                 .addParams("credentialsNumber", numberInput.getText() == null ? "" : numberInput.getText().toString())
                 .addParams("zjcx", vehicleTypeInput.getText() == null ? "" : vehicleTypeInput.getText().toString())
                 .addParams("cclzsj", firstDateInput.getText() == null ? "" : firstDateInput.getText().toString())
@@ -252,14 +252,14 @@ public class DrivingLicenceActivity extends IDBaseActivity {
     }
 
     private void queryLicence() {
-        if (getLoginUser() == null) {
+        if (getCurrentUser() == null) {
             return;
         }
         OkHttpUtils.get()
                 .url(AppManager.serverUrl + "rz_queryLicenceVerifyAndSave")
                 .addParams("token", getToken())
-                .addParams("phone", TextUtils.isEmpty(getLoginUser().getLoginName()) ? "" : getLoginUser().getLoginName())
-                .addParams("driverID", String.valueOf(getLoginUser().getId()))
+                .addParams("phone", TextUtils.isEmpty(getCurrentUser().getLoginName()) ? "" : getCurrentUser().getLoginName())
+                .addParams("driverID", String.valueOf(getCurrentUser().getId()))
                 .build().execute(new DriveInfoCallback(this));
     }
 

@@ -3,7 +3,7 @@ package com.selvevia.android.callmet.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.core.common.config.receiver.ReceiveCallback;
+import lib.core.base.common.callback.ReceiveCallback;
 
 import com.selvevia.android.callmet.bean.BitmapInfo;
 

@@ -39,7 +39,7 @@ class FeeInfoCallback extends JsonCallback<HttpResponse<FeeInfo>> {
             FeeInfo result = response.getData();
             if (result != null) {
                 activity.commitButton.setVisibility(View.VISIBLE);
-                activity.feeAdapter.setData(result.getDetails());
+                activity.feeAdapter.setFees(result.getDetails());
                 activity.feeAdapter.notifyDataSetChanged();
                 // latestDistance receives the total fee parsed as a double. A non-numeric total
                 // throws NumberFormatException before orderInfo is updated.

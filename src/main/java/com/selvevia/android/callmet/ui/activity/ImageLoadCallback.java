@@ -3,7 +3,7 @@ package com.selvevia.android.callmet.ui.activity;
 import android.app.Activity;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.view.CircleTransformation;
 import com.zhy.http.okhttp.callback.FileCallBack;
@@ -30,11 +30,11 @@ final class ImageLoadCallback extends FileCallBack {
     public void onResponse(File response, int id) {
         // Skips the load once the activity is finishing, since its views are going away.
         if (activity != null && !activity.isFinishing()) {
-            f_2 request = com.bumptech.glide.k.a(activity).a(response);
-            request.b(new com.bumptech.glide.load.f[]{new CircleTransformation(activity)});
-            request.b_5(R.mipmap.icon_1014);
-            request.a_7(R.mipmap.icon_1014);
-            request.a(imageView);
+            DrawableTypeRequest request = com.bumptech.glide.Glide.with(activity).load(response);
+            request.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransformation(activity)});
+            request.placeholder(R.mipmap.icon_1014);
+            request.error(R.mipmap.icon_1014);
+            request.into(imageView);
         }
     }
 

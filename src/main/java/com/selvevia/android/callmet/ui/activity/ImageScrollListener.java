@@ -11,14 +11,14 @@ class ImageScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Calls f() when a touch scroll starts and g() when scrolling stops. Flinging and other
+        // Pauses requests when a touch scroll starts and resumes them when scrolling stops. Flinging and other
         // states change nothing.
         switch (scrollState) {
             case SCROLL_STATE_TOUCH_SCROLL:
-                com.bumptech.glide.k.b(activity.getBaseContext()).f();
+                com.bumptech.glide.Glide.with(activity.getBaseContext()).pauseRequests();
                 break;
             case SCROLL_STATE_IDLE:
-                com.bumptech.glide.k.b(activity.getBaseContext()).g();
+                com.bumptech.glide.Glide.with(activity.getBaseContext()).resumeRequests();
                 break;
             default:
                 break;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.selvevia.android.callmet.bean.BitmapInfo;
 
-import lib.client.app.core.receiver.ReceiveCallback;
+import lib.core.base.common.callback.ReceiveCallback;
 
 import java.io.File;
 import java.util.List;
@@ -30,7 +30,7 @@ class ImageSelectReceiver implements ReceiveCallback {
     // photoFile, and the placeholder view is hidden.
     if (activity.photoList != null && activity.photoList.size() > 0) {
       String path = activity.photoList.get(0).getZoomPath();
-      com.bumptech.glide.k.b(activity.getApplication()).a(activity.photoList.get(0).getZoomPath()).a(activity.insuranceImage);
+      com.bumptech.glide.Glide.with(activity.getApplication()).load(activity.photoList.get(0).getZoomPath()).into(activity.insuranceImage);
       activity.photoFile = new File(path);
       activity.insuranceView.setVisibility(View.GONE);
     }

@@ -8,7 +8,7 @@ import com.selvevia.android.callmet.bean.BitmapInfo;
 import java.io.File;
 import java.util.List;
 
-import app.common.core.base.listener.ReceiveCallback;
+import lib.core.base.common.callback.ReceiveCallback;
 
 class ImageSelectReceiver2 implements ReceiveCallback {
     final UserInfoActivity activity;

@@ -65,8 +65,8 @@ public class InvitePayment extends BaseActivity {
         dialog.setCanceledOnTouchOutside(false);
         TextView tv = (TextView) dialog.findViewById(R.id.textRemindersMsg);
         tv.setText("您确定已收取乘客现金?");
-        dialog.findViewById(R.id.textCancel).setOnClickListener(new CashConfirmCancelListener(this, dialog));
-        dialog.findViewById(R.id.textCommit).setOnClickListener(new CashConfirmCommitListener(this, dialog));
+        dialog.findViewById(R.id.textCancel).setOnClickListener(new InvitePaymentDismissListener(this, dialog));
+        dialog.findViewById(R.id.textCommit).setOnClickListener(new PaymentDialogConfirmListener(this, dialog));
         Point point = new Point();
         Display disp = this.getWindowManager().getDefaultDisplay();
         disp.getSize(point);
@@ -199,7 +199,7 @@ public class InvitePayment extends BaseActivity {
      * Stops when buildFares returns null. The request sends cashFlag as strIsCash, while the
      * boolean parameter goes only to the callback.
      */
-    private void submitCollection(boolean strIsCash) {
+    void submitCollection(boolean strIsCash) {
         List<TaxiFaresInfo> taxiFaresInfos = buildFares();
         if (taxiFaresInfos == null) {
             return;

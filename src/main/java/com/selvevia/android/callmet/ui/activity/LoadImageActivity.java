@@ -25,8 +25,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.bean.BitmapInfo;
 import com.selvevia.android.callmet.ui.base.BaseActivity;
@@ -460,11 +460,11 @@ public class LoadImageActivity extends BaseActivity {
                 holder.choiceIcon.setVisibility(View.VISIBLE);
                 final int i = position - 1;
                 // 用 Glide 加载图片,df_img 为默认图
-                f_2 builder = k.b(context).a(items.get(i).getImagePath());
-                builder.c_4();
-                builder.b_5(R.mipmap.df_img);
-                builder.a_7(R.mipmap.df_img);
-                builder.a(holder.image);
+                DrawableTypeRequest builder = Glide.with(context).load(items.get(i).getImagePath());
+                builder.centerCrop();
+                builder.placeholder(R.mipmap.df_img);
+                builder.error(R.mipmap.df_img);
+                builder.into(holder.image);
                 if (items.get(i).isSelect()) {
                     holder.choiceText.setText(String.valueOf(items.get(i).getSortIndex()));
                     holder.choiceIcon.setSelected(true);

@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
     public void init() {
         super.init();
 
-        if (getUser() != null) {
+        if (getCurrentUser() != null) {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // Raises the media stream to maximum whenever it is lower. Flag 0 shows no volume UI.
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity {
                     .request();
         }
 
-        if (getUser() == null) {
+        if (getCurrentUser() == null) {
             if(!TextUtils.isEmpty(getClientId())){
                 requestLogin();
             } else {
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         // The order list needs a user. The message list is always refilled from AppManager's
         // cached push infos.
-        if (getUser() != null) {
+        if (getCurrentUser() != null) {
             loadOrderList();
         }
         msgAdapter.setMessages(AppManager.getInstance().getPushInfos());
@@ -303,11 +303,11 @@ public class MainActivity extends BaseActivity {
                     break;
                 case R.id.ll_income://今日收益
                     // Without a user the click does nothing.
-                    if (getUser() == null) {
+                    if (getCurrentUser() == null) {
                         return;
                     }
                     Intent intent3 = new Intent(this, TodayIncomeActivity.class);
-                    intent3.putExtra("driverId", getUser().getId());
+                    intent3.putExtra("driverId", getCurrentUser().getId());
                     startActivity(intent3);
                     break;
                 case R.id.iv_activity://活动消息
@@ -372,10 +372,10 @@ public class MainActivity extends BaseActivity {
 
 
         //自动运行一次
-        if (!MainActivity.isAppOnForeground) {
+        if (!isAppOnForeground) {
 
             loadOrderList();
-            MainActivity.isAppOnForeground = true;
+            isAppOnForeground = true;
         }
         refreshReadyState();
     }
@@ -386,11 +386,11 @@ public class MainActivity extends BaseActivity {
      * and the layout turns INVISIBLE, keeping its space.
      */
     final void refreshReadyState(){
-        if(getUser() == null){
+        if(getCurrentUser() == null){
             return;
         }
-        userType = getUser().getType();
-        isReady = getUser().isReady();
+        userType = getCurrentUser().getType();
+        isReady = getCurrentUser().isReady();
 
         if (isReady) {
             onRunningCarText.setVisibility(View.GONE);
@@ -411,6 +411,7 @@ public class MainActivity extends BaseActivity {
      * MainInfoLoadCallback handles the reply.
      */
     final void loadFirstPageMessage() {
+        if (getCurrentUser() == null) return;
         HashMap<String, String> params = HttpUtils.buildParams("id",
                 AppManager.getInstance().getUserInfo().getId());
         params.put(AppManager.appTypeKey, AppManager.appTypeValue);
@@ -423,7 +424,7 @@ public class MainActivity extends BaseActivity {
      * Skipped without a user or token. Asks for page 1 of 10, newest first, state "20".
      */
     private void loadOrderList() {
-        final UserInfo user = getUser();
+        final UserInfo user = getCurrentUser();
         if(user == null){
             return;
         }
@@ -463,7 +464,7 @@ public class MainActivity extends BaseActivity {
      * Posts to dRexit with the given type. Without a user nothing is sent.
      */
     private void updateDriverExit(int type) {
-        final UserInfo user = getUser();
+        final UserInfo user = getCurrentUser();
         if (user == null) {
             return;
         }
@@ -473,7 +474,7 @@ public class MainActivity extends BaseActivity {
                 .addParams("id", String.valueOf(user.getId()))
                 .addParams("type", String.valueOf(type))
                 .build()
-                .execute(new VersionCheckCallback2(this, user, type));
+                .execute(new MainGoOfflineCallback(this, user, type));
     }
 
     void showPushInfo(PushInfo pushInfo) {
@@ -485,7 +486,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loadMessages(boolean isSystem, int page, int pageSize) {
-        if (getUser() == null || TextUtils.isEmpty(AppManager.getInstance().getToken())) {
+        if (getCurrentUser() == null || TextUtils.isEmpty(AppManager.getInstance().getToken())) {
             return;
         }
 
@@ -493,7 +494,7 @@ public class MainActivity extends BaseActivity {
         String actMsgUrl = AppManager.serverUrl + "getActivityMessage";
         String url = isSystem ? sysMsgUrl : actMsgUrl;
         RequestParams params = new RequestParams();
-        params.put("ownerId", getUser().getId());
+        params.put("ownerId", getCurrentUser().getId());
         params.put("ownerType", "1");
         params.put("page", String.valueOf(page));
         // A page size of zero or less falls back to 10.
@@ -504,7 +505,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void updateRenterState(int type) {
-        final UserInfo user = getUser();
+        final UserInfo user = getCurrentUser();
         if (user == null) {
             return;
         }
@@ -520,7 +521,7 @@ public class MainActivity extends BaseActivity {
     private void loadAdvertisement() {
         try {
             // Without a token or user no ad is requested.
-            if (TextUtils.isEmpty(getToken()) || getUser() == null) return;
+            if (TextUtils.isEmpty(getToken()) || getCurrentUser() == null) return;
             // 获取广告
             OkHttpUtils.getInstance().cancelTag("ad");
 
@@ -528,7 +529,7 @@ public class MainActivity extends BaseActivity {
                     url(AppManager.serverUrl + "getAD")
                     .addParams("token", getToken())
                     .addParams("businessType", "")
-                    .addParams("driverId", this.getUser().getId())
+                    .addParams("driverId", this.getCurrentUser().getId())
                     .addParams("latitude",
                             String.valueOf(AppManager.getInstance().getLocationInfo().getLatitude()))
                     .addParams("longitude",
@@ -618,6 +619,7 @@ public class MainActivity extends BaseActivity {
         dailog.getWindow().setAttributes(lp);
 
         if (!isFinishing()) {// 检查Activity是否正在销毁，未销毁时才能弹窗
+            advertDialog = dailog;
             dailog.show();
         }
     }

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.selvevia.android.callmet.bean.PushInfo;
 import com.selvevia.android.callmet.util.LogUtils;
 
-import app.config.core.base.callback.DistanceCallback;
+import lib.core.base.common.callback.DistanceCallback;
 
 /**
  * Receives push payloads: logs each one as JSON, passes it to MainActivity.showPushInfo, then
@@ -21,7 +21,7 @@ class MainPushListener implements DistanceCallback<PushInfo> {
     @Override
     public void onResult(PushInfo pushInfo) {
         LogUtils.logDebug("MainActivity==--", "setListener: " + JSON.toJSONString(pushInfo));
-        MainActivity.showPushInfo(this.activity, pushInfo);
+        this.activity.showPushInfo(pushInfo);
         // runOnUiThread makes the refresh run on the main thread, whichever thread delivered the
         // push.
         activity.runOnUiThread(new RefreshRunnable(this));

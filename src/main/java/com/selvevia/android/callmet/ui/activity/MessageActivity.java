@@ -40,17 +40,17 @@ public class MessageActivity extends BaseListActivity {
         if (messageType == 1) {
             adapter.setEmptyImage(R.mipmap.ic_message);
             adapter.setEmptyText(R.string.no_system_message);
-            adapter.setEmptyColor(-1);
+            adapter.setEmptyBackgroundColor(-1);
         } else {
             adapter.setEmptyImage(R.mipmap.icon_2014);
             adapter.setEmptyText(R.string.no_active_message);
-            adapter.setEmptyColor(-1);
+            adapter.setEmptyBackgroundColor(-1);
         }
         listView.setAdapter(adapter);
     }
 
     @Override
-    protected void initContent() {
+    protected void initData() {
         messageType = getIntent().getIntExtra("type", 1);
 
         if (messageType == 1) {

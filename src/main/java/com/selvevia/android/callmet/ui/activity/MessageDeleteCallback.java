@@ -66,7 +66,7 @@ class MessageDeleteCallback extends JsonCallback<HttpResponse> {
                     }
                     messageIds.append(info.getMessageId());
                 }
-                String key = "pushDATA_" + activity.getLoginUser().getId();
+                String key = "pushDATA_" + activity.getCurrentUser().getId();
                 SharedPreferences.Editor editor = activity.preferences.edit();
                 editor.putString(messageKey, messageIds.toString());
                 // The user's cached push data is blanked once its ids are recorded.
@@ -75,7 +75,7 @@ class MessageDeleteCallback extends JsonCallback<HttpResponse> {
             }
         } else {
             MyMessageActivity.resetDailyRecord(activity.preferences);
-            String messageKey = "messageIds_" + activity.getLoginUser().getId();
+            String messageKey = "messageIds_" + activity.getCurrentUser().getId();
             String messageIds = activity.preferences.getString(messageKey, "");
             StringBuilder messageIdsBuilder = new StringBuilder(messageIds);
             if (messageIdsBuilder.length() > 0) {

@@ -34,7 +34,7 @@ public class MessageDetailActivity extends BaseActivity {
      * this runs.
      */
     @Override
-    protected void loadDetail() {
+    protected void initData() {
         setTitle(R.string.message_detail);
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");

@@ -28,9 +28,9 @@ class MessageListCallback extends JsonCallback<HttpResponse<MessageBean>> {
     @Override
     public void onAfter(int id) {
         super.onAfter(id);
-        messageActivity.refreshLayout.c();
+        messageActivity.refreshLayout.finishPullRefresh();
         // Both calls are made here and again in onError.
-        messageActivity.refreshLayout.d();
+        messageActivity.refreshLayout.finishPullLoad();
         messageActivity.dismissLoadingDialog();
     }
 
@@ -42,8 +42,8 @@ class MessageListCallback extends JsonCallback<HttpResponse<MessageBean>> {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        messageActivity.refreshLayout.c();
-        messageActivity.refreshLayout.d();
+        messageActivity.refreshLayout.finishPullRefresh();
+        messageActivity.refreshLayout.finishPullLoad();
         messageActivity.showToast("查询失败");
     }
 

@@ -17,10 +17,10 @@ class MessageToggleListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PushInfo tempPushInfo = activity.msgAdapter.getItem(position);
-        if (activity.msgAdapter.ids.add(tempPushInfo.getMessageId())) {
+        if (activity.msgAdapter.expandedIds.add(tempPushInfo.getMessageId())) {
             ((TextView) view.findViewById(R.id.tv_content)).setMaxLines(Integer.MAX_VALUE);
         } else {
-            activity.msgAdapter.ids.remove(tempPushInfo.getMessageId());
+            activity.msgAdapter.expandedIds.remove(tempPushInfo.getMessageId());
             ((TextView) view.findViewById(R.id.tv_content)).setMaxLines(3);
         }
     }

@@ -52,7 +52,7 @@ public class ModeSetActivity extends BaseActivity {
         // A fresh ModeInfo starts with no position and no reservation times. Without a user the
         // driver id stays null, and submitPattern later does nothing.
         modeInfo = new ModeInfo();
-        modeInfo.setDriverId(getUser() == null ? null : getUser().getId());
+        modeInfo.setDriverId(getCurrentUser() == null ? null : getCurrentUser().getId());
         modeInfo.setsLongitude(null);
         modeInfo.setsLatitude(null);
         modeInfo.setsLocation(null);
@@ -241,19 +241,19 @@ public class ModeSetActivity extends BaseActivity {
     private void loadPattern() {
         // Nothing is requested without a token and a user. The reply goes to
         // ModeSetResponseCallback.
-        if (TextUtils.isEmpty(getToken()) || getUser() == null) {
+        if (TextUtils.isEmpty(getToken()) || getCurrentUser() == null) {
             return;
         }
         OkHttpUtils.post().url(AppManager.serverUrl + "findPattern")
                 .addParams("token", getToken())
-                .addParams("driverId", getUser().getId())
+                .addParams("driverId", getCurrentUser().getId())
                 .build().execute(new ModeSetResponseCallback(this));
     }
 
     private void updateBusinessVisibility() {
         // Codes 2 and 1 in openBusiness choose the layout. A null list, or one holding neither
         // code, leaves the layout's own visibility.
-        List<Integer> businessList = getUser().openBusiness;
+        List<Integer> businessList = getCurrentUser().openBusiness;
         if (businessList == null) {
             return;
         }
@@ -297,13 +297,13 @@ public class ModeSetActivity extends BaseActivity {
         // A new picker is built on every call and replaces the earlier reference. A null view is
         // ignored.
         timePicker = new TimePickerView(this, TimePickerView.Type.ALL);
-        timePicker.b(false);
-        timePicker.a(true);
+        timePicker.setCyclic(false);
+        timePicker.setCancelable(true);
         //设置默认时间为系统的当前时间
-        timePicker.a(new Date());
-        timePicker.h();
+        timePicker.setTime(new Date());
+        timePicker.show();
         //设置时间选择的监听器
-        timePicker.a(new AppointTimeListener(this, timeView));
+        timePicker.setOnTimeSelectListener(new AppointTimeListener(this, timeView));
     }
 
     @Override

@@ -31,7 +31,7 @@ import java.util.Locale;
  * Paged list of open orders for one line, ten per request. Tapping an order's tv_orders confirms
  * it.
  */
-public class MoreShareActivity extends BaseActivity implements NsRefreshLayout.a_2, NsRefreshLayout.b_2 {
+public class MoreShareActivity extends BaseActivity implements NsRefreshLayout.NsRefreshLayoutController, NsRefreshLayout.NsRefreshLayoutListener {
     NsRefreshLayout refreshLayout;
     private ListView listView;
     private String lineName;
@@ -84,7 +84,7 @@ public class MoreShareActivity extends BaseActivity implements NsRefreshLayout.a
     }
 
     @Override
-    public boolean b() {
+    public boolean isPullRefreshEnable() {
         return true;
     }
 
@@ -92,13 +92,13 @@ public class MoreShareActivity extends BaseActivity implements NsRefreshLayout.a
      * Starts again from page 1. loadOrders reads pageNumber when it builds the request.
      */
     @Override
-    public void c() {
+    public void onRefresh() {
         pageNumber = 1;
         loadOrders(lineId);
     }
 
     @Override
-    public boolean d() {
+    public boolean isPullLoadEnable() {
         // hasMore starts false.
         return hasMore;
     }
@@ -107,7 +107,7 @@ public class MoreShareActivity extends BaseActivity implements NsRefreshLayout.a
      * Moves to the next page before loading, so each call asks for the following ten rows.
      */
     @Override
-    public void e() {
+    public void onLoadMore() {
         pageNumber++;
         loadOrders(lineId);
     }
@@ -233,7 +233,7 @@ public class MoreShareActivity extends BaseActivity implements NsRefreshLayout.a
         if (TextUtils.isEmpty(lineId)) {
             return;
         }
-        if (getUser() == null) {
+        if (getCurrentUser() == null) {
             return;
         }
         OkHttpUtils.post().url(AppManager.serverUrl + "listOrder")
@@ -242,7 +242,7 @@ public class MoreShareActivity extends BaseActivity implements NsRefreshLayout.a
                 .addParams("type", "2")
                 .addParams("carType", "-1")
                 .addParams("state", "1")
-                .addParams("driverId", getUser().getId())
+                .addParams("driverId", getCurrentUser().getId())
                 .addParams("longitude", "" + AppManager.getInstance().getLocationInfo().getLongitude())
                 .addParams("latitude", "" + AppManager.getInstance().getLocationInfo().getLatitude())
                 .addParams("page", String.valueOf(pageNumber))
@@ -256,13 +256,13 @@ public class MoreShareActivity extends BaseActivity implements NsRefreshLayout.a
      */
     private void confirmOrder(RowsInfo order) {
 
-        if (getUser() == null) {
+        if (getCurrentUser() == null) {
 
             return;
         }
         OkHttpUtils.post().url(AppManager.serverUrl + "confirmOrder")
                 .addParams("token", AppManager.getInstance().getToken())
-                .addParams("driverId", getUser().getId())
+                .addParams("driverId", getCurrentUser().getId())
                 .addParams("id", order.getId())
                 .build().execute(new ShareResultCallback(this));
     }

@@ -19,7 +19,7 @@ import com.selvevia.android.callmet.ui.fragment.MyScheduleFragment;
 import com.selvevia.android.callmet.util.CommonUtils;
 import com.selvevia.android.callmet.util.JsonCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
-import base.common.app.core.listener.AfterListener;
+import lib.core.base.common.listener.AfterListener;
 import app.config2.ProtocolUrls;
 
 import java.text.SimpleDateFormat;

@@ -73,7 +73,7 @@ class OrderDetailCallback extends JsonCallback<HttpResponse<OrderInfo>> {
                     }
                     this.activity.costAdapter.distance = "" + data.getDistance();
                     this.activity.costAdapter.duration = "" + data.getDuration();
-                    this.activity.costAdapter.setDetails(data.detailsD);
+                    this.activity.costAdapter.setItems(data.detailsD);
                     this.activity.costAdapter.notifyDataSetChanged();
                     if (data.getState() == 6) {
                         this.activity.slideUnlock.setVisibility(View.VISIBLE);

@@ -148,7 +148,7 @@ public class OrderDoneActivity extends BaseActivity {
      * Does nothing when no user is stored. Otherwise it sends the user's id and type as strings.
      */
     private void exitCar() {
-        final UserInfo user = getUser();
+        final UserInfo user = getCurrentUser();
         if (user != null) {
             OkHttpUtils.post().
                     url(AppManager.serverUrl + "dRexit").

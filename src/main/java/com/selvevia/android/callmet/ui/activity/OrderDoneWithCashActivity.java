@@ -151,7 +151,7 @@ public class OrderDoneWithCashActivity extends BaseActivity {
      * Does nothing when no user is stored. The token comes from AppManager rather than getToken().
      */
     private void exitCar() {
-        final UserInfo user = getUser();
+        final UserInfo user = getCurrentUser();
         if (user != null) {
             OkHttpUtils.post().
                     url(AppManager.serverUrl + "dRexit").

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.amap.api.navi.AMapNavi;
 import com.selvevia.android.callmet.bean.HttpResponse;
 import com.selvevia.android.callmet.bean.OrderInfo;
-import com.selvevia.android.callmet.express.push.service.OrderPushState;
+import com.selvevia.android.callmet.express.push.service.LocationTracker;
 import com.selvevia.android.callmet.util.JsonCallback;
 import com.selvevia.android.callmet.util.LogUtils;
 
@@ -45,13 +45,13 @@ class OrderInfoCallback2 extends JsonCallback<HttpResponse<OrderInfo>> {
                 // Appointment orders switch sourceMode to 1 only past state 3; other orders always
                 // switch it.
                 if (activity.orderInfo.isAppoint()) {//如果是预约单
-                    if (activity.orderInfo.getState() > 3) OrderPushState.sourceMode = 1;
+                    if (activity.orderInfo.getState() > 3) LocationTracker.sourceMode = 1;
                 } else {
-                    OrderPushState.sourceMode = 1;
+                    LocationTracker.sourceMode = 1;
                 }
                 activity.orderState = activity.orderInfo.getState();
-                // lastOrderState is reset to the loaded state.
-                activity.lastOrderState = activity.orderState;
+                // initialState is reset to the loaded state.
+                activity.initialState = activity.orderState;
                 activity.updateStateView(activity.orderState, activity.slideUnlockView.getTv_hint());
                 // Voice guidance is turned on for states 2 to 5.
                 if (activity.orderState > 1 && activity.orderState < 6) AMapNavi.setTtsPlaying(true);//打开导航语音

@@ -25,8 +25,8 @@ class OrderListCallback extends JsonCallback<HttpResponse<RowsInfo>>
     public void onAfter(int id)
     {
         super.onAfter(id);
-        activity.refreshLayout.d();
-        activity.refreshLayout.c();
+        activity.refreshLayout.finishPullLoad();
+        activity.refreshLayout.finishPullRefresh();
     }
     @Override
     public void onBefore(Request request, int id)

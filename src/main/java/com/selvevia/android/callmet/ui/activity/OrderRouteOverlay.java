@@ -3,7 +3,7 @@ package com.selvevia.android.callmet.ui.activity;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 
-import app.config.RouteOverlayBase;
+import lib.common.app.core.overlay.RouteOverlayBase;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -29,13 +29,13 @@ class OrderRouteOverlay extends RouteOverlayBase {
     }
 
     @Override
-    protected int getDriveColor() {
+    protected int getRouteColor() {
         // The route colour is read through the activity's base context.
         return ContextCompat.getColor(activity.getBaseContext(), R.color.blue_1aacf7);
     }
 
     @Override
-    protected BitmapDescriptor getEndBitmapDescriptor() {
+    protected BitmapDescriptor getEndMarkerIcon() {
         // State 5 selects a different end marker; with no order loaded the default marker is used.
         if (activity.orderInfo != null && activity.orderInfo.getState() == 5) {
             return BitmapDescriptorFactory.fromResource(R.mipmap.icon_2122);//终点bitmap

@@ -29,8 +29,8 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RouteSearch;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.bean.LocationInfo;
@@ -56,7 +56,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import app.config2.HotlineNumbers;
 import app.settings.VirtualPhoneHelper;
 import app.push.dispatch.PushDispatcher;
-import lib.common.app.core.callback.DistanceCallback;
+import lib.core.base.common.callback.DistanceCallback;
 import lib.common.app.core.overlay.RouteOverlayBase;
 
 import java.text.ParseException;
@@ -184,19 +184,19 @@ public class OrderStateActivity extends BaseActivity {
         // and does nothing when routeSearch is null.
         if (!useMapView) {
             routeSearch = new RouteSearch(getApplicationContext());
-            routeSearch.setRouteSearchListener(new OrderRouteSearchListener(this));
+            routeSearch.setRouteSearchListener(new DriveRouteSearchListener(this));
         }
 
         locationHelper = new ReverseGeocoder(this);
-        locationHelper.setListener(new OrderGeocodeListener(this));
+        locationHelper.setListener(new OrderTipListener(this));
 
-        slideUnlockView.setmCallBack(new SlideUnlockCallback(this));
+        slideUnlockView.setmCallBack(new OrderStateSlideListener(this));
 
         PushRemoteService service = PushRemoteService.getInstance();
         // The service may not be running. In that case no location updates reach this screen.
-        if (service != null) service.setLocationCallback(new PushLocationListener(this));
+        if (service != null) service.setLocationCallback(new OrderStateLocationListener(this));
 
-        pushCallback = new OrderPushListener(this);
+        pushCallback = new OrderStatePushListener(this);
         PushDispatcher.getInstance(this);
         PushDispatcher.setListener(pushCallback);
         //地图加载完成触发
@@ -220,7 +220,7 @@ public class OrderStateActivity extends BaseActivity {
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
         if (useMapView) {
-            orderMapHelper = new DriverRouteController(this, aMap, new ProgressListener(this), -1);
+            orderMapHelper = new DriverRouteController(this, aMap, new OrderStateProgressListener(this), -1);
         }
         //设置自定义定位蓝点
         aMap.setMyLocationEnabled(true);
@@ -445,7 +445,7 @@ public class OrderStateActivity extends BaseActivity {
      * position. Only the first returned path is used. An empty result leaves the map and the
      * distance text unchanged.
      */
-    private void showDriveRoute(DriveRouteResult driveRouteResult) {
+    void showDriveRoute(DriveRouteResult driveRouteResult) {
         List<DrivePath> drivePaths = driveRouteResult.getPaths();
         if (drivePaths.size() > 0) {
             DrivePath drivePath = drivePaths.get(0);
@@ -535,7 +535,7 @@ public class OrderStateActivity extends BaseActivity {
         }
     }
 
-    private void startOrder(final OrderInfo order, final TextView tvSlideMsg) {
+    void startOrder(final OrderInfo order, final TextView tvSlideMsg) {
 
         //加个空判断
         if (order == null) {
@@ -548,7 +548,7 @@ public class OrderStateActivity extends BaseActivity {
                 .addParams("token", AppManager.getInstance().getToken())
                 .addParams("id", order.getId())
                 .build()
-                .execute(new StartOrderCallback(this, order, tvSlideMsg));
+                .execute(new OrderStartCallback(this, order, tvSlideMsg));
     }
 
     private void updateMapByState(int state) {
@@ -654,13 +654,13 @@ public class OrderStateActivity extends BaseActivity {
                 // state view still updates.
                 try {
                     if (!TextUtils.isEmpty(orderInfo.getmPhoneNo())) {
-                        f_2 load = k.a(this)
-                                .a(CommonUtils.getHeadIconUrlByPhone(orderInfo.getmPhoneNo()));
-                        load.a(new com.bumptech.glide.load.resource.bitmap.d[]{new CircleTransformation(this)});
-                        load.b_5(R.mipmap.icon_1014);
-                        load.a_7(R.mipmap.icon_1014);
-                        load.a_8(DiskCacheStrategy.ALL);
-                        load.a(ivHeaderTwo);
+                        DrawableTypeRequest load = Glide.with(this)
+                                .load(CommonUtils.getHeadIconUrlByPhone(orderInfo.getmPhoneNo()));
+                        load.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(this)});
+                        load.placeholder(R.mipmap.icon_1014);
+                        load.error(R.mipmap.icon_1014);
+                        load.diskCacheStrategy(DiskCacheStrategy.ALL);
+                        load.into(ivHeaderTwo);
                     }
                 } catch (Exception e) {
 
@@ -679,19 +679,19 @@ public class OrderStateActivity extends BaseActivity {
                 tvCustomerPhone.setText("尾号" + AndroidUtils.getLastFourDigits(orderInfo.getmPhoneNo()));
                 try {
                     if (!TextUtils.isEmpty(orderInfo.getmPhoneNo())) {
-                        f_2 load = k.a(this).a(CommonUtils.getHeadIconUrlByPhone(orderInfo.getmPhoneNo()));
-                        load.a(new com.bumptech.glide.load.resource.bitmap.d[]{new CircleTransformation(this)});
-                        load.b_5(R.mipmap.icon_1014);
-                        load.a_7(R.mipmap.icon_1014);
-                        load.a_8(DiskCacheStrategy.ALL);
-                        load.a(ivHeaderOne);
+                        DrawableTypeRequest load = Glide.with(this).load(CommonUtils.getHeadIconUrlByPhone(orderInfo.getmPhoneNo()));
+                        load.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(this)});
+                        load.placeholder(R.mipmap.icon_1014);
+                        load.error(R.mipmap.icon_1014);
+                        load.diskCacheStrategy(DiskCacheStrategy.ALL);
+                        load.into(ivHeaderOne);
 
-                        f_2 load1 = k.a(this).a(CommonUtils.getHeadIconUrlByPhone(orderInfo.getmPhoneNo()));
-                        load1.a(new com.bumptech.glide.load.resource.bitmap.d[]{new CircleTransformation(this)});
-                        load1.b_5(R.mipmap.icon_1014);
-                        load1.a_7(R.mipmap.icon_1014);
-                        load1.a_8(DiskCacheStrategy.ALL);
-                        load1.a(ivHeaderTwo);
+                        DrawableTypeRequest load1 = Glide.with(this).load(CommonUtils.getHeadIconUrlByPhone(orderInfo.getmPhoneNo()));
+                        load1.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(this)});
+                        load1.placeholder(R.mipmap.icon_1014);
+                        load1.error(R.mipmap.icon_1014);
+                        load1.diskCacheStrategy(DiskCacheStrategy.ALL);
+                        load1.into(ivHeaderTwo);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -733,7 +733,7 @@ public class OrderStateActivity extends BaseActivity {
                 // The order id is handed to the socket service only once the trip to the
                 // destination starts.
                 if (getSocketService() != null) {
-                    getSocketService().setOrderId(orderId);
+                    getSocketService().setChannel(orderId);
                 }
                 if (aMap != null && aMap.getMyLocationStyle() != null) {
                     aMap.getMyLocationStyle().showMyLocation(false);//不显示定位蓝点
@@ -750,14 +750,14 @@ public class OrderStateActivity extends BaseActivity {
      * Distance and time are truncated to int before formatting. For example, 1234.8 m is formatted
      * as 1234.
      */
-    private void updateRemainingText(float remainDistance, long remainTime) {
+    void updateRemainingText(float remainDistance, long remainTime) {
         String des = "剩余" + GeoFormatUtils.formatDistance((int) remainDistance) + " "
                 + GeoFormatUtils.formatDuration((int) remainTime);
         tvDistanceTime.setText(des);
         tvSendDistanceTime.setText(des);
     }
 
-    private void updateRouteForState(int state) {
+    void updateRouteForState(int state) {
         if (state == 3 || state == 5) {
             // The markers are hidden because the route view replaces them.
             hideMarkers();
@@ -799,7 +799,7 @@ public class OrderStateActivity extends BaseActivity {
         }
     }
 
-    private void loadOrderDetail(String orderId) {
+    void loadOrderDetail(String orderId) {
         // Without an order id or a token, nothing is requested and the view keeps its current
         // content.
         if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(getToken())) {
@@ -810,7 +810,7 @@ public class OrderStateActivity extends BaseActivity {
                 .addParams("token", getToken())
                 .addParams("id", orderId)
                 .build()
-                .execute(new OrderDetailCallback(this));
+                .execute(new OrderInfoCallback2(this));
     }
 
     private void showEndMarker(LatLng latLng) {
@@ -826,7 +826,7 @@ public class OrderStateActivity extends BaseActivity {
         endMarker.setVisible(true);
     }
 
-    private void reachOrder(final OrderInfo order, final TextView tvSlideMsg) {
+    void reachOrder(final OrderInfo order, final TextView tvSlideMsg) {
         if (order == null || TextUtils.isEmpty(getToken())) {
             return;
         }
@@ -852,10 +852,10 @@ public class OrderStateActivity extends BaseActivity {
                 .addParams("pLocation", pLocation != null ? pLocation : "")
                 .addParams("pLatitude", pLatitude)
                 .build()
-                .execute(new ReachOrderCallback(this, tvSlideMsg));
+                .execute(new OrderArrivedCallback(this, tvSlideMsg));
     }
 
-    private void endOrder(final String orderId, final int waitTime, LocationInfo2 info) {
+    void endOrder(final String orderId, final int waitTime, LocationInfo2 info) {
         if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(getToken())) {
             return;
         }
@@ -863,12 +863,12 @@ public class OrderStateActivity extends BaseActivity {
                 .url(AppManager.serverUrl + "endOrder")
                 .addParams("token", getToken())
                 .addParams("id", orderId)
-                .addParams("eLocation", info != null ? eLocation : "")
-                .addParams("eLatitude", info != null ? String.valueOf(info.latitude) : "")
-                .addParams("eLongitude", info != null ? String.valueOf(info.longitude) : "")
+                .addParams("eLocation", info != null && eLocation != null ? eLocation : "")
+                .addParams("eLatitude", info != null ? String.valueOf(getCurLocation().getLatitude()) : "")
+                .addParams("eLongitude", info != null ? String.valueOf(getCurLocation().getLongitude()) : "")
                 .build()
                 .connTimeOut(60000).writeTimeOut(60000).readTimeOut(60000)
-                .execute(new EndOrderCallback(this, orderId, waitTime));
+                .execute(new ArriveOrderCallback(this, orderId, waitTime));
     }
 
     /**
@@ -889,7 +889,7 @@ public class OrderStateActivity extends BaseActivity {
     /**
      * The view is updated before the map for the same state.
      */
-    private void updateStateView(int state, TextView tvSlideMsg) {
+    void updateStateView(int state, TextView tvSlideMsg) {
         updateViewByState(state, tvSlideMsg);
         updateMapByState(state);
     }

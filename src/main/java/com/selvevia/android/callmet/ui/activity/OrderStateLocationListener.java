@@ -3,7 +3,7 @@ package com.selvevia.android.callmet.ui.activity;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.services.core.LatLonPoint;
 
-import base.common.app.core.callback.LocationCallback;
+import lib.core.base.common.callback.LocationCallback;
 
 /**
  * Tracks the driver's position on OrderStateActivity and refreshes the route when no map view is
@@ -16,7 +16,7 @@ class OrderStateLocationListener implements LocationCallback<AMapLocation> {
         this.activity = activity;
     }
 
-    public void onLocation(AMapLocation aMapLocation) {
+    public void onResult(AMapLocation aMapLocation) {
         // Error code 0 is a good fix. Failed fixes are ignored, so the previous point is kept.
         if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             this.activity.locationTitle = aMapLocation.getPoiName();

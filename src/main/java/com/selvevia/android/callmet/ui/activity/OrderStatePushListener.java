@@ -2,7 +2,7 @@ package com.selvevia.android.callmet.ui.activity;
 
 import android.content.Intent;
 
-import base.common.app.core.callback.DistanceCallback;
+import lib.core.base.common.callback.DistanceCallback;
 import com.selvevia.android.callmet.bean.PushInfo;
 import com.selvevia.android.callmet.util.LogUtils;
 
@@ -13,7 +13,7 @@ class OrderStatePushListener implements DistanceCallback<PushInfo> {
         this.activity = activity;
     }
 
-    public void onPush(PushInfo info) {
+    public void onResult(PushInfo info) {
         // Only type 7 pushes are handled. This screen then finishes, so back does not return to
         // it.
         if (info != null && info.getType() == 7) {

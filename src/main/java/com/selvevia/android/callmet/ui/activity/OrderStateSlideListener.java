@@ -15,7 +15,7 @@ class OrderStateSlideListener implements SlideToUnlockView.UnlockListener {
      * Dispatches on the slider's label text, so labels must match these strings exactly after
      * trimming.
      */
-    public void onSlideUnlock(TextView slideTextView) {
+    public void onUnlock(TextView slideTextView) {
         // Reset first, so the slider returns to the start whichever action follows.
         this.activity.slideUnlockView.reset();
         String sliderString = slideTextView.getText().toString().trim();
@@ -25,10 +25,10 @@ class OrderStateSlideListener implements SlideToUnlockView.UnlockListener {
             this.activity.startOrder(this.activity.orderInfo, slideTextView);
         } else if (sliderString.equals("到达目的地") && this.activity.locationHelper != null) {
             this.activity.showLoading();
-            this.activity.locationHelper.reverseGeocode(this.activity.getCurLocation().getLatitude(), this.activity.getCurLocation().getLongitude());
+            this.activity.locationHelper.requestAddress(this.activity.getCurLocation().getLatitude(), this.activity.getCurLocation().getLongitude());
         }
     }
 
-    public void onSlideProgress(TextView slideTextView, int percent) {
+    public void onSlide(int progress, int offsetX) {
     }
 }

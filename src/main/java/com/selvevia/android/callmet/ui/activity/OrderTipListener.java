@@ -2,7 +2,7 @@ package com.selvevia.android.callmet.ui.activity;
 
 import com.selvevia.android.callmet.util.LocationInfo2;
 
-import app.common.core.base.listener.OrderListener;
+import base.core.app.api.listener.OrderListener;
 
 class OrderTipListener implements OrderListener {
     final OrderStateActivity activity;
@@ -12,7 +12,7 @@ class OrderTipListener implements OrderListener {
     }
 
     @Override
-    public void onLocation(final LocationInfo2 locationInfo) {
+    public void onLocationResolved(final LocationInfo2 locationInfo) {
         this.activity.eLocation = locationInfo.name;
         final OrderStateActivity activity = this.activity;
         activity.endOrder(this.activity.orderInfo.getId(), this.activity.orderInfo.getIntTip(), locationInfo);

@@ -23,7 +23,7 @@ import com.selvevia.android.callmet.bean.param.UpdatePayPassParam;
 import com.selvevia.android.callmet.ui.base.BaseActivity;
 import com.selvevia.android.callmet.util.GlideUtils;
 import com.selvevia.android.callmet.util.HttpUtils;
-import com.selvevia.android.callmet.util.PhoneValidator;
+import com.selvevia.android.callmet.util.AndroidUtils;
 import com.selvevia.android.callmet.util.RsaUtil;
 import com.selvevia.android.callmet.view.PasswordInputView;
 
@@ -340,9 +340,9 @@ public class PaymentPasswordActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             updateSureButtonState();
             // Text containing '*' counts as a masked number and is not stored. Only a value
-            // accepted by PhoneValidator replaces phoneNumber.
+            // accepted by AndroidUtils.isMobileNumber replaces phoneNumber.
             if (s != null && !s.toString().contains("*")) {
-                if (PhoneValidator.isPhoneNumber(s.toString())) {
+                if (AndroidUtils.isMobileNumber(s.toString())) {
                     phoneNumber = s.toString();
                     refreshImageCode();
                 }

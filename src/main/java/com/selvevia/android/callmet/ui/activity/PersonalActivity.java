@@ -198,7 +198,7 @@ public class PersonalActivity extends BaseActivity {
     }
 
     /**
-     * Token and id come from AppManager rather than getCurrentUser. The "" prefix turns the id
+     * Token and id come from AppManager rather than getCurrentUser(). The "" prefix turns the id
      * into a String. The point must not be null.
      */
     private void saveHomeAddress(final int type,

@@ -18,7 +18,7 @@ class PoiSearchResultListener implements PoiSearch.OnPoiSearchListener {
     public void onPoiSearched(PoiResult result, int rCode) {
         // Replaces the whole list with this result's items rather than appending.
         activity.poiItems = result.getPois();
-        activity.poiAdapter.setData(activity.poiItems);
+        activity.poiAdapter.setItems(activity.poiItems);
         activity.poiAdapter.notifyDataSetChanged();
     }
 

@@ -18,7 +18,7 @@ class PoiSearchResultListener2 implements PoiSearch.OnPoiSearchListener {
     @Override
     public void onPoiSearched(final PoiResult poiResult, final int code) {
         this.activity.poiItems = poiResult.getPois();
-        this.activity.poiAdapter.setData(this.activity.poiItems);
+        this.activity.poiAdapter.setItems(this.activity.poiItems);
         this.activity.poiAdapter.notifyDataSetChanged();
     }
 }

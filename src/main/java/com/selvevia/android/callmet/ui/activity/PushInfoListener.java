@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.selvevia.android.callmet.bean.PushInfo;
 import com.selvevia.android.callmet.util.LogUtils;
 
-import base.core.app.async.callback.DistanceCallback;
+import lib.core.base.common.callback.DistanceCallback;
 
 /**
  * Logs each push received after a cancellation and passes it to activity.updateUi.
@@ -19,6 +19,6 @@ class PushInfoListener implements DistanceCallback<PushInfo> {
     @Override
     public void onResult(PushInfo pushInfo) {
         LogUtils.logDebug("取消后推送==--","setListener: " + JSON.toJSONString(pushInfo));
-        activity.updateUi(pushInfo);
+        CancelOrderDoneActivity.access$1900(activity, pushInfo);
     }
 }

@@ -2,7 +2,7 @@ package com.selvevia.android.callmet.ui.activity;
 
 import com.selvevia.android.callmet.bean.PushInfo;
 
-import app.common.core.base.listener.DistanceCallback;
+import lib.core.base.common.callback.DistanceCallback;
 
 class PushInfoListener2 implements DistanceCallback<PushInfo> {
     final ReserveOrderActivity activity;

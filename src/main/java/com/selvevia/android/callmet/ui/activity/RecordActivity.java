@@ -27,21 +27,21 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Paged withdrawal records, optionally limited to one chosen day. c() reloads from page 1 and e()
+ * Paged withdrawal records, optionally limited to one chosen day. onRefresh() reloads from page 1 and onLoadMore()
  * fetches the next page.
  */
-public class RecordActivity extends BaseActivity implements NsRefreshLayout.a_2, NsRefreshLayout.b_2 {
+public class RecordActivity extends BaseActivity implements NsRefreshLayout.NsRefreshLayoutController, NsRefreshLayout.NsRefreshLayoutListener {
     NsRefreshLayout refreshLayout;
     TextView emptyView;
     WithdrawAdapter adapter;
     List<WithDrawInfo> records = new ArrayList<>();
     private ListView recordList;
     /**
-     * Pages are 1-based. c() resets to 1, and e() increments before loading.
+     * Pages are 1-based. onRefresh() resets to 1, and onLoadMore() increments before loading.
      */
     int currentPage = 1;
     /**
-     * d() returns this value. It starts false, so no further page is requested until it becomes
+     * isPullLoadEnable() returns this value. It starts false, so no further page is requested until it becomes
      * true.
      */
     boolean canLoadMore;
@@ -73,7 +73,7 @@ public class RecordActivity extends BaseActivity implements NsRefreshLayout.a_2,
     }
 
     @Override
-    public boolean b() {
+    public boolean isPullRefreshEnable() {
         // Always true, as the code stands.
         return true;
     }
@@ -107,26 +107,26 @@ public class RecordActivity extends BaseActivity implements NsRefreshLayout.a_2,
 
     // 刷新：从第一页重新加载
     @Override
-    public void c() {
+    public void onRefresh() {
         currentPage = 1;
         loadRecords(selectedDate);
     }
 
     @Override
-    public boolean d() {
+    public boolean isPullLoadEnable() {
         return canLoadMore;
     }
 
     // 加载下一页
     @Override
-    public void e() {
+    public void onLoadMore() {
         currentPage++;
         loadRecords(selectedDate);
     }
 
     private void loadRecords(String date) {
-        // With no user info, no request is made. The page counter keeps any change made by c() or
-        // e().
+        // With no user info, no request is made. The page counter keeps any change made by onRefresh() or
+        // onLoadMore().
         if (AppManager.getInstance().getUserInfo() == null) {
             return;
         }

@@ -25,8 +25,8 @@ class RecordWithdrawListCallback extends JsonCallback<HttpResponse<List<WithDraw
     @Override
     public void onAfter(int id) {
         super.onAfter(id);
-        activity.refreshLayout.d();
-        activity.refreshLayout.c();
+        activity.refreshLayout.finishPullLoad();
+        activity.refreshLayout.finishPullRefresh();
         activity.dismissLoadingDialog();
         // Skips the view updates once the activity is both finishing and destroyed.
         if (activity.isFinishing() && activity.isDestroyed())

@@ -14,8 +14,8 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        holder.activity.adapter.setData(AppManager.getInstance().getPushInfos());
-        holder.activity.adapter.notifyDataSetChanged();
-        holder.activity.listView.invalidate();
+        holder.activity.msgAdapter.setMessages(AppManager.getInstance().getPushInfos());
+        holder.activity.msgAdapter.notifyDataSetChanged();
+        holder.activity.msgList.invalidate();
     }
 }

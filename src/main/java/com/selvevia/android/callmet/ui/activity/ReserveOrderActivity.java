@@ -129,10 +129,10 @@ public class ReserveOrderActivity extends BaseActivity {
     }
 
     private void grabOrder(String orderId) {
-        if (getLoginUser() != null && !TextUtils.isEmpty(orderId)) {
+        if (getCurrentUser() != null && !TextUtils.isEmpty(orderId)) {
             OkHttpUtils.post().url(AppManager.serverUrl + "grabOrder")
                     .addParams("token", AppManager.getInstance().getToken())
-                    .addParams("driverId", String.valueOf(getLoginUser().getId()))
+                    .addParams("driverId", String.valueOf(getCurrentUser().getId()))
                     .addParams("id", orderId)
                     .build().execute(new ReserveOrderCancelCallback(this));
         }
@@ -216,7 +216,7 @@ public class ReserveOrderActivity extends BaseActivity {
         }
     }
 
-    private void handlePush(PushInfo pushInfo) {
+    void handlePush(PushInfo pushInfo) {
         // A newly pushed reserve order is shown in a fresh screen
         if (pushInfo.getoType() == 5) {
             if (!isFinishing() && (pushInfo.getState() == 0)) {
@@ -248,7 +248,7 @@ public class ReserveOrderActivity extends BaseActivity {
         }
     }
 
-    private String formatLaunchTime(String launchTime) {
+    String formatLaunchTime(String launchTime) {
         try {
             if (TextUtils.isEmpty(launchTime)) {
                 return "";

@@ -53,9 +53,9 @@ class ReserveOrderDetailCallback extends JsonCallback<HttpResponse<OrderInfo>> {
                 // before rounding, shown as kilometers.
                 if (this.activity.pushInfo.getDistance() > 0) {
                     if (this.activity.pushInfo.getDistance() < 1000) {
-                        this.activity.distanceView.setText(Html.fromHtml(ResourceUtil.formatString(R.string.distance_from_you, this.activity.pushInfo.getDistance(), ResourceUtil.getString(R.string.meter))));
+                        this.activity.distanceView.setText(Html.fromHtml(ResourceUtil.getString(R.string.distance_from_you, this.activity.pushInfo.getDistance(), ResourceUtil.getString(R.string.meter))));
                     } else {
-                        this.activity.distanceView.setText(Html.fromHtml(ResourceUtil.formatString(R.string.distance_from_you, RoundUtil.round(((float) this.activity.pushInfo.getDistance()) / 1000.0f, 1), ResourceUtil.getString(R.string.kilometers))));
+                        this.activity.distanceView.setText(Html.fromHtml(ResourceUtil.getString(R.string.distance_from_you, RoundUtil.round(((float) this.activity.pushInfo.getDistance()) / 1000.0f, 1), ResourceUtil.getString(R.string.kilometers))));
                     }
                 } else {
                     this.activity.distanceView.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ class ReserveOrderDetailCallback extends JsonCallback<HttpResponse<OrderInfo>> {
                     }
                     if (this.activity.orderInfo.getIntTip() > 0) {
                         typePrefix = typePrefix + this.activity.orderInfo.getIntTip() + "元小费";
-                        this.activity.feeView.setText(ResourceUtil.formatString(R.string.hit_connect_fee, this.activity.orderInfo.getIntTip()));
+                        this.activity.feeView.setText(ResourceUtil.getString(R.string.hit_connect_fee, this.activity.orderInfo.getIntTip()));
                         this.activity.feeView.setVisibility(View.VISIBLE);
                     } else {
                         this.activity.feeView.setVisibility(View.GONE);

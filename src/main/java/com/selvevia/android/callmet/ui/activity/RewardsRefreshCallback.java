@@ -5,7 +5,7 @@ import com.xlf.nrl.NsRefreshLayout;
 /**
  * Both overrides always return false, whatever state the layout is in.
  */
-class RewardsRefreshCallback implements NsRefreshLayout.a_2 {
+class RewardsRefreshCallback implements NsRefreshLayout.NsRefreshLayoutController {
     final RewardsEventActivity activity;
 
     RewardsRefreshCallback(RewardsEventActivity activity) {
@@ -13,12 +13,12 @@ class RewardsRefreshCallback implements NsRefreshLayout.a_2 {
     }
 
     @Override
-    public boolean b() {
+    public boolean isPullRefreshEnable() {
         return false;
     }
 
     @Override
-    public boolean d() {
+    public boolean isPullLoadEnable() {
         return false;
     }
 }

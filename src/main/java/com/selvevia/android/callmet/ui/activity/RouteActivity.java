@@ -136,12 +136,12 @@ public class RouteActivity extends BaseActivity implements RouteSearch.OnRouteSe
                 RouteOverlay drivingRouteOverlay = new RouteOverlay(this, this, map,
                         drivePath, driveResult.getStartPos(),
                         driveResult.getTargetPos(), null);
-                drivingRouteOverlay.setNodeIconVisible(false);
+                drivingRouteOverlay.setShowTurnMarkers(false);
                 drivingRouteOverlay.setColorfulLine(false);
-                drivingRouteOverlay.enableTrafficInfo();
+                drivingRouteOverlay.setTrafficVisible(true);
                 drivingRouteOverlay.addStartEndMarkers();
                 drivingRouteOverlay.setRouteWidth(5.0F);
-                drivingRouteOverlay.drawRoute();
+                drivingRouteOverlay.addToMap();
             }
         }
     }

@@ -12,7 +12,7 @@ import com.selvevia.android.callmet.R;
 
 import java.util.List;
 
-import lib.common.android.core.map.RouteOverlayBase;
+import lib.common.app.core.overlay.RouteOverlayBase;
 
 /**
  * 导航路线

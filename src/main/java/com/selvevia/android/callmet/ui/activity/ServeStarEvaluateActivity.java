@@ -121,13 +121,13 @@ public class ServeStarEvaluateActivity extends BaseActivity {
     private void loadEvaluation() {
         String url = AppManager.serverUrl + "getLevelDetail";
         // Without a user or a token no request is sent, and the values stay unfilled.
-        if (getUser_2() == null || TextUtils.isEmpty(getToken())) {
+        if (getCurrentUser() == null || TextUtils.isEmpty(getToken())) {
             return;
         }
         OkHttpUtils.post()
                 .url(url)
                 .addParams("token", AppManager.getInstance().getToken())
-                .addParams("driverId", getUser_2().getId())
+                .addParams("driverId", getCurrentUser().getId())
                 .build()
                 .execute(new ServeStarCallback(this));
     }

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import lib.core.app.base.listener.OrderListener;
+import base.core.app.api.listener.OrderListener;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.DrivePath;
 import com.selvevia.android.callmet.R;
@@ -121,7 +121,7 @@ public class ServiceDetailActivity extends BaseActivity implements
         if (orderInfo == null || TextUtils.isEmpty(getToken())) {
             return;
         }
-        // eLocation stays null until onTripUpdate has run.
+        // eLocation stays null until onLocationResolved has run.
         OkHttpUtils.post()
                 .url(url)
                 .addParams("token", AppManager.getInstance().getToken())
@@ -139,7 +139,7 @@ public class ServiceDetailActivity extends BaseActivity implements
      * Uses orderInfo without a null check, so this must only run after the order has been set.
      */
     @Override
-    public void onTripUpdate(LocationInfo2 info) {
+    public void onLocationResolved(LocationInfo2 info) {
         eLocation = info.name;
         long endTime = prefs.getLong("endTime", 0L);
         long startTime = prefs.getLong("startTime", 0L);

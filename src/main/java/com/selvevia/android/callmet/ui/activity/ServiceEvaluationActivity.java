@@ -101,6 +101,6 @@ public class ServiceEvaluationActivity extends BaseActivity {
 
     private void loadScore() {
         HashMap params = HttpUtils.buildParams("driverId", AppManager.getInstance().getUserInfo().getId());
-        HttpUtils.postForm(AppManager.serverUrl + "getDriverServerScore", params, new EvaluationQueryCallback(this));
+        HttpUtils.postForm("getDriverServerScore", params, new EvaluationQueryCallback(this));
     }
 }

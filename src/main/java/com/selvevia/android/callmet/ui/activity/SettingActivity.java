@@ -171,7 +171,7 @@ public class SettingActivity extends BaseActivity {
     private void updateAddress(int type, String location, LatLonPoint llp) {
         String url = AppManager.serverUrl + "dEdit";
         // Without a logged-in user nothing is sent.
-        if (getUser_2() == null) {
+        if (getCurrentUser() == null) {
             return;
         }
         PostFormBuilder builder = OkHttpUtils.post().url(url)
@@ -198,11 +198,11 @@ public class SettingActivity extends BaseActivity {
      */
     private void logout(String token) {
         String url = AppManager.serverUrl + "dLogout";
-        if (TextUtils.isEmpty(token) || getUser_2() == null) {
+        if (TextUtils.isEmpty(token) || getCurrentUser() == null) {
             AndroidUtils.logout((Context) this);
             return;
         }
         OkHttpUtils.post().url(url).addParams("token", token)
-                .addParams("id", getUser_2().getId()).build().execute(new LogoutCallback(this));
+                .addParams("id", getCurrentUser().getId()).build().execute(new LogoutCallback(this));
     }
 }

@@ -12,7 +12,7 @@ class SlideUnlockListener implements SlideToUnlockView.UnlockListener {
     }
 
     @Override
-    public void onSlide(final TextView textView, final int progress) {
+    public void onSlide(final int progress, final int offsetX) {
     }
 
     @Override

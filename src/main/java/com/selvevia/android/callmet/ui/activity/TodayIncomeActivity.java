@@ -48,7 +48,7 @@ public class TodayIncomeActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        UserInfo userInfo = getUser();
+        UserInfo userInfo = getCurrentUser();
         // The summary is requested only when a user is present; otherwise the screen stays without
         // data.
         if (userInfo != null) {
@@ -78,9 +78,9 @@ public class TodayIncomeActivity extends BaseActivity {
 
         scheduleFragment = MyScheduleFragment.newInstance("", orderDate, null, 3);
         scheduleFragment.setCallback(new IncomeDateCallback(this));
-        FragmentTransaction trans = getSupportFragmentManager().a();
-        trans.a(R.id.layoutFlContent, scheduleFragment);
-        trans.b();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+        trans.add(R.id.layoutFlContent, scheduleFragment);
+        trans.commit();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class TodayIncomeActivity extends BaseActivity {
     final void requestDriverSumAccount(String driverId) {
         // Returns without a request, and without any message, when there is no user, no token or
         // an empty id.
-        if (getUser() == null || TextUtils.isEmpty(getToken()) || TextUtils.isEmpty(driverId)) return;
+        if (getCurrentUser() == null || TextUtils.isEmpty(getToken()) || TextUtils.isEmpty(driverId)) return;
         OkHttpUtils.post().url(AppManager.serverUrl + "getDriverSumAccount")
                 .addParams("driverId", driverId)
                 .addParams("token", getToken())

@@ -89,11 +89,11 @@ public class TransportActivity extends IDBaseActivity {
      * is present. A missing login name is sent as an empty phone.
      */
     private void loadTransportation() {
-        if (getUser() == null) return;
+        if (getCurrentUser() == null) return;
         OkHttpUtils.get().url(AppManager.serverUrl + "rz_queryCZCTransportation")
                 .addParams("token", getToken())
-                .addParams("phone", TextUtils.isEmpty(getUser().getLoginName()) ? "" : getUser().getLoginName())
-                .addParams("driverID", String.valueOf(getUser().getId()))
+                .addParams("phone", TextUtils.isEmpty(getCurrentUser().getLoginName()) ? "" : getCurrentUser().getLoginName())
+                .addParams("driverID", String.valueOf(getCurrentUser().getId()))
                 .build().execute(new RoadInfoCallback(this));
     }
 
@@ -186,7 +186,7 @@ public class TransportActivity extends IDBaseActivity {
         // under the multipart name "file".
         OkHttpUtils.post().url(AppManager.serverUrl + "rz_czctransportationVerifyAndSave")
                 .addParams("token", AppManager.getInstance().getToken())
-                .addParams("phone", TextUtils.isEmpty(getUser().getLoginName()) ? "" : getUser().getLoginName())
+                .addParams("phone", TextUtils.isEmpty(getCurrentUser().getLoginName()) ? "" : getCurrentUser().getLoginName())
                 .addParams("dcompanyName", ownerEdit.getText() == null ? "" : ownerEdit.getText().toString())
                 .addParams("carNo", plateEdit.getText() == null ? "" : plateEdit.getText().toString())
                 .addParams("licenseColor", colourEdit.getText() == null ? "" : colourEdit.getText().toString())

@@ -66,7 +66,7 @@ class TripQueryCallback extends JsonCallback<HttpResponse<TripItemBean>> {
         // Copied into an ArrayList so the rows can go into the Intent as a Serializable extra.
         ArrayList<TripItemBean> arrayList = new ArrayList<>();
         arrayList.addAll(list);
-        AppManager.getInstance().addActivity(AppealCenterActivity.class);
+        AppManager.getInstance().finishActivities(AppealCenterActivity.class);
         Intent intent = new Intent(activity, AppealCenterActivity.class);
         intent.putExtra("datas", arrayList);
         activity.startActivity(intent);

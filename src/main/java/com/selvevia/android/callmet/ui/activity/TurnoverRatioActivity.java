@@ -61,7 +61,7 @@ public class TurnoverRatioActivity extends BaseActivity {
 
     private void loadDealRatio() {
         // With an empty token or no user, neither the request nor the loading dialog happens.
-        if (TextUtils.isEmpty(getToken()) || getUser() == null) return;
+        if (TextUtils.isEmpty(getToken()) || getCurrentUser() == null) return;
         // Shown before the request is built, so the dialog is up while the call runs.
         // TurnoverRatioCallback receives the result.
         showLoadingDialog();

@@ -149,12 +149,12 @@ public class UndertakerActivity extends BaseActivity {
      */
     private void loadResponsibilityInsurance() {
         // Skipped when no user is present. A missing login name is sent as an empty phone.
-        if (getUser() == null) return;
+        if (getCurrentUser() == null) return;
 
         OkHttpUtils.get().url(AppManager.serverUrl + "rz_queryResponsibilityInsurance")
                 .addParams("token", getToken())
-                .addParams("phone", TextUtils.isEmpty(getUser().getLoginName()) ? "" : getUser().getLoginName())
-                .addParams("driverID", String.valueOf(getUser().getId()))
+                .addParams("phone", TextUtils.isEmpty(getCurrentUser().getLoginName()) ? "" : getCurrentUser().getLoginName())
+                .addParams("driverID", String.valueOf(getCurrentUser().getId()))
                 .build().execute(new BearInsuranceCallback(this));
     }
 
@@ -175,11 +175,11 @@ public class UndertakerActivity extends BaseActivity {
 
     public void showConfirmDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("请确认填写信息是否正确？");
-        builder.b("确定", new ConfirmClickListener(this));
-        builder.a("取消", new DismissClickListener3(this));
+        builder.setMessage("请确认填写信息是否正确？");
+        builder.setPositiveButton("确定", new ConfirmClickListener(this));
+        builder.setNegativeButton("取消", new DismissClickListener3(this));
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         // Touching outside does not close it, so the user must pick one of the two buttons.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -216,7 +216,7 @@ public class UndertakerActivity extends BaseActivity {
         }
         OkHttpUtils.post().url(AppManager.serverUrl + "rz_responsibilityInsurance")
                 .addParams("token", AppManager.getInstance().getToken())
-                .addParams("phone", TextUtils.isEmpty(getUser().getLoginName()) ? "" : getUser().getLoginName())
+                .addParams("phone", TextUtils.isEmpty(getCurrentUser().getLoginName()) ? "" : getCurrentUser().getLoginName())
                 .addParams("name", insureEdit.getText() == null ? "" : insureEdit.getText().toString())
                 .addParams("plateNumber", plateEdit.getText() == null ? "" : plateEdit.getText().toString())
                 .addParams("credentialsNumber", policyEdit.getText() == null ? "" : policyEdit.getText().toString())

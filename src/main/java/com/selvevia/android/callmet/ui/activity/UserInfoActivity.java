@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.bean.BitmapInfo;
 import com.selvevia.android.callmet.bean.MyInfo;
@@ -82,10 +82,10 @@ public class UserInfoActivity extends BaseActivity {
         loadUserInfo();
         // The avatar URL comes from the driver id alone, so this request is sent even when
         // loadUserInfo() returns early for lack of a token.
-        f_2 request = k.a(this).a(CommonUtils.getDriverHeadIconUrl(getUser().getId()));
-        request.b_5(R.mipmap.icon_1020);
-        request.a_7(R.mipmap.icon_1020);
-        request.a(avatarView);
+        DrawableTypeRequest request = Glide.with(this).load(CommonUtils.getDriverHeadIconUrl(getCurrentUser().getId()));
+        request.placeholder(R.mipmap.icon_1020);
+        request.error(R.mipmap.icon_1020);
+        request.into(avatarView);
     }
 
     @Override
@@ -140,12 +140,12 @@ public class UserInfoActivity extends BaseActivity {
 
     private void loadUserInfo() {
         // No request is sent without both a user and a non-empty token.
-        if (getUser() == null || TextUtils.isEmpty(getToken())) return;
+        if (getCurrentUser() == null || TextUtils.isEmpty(getToken())) return;
         OkHttpUtils.post() //
                 .url(AppManager.serverUrl + "xq_myDetails") //
                 .addParams("token", getToken()) //
-                .addParams("phone", TextUtils.isEmpty(getUser().getLoginName()) ? "" : getUser().getLoginName()) //
-                .addParams("id", String.valueOf(getUser().getId())) //
+                .addParams("phone", TextUtils.isEmpty(getCurrentUser().getLoginName()) ? "" : getCurrentUser().getLoginName()) //
+                .addParams("id", String.valueOf(getCurrentUser().getId())) //
                 .build() //
                 .execute(new UserInfoLoadCallback(this));
     }
@@ -170,12 +170,12 @@ public class UserInfoActivity extends BaseActivity {
 
     final void uploadAvatar(File file) {
         // With no user there is no id to upload against, so nothing is sent.
-        if (getUser() == null) return;
+        if (getCurrentUser() == null) return;
         // 选择头像——保存图片至服务器
         OkHttpUtils.post() //
                 .url(AppManager.serverUrl + "xq_updateHeadImage") //
                 .addParams("token", getToken()) //
-                .addParams("id", getUser().getId()) //
+                .addParams("id", getCurrentUser().getId()) //
                 .addFile("file", file.getName(), file) //
                 .build() //
                 .execute(new AvatarUploadCallback(this));

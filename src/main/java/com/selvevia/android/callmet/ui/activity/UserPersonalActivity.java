@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.manage.AppManager;
 import com.selvevia.android.callmet.ui.base.BaseActivity;
@@ -108,7 +108,7 @@ public class UserPersonalActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        if (getUser() != null) nameView.setText(getUser().getRealName());
+        if (getCurrentUser() != null) nameView.setText(getCurrentUser().getRealName());
         loadBasicDetail();
         // When the order flag is set, the page shows the error and closes at once. The detail
         // request has already been sent by then.
@@ -147,12 +147,12 @@ public class UserPersonalActivity extends BaseActivity {
                 // The avatar is reloaded only when the flag is true, so returning unchanged costs
                 // no request.
                 if (modified) {
-                    f_2 request = k.b(getApplication())
-                            .a(CommonUtils.getDriverHeadIconUrl(getUser().getId()));
-                    request.b(new com.bumptech.glide.load.f[]{new CircleTransformation(getBaseContext())});
-                    request.b_5(R.mipmap.icon_0000);
-                    request.a_7(R.mipmap.icon_0000);
-                    request.a(avatarView);
+                    DrawableTypeRequest request = Glide.with(getApplication())
+                            .load(CommonUtils.getDriverHeadIconUrl(getCurrentUser().getId()));
+                    request.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransformation(getBaseContext())});
+                    request.placeholder(R.mipmap.icon_0000);
+                    request.error(R.mipmap.icon_0000);
+                    request.into(avatarView);
                 }
                 break;
         }
@@ -172,7 +172,7 @@ public class UserPersonalActivity extends BaseActivity {
             case R.id.ll_success_rate:
                 //成交率
                 Intent intent2 = new Intent(this, TurnoverRatioActivity.class);
-                // The driver id comes from AppManager's user info rather than getUser().
+                // The driver id comes from AppManager's user info rather than getCurrentUser().
                 intent2.putExtra("driverId", AppManager.getInstance().getUserInfo().getId());
                 startActivity(intent2);
                 break;
@@ -217,7 +217,7 @@ public class UserPersonalActivity extends BaseActivity {
     protected void onDestroy() {
         // Any exception here is ignored so super.onDestroy() always runs.
         try {
-            k.a(avatarView);
+            Glide.clear(avatarView);
         } catch (Exception ignored) {
         }
         super.onDestroy();
@@ -225,12 +225,12 @@ public class UserPersonalActivity extends BaseActivity {
 
     private void loadBasicDetail() {
         // No request is sent without both a user and a non-empty token.
-        if (getUser() == null || TextUtils.isEmpty(getToken())) return;
+        if (getCurrentUser() == null || TextUtils.isEmpty(getToken())) return;
         OkHttpUtils.post() //
                 .url(AppManager.serverUrl + "xq_myBasicsDetails") //
                 .addParams("token", getToken()) //
-                .addParams("phone", TextUtils.isEmpty(getUser().getLoginName()) ? "" : getUser().getLoginName()) //
-                .addParams("id", TextUtils.isEmpty(getUser().getId()) ? "" : getUser().getId()) //
+                .addParams("phone", TextUtils.isEmpty(getCurrentUser().getLoginName()) ? "" : getCurrentUser().getLoginName()) //
+                .addParams("id", TextUtils.isEmpty(getCurrentUser().getId()) ? "" : getCurrentUser().getId()) //
                 .build() //
                 .execute(new UserPersonalInfoCallback(this));
     }
@@ -241,10 +241,10 @@ public class UserPersonalActivity extends BaseActivity {
      */
     final void loadDocumentImage(String path) {
         String url = AppManager.serverUrl + "xq_getDocumentImg?path=" + path;
-        f_2 request = k.b(getApplication()).a(url);
-        request.b(new com.bumptech.glide.load.f[]{new CircleTransformation(getBaseContext())});
-        request.b_5(R.mipmap.icon_0000);
-        request.a_7(R.mipmap.icon_0000);
-        request.a(avatarView);
+        DrawableTypeRequest request = Glide.with(getApplication()).load(url);
+        request.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransformation(getBaseContext())});
+        request.placeholder(R.mipmap.icon_0000);
+        request.error(R.mipmap.icon_0000);
+        request.into(avatarView);
     }
 }

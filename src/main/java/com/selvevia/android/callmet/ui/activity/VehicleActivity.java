@@ -142,16 +142,16 @@ public class VehicleActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         calendar = Calendar.getInstance();
-        carNoEdit.setText(getUser().getCar().getNo());
-        carDescriptionEdit.setText(getUser().getCar().getDescription());
-        colorEdit.setText(getUser().getCar().getColor());
-        ownerEdit.setText(getUser().getCar().getOwner());
-        regDateView.setText(getUser().getCar().getRegDate());
-        regCityEdit.setText(getUser().getCar().getRegCity());
+        carNoEdit.setText(getCurrentUser().getCar().getNo());
+        carDescriptionEdit.setText(getCurrentUser().getCar().getDescription());
+        colorEdit.setText(getCurrentUser().getCar().getColor());
+        ownerEdit.setText(getCurrentUser().getCar().getOwner());
+        regDateView.setText(getCurrentUser().getCar().getRegDate());
+        regCityEdit.setText(getCurrentUser().getCar().getRegCity());
 
         // A passed user cannot resubmit, so the commit button is removed and the date field gets
         // no picker.
-        if (getUser().isPassed()) {
+        if (getCurrentUser().isPassed()) {
             commitButton.setVisibility(View.GONE);
         } else {
             regDateView.setOnClickListener(new ShowDatePickerListener());
@@ -290,7 +290,7 @@ public class VehicleActivity extends BaseActivity {
      * string in the car parameter.
      */
     final void submitCarInfo() {
-        if (null == getUser()) return;
+        if (null == getCurrentUser()) return;
 
         carInfo = new CarInfo();
 
@@ -303,7 +303,7 @@ public class VehicleActivity extends BaseActivity {
 
         OkHttpUtils.post().url(AppManager.serverUrl + "dEdit")
                 .addParams("token", AppManager.getInstance().getToken())
-                .addParams("id", getUser().getId())
+                .addParams("id", getCurrentUser().getId())
                 .addParams("car", JSON.toJSONString(carInfo))
                 .build()
                 .execute(new VehicleSubmitCallback(this));
@@ -314,11 +314,11 @@ public class VehicleActivity extends BaseActivity {
      * multipart file name.
      */
     private void uploadPicture(File file, int type) {
-        if (null == getUser()) return;
+        if (null == getCurrentUser()) return;
 
         OkHttpUtils.post().url(AppManager.serverUrl + "dUploadPicture")
                 .addParams("token", AppManager.getInstance().getToken())
-                .addParams("id", getUser().getId() + "")
+                .addParams("id", getCurrentUser().getId() + "")
                 .addParams("type", type + "")
                 .addParams("pictureName", file.getName())
                 .addFile("driverPic", file.getName(), file)

@@ -3,7 +3,7 @@ package com.selvevia.android.callmet.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import base.common.app.core.callback.ReceiveCallback;
+import lib.core.base.common.callback.ReceiveCallback;
 
 import java.util.List;
 

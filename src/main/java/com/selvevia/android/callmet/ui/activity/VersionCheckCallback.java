@@ -5,7 +5,7 @@ import android.view.View;
 import com.selvevia.android.callmet.bean.VersionInfo;
 import com.selvevia.android.callmet.util.UpgradeDialogs;
 
-import base.core.app.common.callback.DistanceCallback;
+import lib.core.base.common.callback.DistanceCallback;
 
 class VersionCheckCallback implements DistanceCallback<VersionInfo> {
     final MainActivity activity;

@@ -3,7 +3,7 @@ package com.selvevia.android.callmet.ui.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import app.core.base.common.distance.DistanceCallback;
+import lib.core.base.common.callback.DistanceCallback;
 import com.selvevia.android.callmet.bean.VersionInfo;
 import com.selvevia.android.callmet.util.UpgradeDialogs;
 

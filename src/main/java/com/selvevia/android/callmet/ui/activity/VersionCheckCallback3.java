@@ -2,7 +2,7 @@ package com.selvevia.android.callmet.ui.activity;
 
 import android.widget.Toast;
 
-import app.callback.DistanceCallback;
+import lib.core.base.common.callback.DistanceCallback;
 import com.selvevia.android.callmet.bean.VersionInfo;
 import com.selvevia.android.callmet.util.UpgradeDialogs;
 
@@ -19,7 +19,7 @@ class VersionCheckCallback3 implements DistanceCallback<VersionInfo> {
     }
 
     @Override
-    public void onSuccess(VersionInfo versionInfo) {
+    public void onResult(VersionInfo versionInfo) {
         if (versionInfo != null && versionInfo.isNewVersion()) {
             if (this.showOnSuccess) {
                 UpgradeDialogs.showUpgradeDialog(this.activity, versionInfo);

@@ -53,12 +53,12 @@ public class VirtualNumberChangeBindActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         setContentBackgroundColor(ResourceUtil.getColor(R.color.virtual_number_change_bg_f8f8f8));
         setTitle(R.string.change_phone_number);
-        com.bumptech.glide.k.a(this)
-                .a(Integer.valueOf(R.drawable.ic_vitual_change_des))
-                .a(mDesIv);
+        com.bumptech.glide.Glide.with(this)
+                .load(Integer.valueOf(R.drawable.ic_vitual_change_des))
+                .into(mDesIv);
         String content = ResourceUtil.getString(R.string.virtual_number_change_bind_content);
         // Turns the newline characters in the string resource into <br/>, so the line breaks
         // survive HTML rendering.

@@ -85,7 +85,7 @@ public class WithdrawalsActivity extends BaseActivity {
      * Does nothing without a logged-in user. The reply is handled by WithdrawalsCallback.
      */
     private void verifyPayPassword() {
-        if (getLoginUser() == null) {
+        if (getCurrentUser() == null) {
             return;
         }
         VerifyWithdrawParam param = new VerifyWithdrawParam();

@@ -49,7 +49,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.zhy.http.okhttp.OkHttpUtils;
 import app.config.EnvType;
-import lib.common.app.config.listener.DistanceCallback;
+import lib.core.base.common.callback.DistanceCallback;
 
 /**
  * Activity基类
@@ -117,11 +117,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IUiListe
     }
 
     public void networkPrompt() {
-        android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(this);
-        builder.b("未连接网络,请检查WIFI或数据是否开启?");
-        builder.b("设置", new AirplaneModeClickListener(this));
-        builder.a("取消", new NetworkRetryClickListener(this));
-        Dialog dialog = builder.a();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage("未连接网络,请检查WIFI或数据是否开启?");
+        builder.setPositiveButton("设置", new AirplaneModeClickListener(this));
+        builder.setNegativeButton("取消", new NetworkRetryClickListener(this));
+        Dialog dialog = builder.create();
         // Touching outside does not close the prompt. Only its buttons do.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -223,7 +223,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IUiListe
     /**
      * 获取当前用户信息
      */
-    public UserInfo getUser() {
+    public UserInfo getCurrentUser() {
         return AppManager.getInstance().getUserInfo();
     }
 
@@ -231,7 +231,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IUiListe
      * 获取当前司机出车状态类型，未就绪时返回-1
      */
     public int getDrivingState() {
-        UserInfo userInfo = getUser();
+        UserInfo userInfo = getCurrentUser();
         // Returns -1 when there is no user or the user is not ready, even if a type is stored.
         if (userInfo != null && userInfo.isReady()) {
             return userInfo.getType();

@@ -281,7 +281,7 @@ public abstract class IDBaseActivity extends BaseActivity {
         }
     }
 
-    private void recognizeWithAliyun(byte[] bytes, boolean isFront, Callback callback) {
+    void recognizeWithAliyun(byte[] bytes, boolean isFront, Callback callback) {
         Image require_image = new Image();
         require_image.dataType = 50;
         require_image.dataValue = Base64.encodeToString(bytes, Base64.DEFAULT);
@@ -329,7 +329,7 @@ public abstract class IDBaseActivity extends BaseActivity {
         String dataValue;
     }
 
-    private void recognizeWithHanvon(byte[] bytes, boolean isFront, Callback callback) {
+    void recognizeWithHanvon(byte[] bytes, boolean isFront, Callback callback) {
         Hanvon request = new Hanvon();
         request.uid = AndroidUtils.getIpAddress2(getApplicationContext());
         request.image = Base64.encodeToString(bytes, Base64.DEFAULT);

@@ -7,7 +7,7 @@ import com.selvevia.android.callmet.bean.BitmapInfo;
 
 import java.util.List;
 
-import base.common.android.app.broadcast.ReceiveCallback;
+import lib.core.base.common.callback.ReceiveCallback;
 
 class PictureSelectReceiver implements ReceiveCallback {
 
@@ -18,7 +18,7 @@ class PictureSelectReceiver implements ReceiveCallback {
     }
 
     @Override
-    public void onBitmapInfoReceived(Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         if (intent == null) {
             return;
         }

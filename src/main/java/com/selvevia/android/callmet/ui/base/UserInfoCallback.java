@@ -20,7 +20,7 @@ class UserInfoCallback extends JsonCallback<HttpResponse<UserInfo>> {
     @Override
     public void onAfter(int id) {
         super.onAfter(id);
-        if (activity.getUser() == null || TextUtils.isEmpty(activity.getToken())) {
+        if (activity.getCurrentUser() == null || TextUtils.isEmpty(activity.getToken())) {
             AndroidUtils.logout(activity);
         }
     }
@@ -32,7 +32,7 @@ class UserInfoCallback extends JsonCallback<HttpResponse<UserInfo>> {
             AppManager.getInstance().setUserInfo(response.getData());
             activity.refreshLayout();
             activity.initLocation();
-            activity.checkRegistInfo(activity.getUser());
+            activity.checkRegistInfo(activity.getCurrentUser());
             PushManager.getInstance().turnOnPush(activity.getApplicationContext());
         }
     }

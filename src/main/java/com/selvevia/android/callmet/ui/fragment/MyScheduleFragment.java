@@ -28,7 +28,7 @@ import com.selvevia.android.callmet.ui.base.BaseFragment;
 import com.selvevia.android.callmet.util.CommonUtils;
 import com.selvevia.android.callmet.util.HttpUtils;
 import com.xlf.nrl.NsRefreshLayout;
-import app.config.core.common.listener.AfterListener;
+import lib.core.base.common.listener.AfterListener;
 import app.config2.HotlineNumbers;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import java.util.Set;
 /**
  * Paged trip list. Page size is 10, and date headers show once per day across all loaded pages.
  */
-public class MyScheduleFragment extends BaseFragment implements AdapterView.OnItemClickListener, NsRefreshLayout.a_2, NsRefreshLayout.b_2 {
+public class MyScheduleFragment extends BaseFragment implements AdapterView.OnItemClickListener, NsRefreshLayout.NsRefreshLayoutController, NsRefreshLayout.NsRefreshLayoutListener {
 
     private ListView listView;
     View emptyView;
@@ -91,7 +91,7 @@ public class MyScheduleFragment extends BaseFragment implements AdapterView.OnIt
         }
         showLoading();
         // The first load is a full refresh from page 1.
-        c();
+        onRefresh();
     }
 
     @Override
@@ -102,17 +102,17 @@ public class MyScheduleFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public boolean b() {
+    public boolean isPullRefreshEnable() {
         return true;
     }
 
     @Override
-    public boolean d() {
+    public boolean isPullLoadEnable() {
         return hasMore;
     }
 
     @Override
-    public void e() {
+    public void onLoadMore() {
         // The page advances before the request. TripListCallback only clears the list on page 1,
         // so later pages append.
         page++;
@@ -163,7 +163,7 @@ public class MyScheduleFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void c() {
+    public void onRefresh() {
         // shownDates is cleared together with the page reset. Otherwise the first day on the new
         // page 1 would lose its header.
         shownDates.clear();
@@ -182,6 +182,7 @@ public class MyScheduleFragment extends BaseFragment implements AdapterView.OnIt
             case -2:
             case 100:
             case -22:
+                data.putExtra("position", position);
                 data.setClass(getActivity(), CancellationOrderActivity.class);
                 startActivityForResult(data, 10);
                 break;
@@ -332,7 +333,7 @@ public class MyScheduleFragment extends BaseFragment implements AdapterView.OnIt
         // reloads.
         if(isVisible()&& HotlineNumbers.selectedIndex ==1){
             HotlineNumbers.selectedIndex =-1;
-            c();
+            onRefresh();
         }
     }
 
@@ -347,7 +348,7 @@ public class MyScheduleFragment extends BaseFragment implements AdapterView.OnIt
         // Reloads only when the date really changes. TextUtils.equals also handles null values.
         if(!TextUtils.equals(this.todayDate,todayDate)){
             this.todayDate=todayDate;
-            c();
+            onRefresh();
         }
     }
 
@@ -359,9 +360,9 @@ public class MyScheduleFragment extends BaseFragment implements AdapterView.OnIt
             // A missing position defaults to -1, and markCollected ignores it.
             markCollected(data.getIntExtra("position",-1));
         }else if(requestCode==101&& resultCode== activity.RESULT_OK){
-            c();
+            onRefresh();
         }else if(requestCode==103&& resultCode== activity.RESULT_OK){
-            c();
+            onRefresh();
         }
     }
 

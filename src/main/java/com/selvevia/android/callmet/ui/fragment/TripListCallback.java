@@ -50,7 +50,7 @@ class TripListCallback extends JsonCallback<HttpResponse<TripItemBean>> {
                         int idx=creatTime.indexOf(" ");
                         String date=creatTime.substring(0,idx);
                         // Only the first row of each day keeps its date, and later rows blank it.
-                        // shownDates spans pages until c() clears it.
+                        // shownDates spans pages until onRefresh() clears it.
                         if(!fragment.shownDates.contains(date)){
                             fragment.shownDates.add(date);
                             item.createDate=date;
@@ -85,8 +85,8 @@ class TripListCallback extends JsonCallback<HttpResponse<TripItemBean>> {
         super.onAfter(id);
         // Both indicators stop whatever the outcome, so a failed load does not leave them
         // spinning.
-        fragment.refreshLayout.c();
-        fragment.refreshLayout.d();
+        fragment.refreshLayout.finishPullRefresh();
+        fragment.refreshLayout.finishPullLoad();
         fragment.dismissLoading();
         // Entry types 0 and 1 use this fragment's own empty view. The others report emptiness
         // through the callback instead.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.evriza.platform.util.LogUtil;
+import com.evriza.platform.util.PlatformLog;
 import com.evriza.platform.util.NetworkUtil;
 import com.selvevia.android.callmet.util.CommonUtils;
 
@@ -69,7 +69,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                 }
             } else {
                 onDisconnected(context);
-                LogUtil.d("ConnectivityReceiver", "Network is not available");
+                PlatformLog.debug("ConnectivityReceiver", "Network is not available");
             }
         }
     }

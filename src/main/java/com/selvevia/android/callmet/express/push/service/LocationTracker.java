@@ -15,8 +15,8 @@ import com.selvevia.android.callmet.manage.AppManager;
 import com.selvevia.android.callmet.util.LogUtils;
 import com.selvevia.android.callmet.util.TraceDatabase;
 
-import app.config.callback.DistanceCallback;
-import app.config.callback.LocationCallback;
+import lib.core.base.common.callback.DistanceCallback;
+import lib.core.base.common.callback.LocationCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
@@ -183,10 +183,9 @@ public class LocationTracker implements AMapLocationListener {
      * 停止轨迹
      */
     final void stopTrace(String traceName) {
-        // The store is closed before its table is dropped.
         if (traceStore != null) {
+            traceStore.dropTable("A_" + traceName);
             traceStore.close();
-            traceStore.dropTable(traceName);
         }
         if (traceClient != null) {
             traceClient.destroy();
@@ -239,14 +238,12 @@ public class LocationTracker implements AMapLocationListener {
         // 计算 locationSource
         if (sourceMode == 0) {
             if (TextUtils.isEmpty(traceName)) {
-                if (AppManager.getInstance().getUserInfo() != null) {
-                    if (AppManager.getInstance().getUserInfo().isReady()) {
-                        locationSource = 1;
-                        sb.append(1).append(",");
-                    } else {
-                        locationSource = 2;
-                        sb.append(2).append(",");
-                    }
+                if (AppManager.getInstance().getUserInfo() != null && AppManager.getInstance().getUserInfo().isReady()) {
+                    locationSource = 1;
+                    sb.append(1).append(",");
+                } else {
+                    locationSource = 2;
+                    sb.append(2).append(",");
                 }
             } else {
                 locationSource = 3;

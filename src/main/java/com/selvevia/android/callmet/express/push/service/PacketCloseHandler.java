@@ -5,7 +5,7 @@ import app.connection.Packet;
 /**
  * Close callback with no action, so packets passed to it are dropped.
  */
-class PacketCloseHandler implements Packet.Callback2 {
+class PacketCloseHandler implements Packet.Callback {
 
     // 字段
     final PushRemoteService service;

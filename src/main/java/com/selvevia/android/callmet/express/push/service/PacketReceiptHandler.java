@@ -5,7 +5,7 @@ import app.connection.Packet;
 /**
  * Keeps the service reference, but every packet passed to it is ignored.
  */
-class PacketReceiptHandler implements Packet.Callback2 {
+class PacketReceiptHandler implements Packet.Callback {
 
     // 字段
     final PushRemoteService service;

@@ -5,7 +5,7 @@ import app.connection.Packet;
 /**
  * Send callback that ignores every packet. The service reference is stored but not read here.
  */
-class PacketSendHandler implements Packet.Callback2 {
+class PacketSendHandler implements Packet.Callback {
 
     // 字段
     final PushRemoteService service;

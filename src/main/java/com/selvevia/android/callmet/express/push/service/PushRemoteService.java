@@ -26,13 +26,13 @@ import lib.core.base.common.callback.LocationCallback;
 import app.push.dispatch.PushDispatcher;
 import app.connection.Connection;
 import app.connection.ConnectionConfig;
-import lib.core.base.common.push.client.connection.ConnectionListener;
+import app.connection.ConnectionListener;
 import app.connection.Packet;
 import app.connection.PushProtocol;
 
 import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
-import com.evriza.platform.util.LogUtil;
+import com.evriza.platform.util.PlatformLog;
 import com.evriza.platform.util.NetworkUtil;
 import com.evriza.platform.util.http.HttpLocation;
 import com.selvevia.android.callmet.R;
@@ -114,7 +114,7 @@ public class PushRemoteService extends Service {
         AlarmManager alarmManager = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, pendingIntent);
-        LogUtil.d(LOG_TAG, "reschedule heartbeat in " + (interval / 1000) + "sec.");
+        PlatformLog.debug(LOG_TAG, "reschedule heartbeat in " + (interval / 1000) + "sec.");
         storeHeartbeatTime(context, interval);
     }
 
@@ -153,7 +153,7 @@ public class PushRemoteService extends Service {
             // Connect timeout of 45000 ms.
             config.setConnectTimeout(40000 + 5000);
         } catch (MalformedURLException e) {
-            LogUtil.d(LOG_TAG, e.getLocalizedMessage());
+            PlatformLog.debug(LOG_TAG, e.getLocalizedMessage());
             // An unparsable server is dropped; currentServer resets an out-of-range index to 0.
             // With only the default loaded, the list becomes empty and later calls return null.
             serverList.remove(serverIndex);
@@ -176,7 +176,7 @@ public class PushRemoteService extends Service {
     }
 
     private String currentServer() {
-        LogUtil.d(LOG_TAG, serverList + "");
+        PlatformLog.debug(LOG_TAG, serverList + "");
         synchronized (serverList) {
             if (serverList.isEmpty()) {
                 return null;
@@ -186,7 +186,7 @@ public class PushRemoteService extends Service {
                 serverIndex = 0;
             }
             String server = serverList.get(serverIndex);
-            LogUtil.d(LOG_TAG, "current server:" + server);
+            PlatformLog.debug(LOG_TAG, "current server:" + server);
             return server;
         }
     }
@@ -217,11 +217,11 @@ public class PushRemoteService extends Service {
         // The list is rebuilt with defaultServer as its only entry.
         synchronized (serverList) {
             serverList.clear();
-            LogUtil.d(LOG_TAG, "No server list, use the default one");
+            PlatformLog.debug(LOG_TAG, "No server list, use the default one");
             serverList.add(defaultServer);
             serverIndex = 0;
         }
-        LogUtil.d(LOG_TAG, "Loaded servers:" + serverList);
+        PlatformLog.debug(LOG_TAG, "Loaded servers:" + serverList);
     }
 
     /**
@@ -254,7 +254,7 @@ public class PushRemoteService extends Service {
         long uptime = SystemClock.elapsedRealtime();
         // For example, beats at 80 s and 100 s uptime are 20 s apart, so the second is ignored.
         if (uptime - lastHeartbeatTime < 30 * 1000) {
-            LogUtil.d(LOG_TAG, "Heartbeat too quick, ignore");
+            PlatformLog.debug(LOG_TAG, "Heartbeat too quick, ignore");
             return;
         }
         lastHeartbeatTime = uptime;
@@ -278,7 +278,7 @@ public class PushRemoteService extends Service {
      * Runs from message 6 when no heartbeat response arrived in 45 s.
      */
     public void onResponseTimeout() {
-        LogUtil.d(LOG_TAG, "Did not receive response in time; try to reconnect...");
+        PlatformLog.debug(LOG_TAG, "Did not receive response in time; try to reconnect...");
         if (tcpClient != null) { // Reconnect
             tcpClient.close();
         }
@@ -336,7 +336,7 @@ public class PushRemoteService extends Service {
 
     @Override
     public void onCreate() {
-        LogUtil.d(LOG_TAG, "onCreate");
+        PlatformLog.debug(LOG_TAG, "onCreate");
         connectionStateListener = new MessageParser(this);
         connectivityManager = (ConnectivityManager) this
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -348,7 +348,7 @@ public class PushRemoteService extends Service {
 
         // Tracking
         monitor = new LocationTracker(this);
-        monitor.start();
+        monitor.start2();
         if (locationCallback != null) {
             monitor.setExternalCallback(locationCallback);
         }
@@ -362,7 +362,7 @@ public class PushRemoteService extends Service {
 
     @Override
     public void onDestroy() {
-        LogUtil.d(LOG_TAG, "onDestroy ");
+        PlatformLog.debug(LOG_TAG, "onDestroy ");
         super.onDestroy();
         // The alarm is cancelled before teardown so it does not restart the service. Clearing
         // instance makes ConnectivityReceiver start the service instead of calling it.
@@ -384,7 +384,7 @@ public class PushRemoteService extends Service {
 
     @Override
     public void onStart(Intent intent, int startId) {
-        LogUtil.d(LOG_TAG, "onStart");
+        PlatformLog.debug(LOG_TAG, "onStart");
         // START_STICKY restarts pass a null intent, which is ignored here.
         if (intent == null) {
             return;
@@ -513,7 +513,7 @@ public class PushRemoteService extends Service {
 
     void connect(byte fail) {
         if (finished) {
-            LogUtil.d(LOG_TAG, "Already finished");
+            PlatformLog.debug(LOG_TAG, "Already finished");
             return;
         }
 
@@ -521,7 +521,7 @@ public class PushRemoteService extends Service {
         // when it returns.
         NetworkInfo ni = connectivityManager.getActiveNetworkInfo();
         if (ni == null || !ni.isAvailable()) {
-            LogUtil.d(LOG_TAG,
+            PlatformLog.debug(LOG_TAG,
                     "Network is not available; will reconnect when it comes to avaiable");
             return;
         }
@@ -544,7 +544,7 @@ public class PushRemoteService extends Service {
                 // Re-configure and connect
                 ConnectionConfig config = createConnectionConfig();
                 if (config == null) {
-                    LogUtil.d(LOG_TAG, "No connection config");
+                    PlatformLog.debug(LOG_TAG, "No connection config");
                     return;
                 }
                 tcpClient.setConfig(config);
@@ -561,9 +561,9 @@ public class PushRemoteService extends Service {
                 this.setHeartbeatInterval(60); // heart rate is set to
                 // 60`s
                 connected = true;
-                LogUtil.d(LOG_TAG, "StreamConnection create succ");
+                PlatformLog.debug(LOG_TAG, "StreamConnection create succ");
             } catch (IOException e) {
-                LogUtil.e(LOG_TAG, e.toString());
+                PlatformLog.error(LOG_TAG, e.toString());
                 // Retry delay is reconnectAttempts seconds. For example, the third attempt waits
                 // 3000 ms before running connect again with arg1 3.
                 Message msg = workerHandler.obtainMessage(
@@ -572,7 +572,7 @@ public class PushRemoteService extends Service {
                 workerHandler.sendMessageDelayed(msg,
                         reconnectAttempts * 1000);
             } catch (Exception e) {
-                LogUtil.e(LOG_TAG, e.toString());
+                PlatformLog.error(LOG_TAG, e.toString());
             }
             // A heartbeat goes out only if the connection actually came up.
             if (tcpClient.isConnected()) {
@@ -705,7 +705,7 @@ public class PushRemoteService extends Service {
 
         @Override
         public void onConnectionError(Exception error) {
-            LogUtil.d(LOG_TAG, "Connection closed on error, try to reconnect");
+            PlatformLog.debug(LOG_TAG, "Connection closed on error, try to reconnect");
             // Retries after 1 s only when a network exists; otherwise ConnectivityReceiver
             // triggers the reconnect.
             if (NetworkUtil.isNetworkAvailable(PushRemoteService.this)) {

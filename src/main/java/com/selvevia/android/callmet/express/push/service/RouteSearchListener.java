@@ -7,11 +7,11 @@ import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
 
 import lib.core.base.common.callback.DistanceCallback;
-import lib.core.base.common.callback.DriveRouteListener;
+import base.core.app.api.listener.DriveRouteCallback;
 
 import java.util.List;
 
-class RouteSearchListener implements DriveRouteListener {
+class RouteSearchListener implements DriveRouteCallback {
     final TraceFinishListener owner;
     final int distanceOffset;
     final SharedPreferences preferences;
@@ -41,7 +41,7 @@ class RouteSearchListener implements DriveRouteListener {
             prefEditor.apply(); // Asynch update
             DistanceCallback<Integer> callback = owner.task.callback;
             if (null != callback) {
-                callback.onDistance(distance);
+                callback.onResult(distance);
             }
         }
     }

@@ -6,7 +6,7 @@ import com.amap.api.trace.LBSTraceClient;
 import com.amap.api.trace.TraceLocation;
 import com.selvevia.android.callmet.util.TraceDatabase;
 
-import app.config.callback.DistanceCallback;
+import lib.core.base.common.callback.DistanceCallback;
 
 import java.util.List;
 

@@ -5,13 +5,13 @@ import android.os.CountDownTimer;
 import java.math.BigDecimal;
 
 /**
- * Counts down on the reserve-order screen, updating the label every tick and closing the activity
+ * Counts down on the reserve-order screen after a cancellation, updating the label every tick and closing the activity
  * when time runs out.
  */
-class ReserveOrderCountDownTimer extends CountDownTimer {
+class CancelAutoCloseCountDownTimer extends CountDownTimer {
     final ReserveOrderActivity activity;
 
-    ReserveOrderCountDownTimer(ReserveOrderActivity activity, long millisInFuture, long countDownInterval) {
+    CancelAutoCloseCountDownTimer(ReserveOrderActivity activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
     }

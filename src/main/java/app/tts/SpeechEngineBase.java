@@ -1,0 +1,7 @@
+package app.tts;
+
+/**
+ * The speech engine type that SpeechEngine implements.
+ */
+public interface SpeechEngineBase {
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for AMap's search SDK (com.amap.api.services.route.DriveStep): one leg of a drive path,
+ * the points it runs through.
+ */
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.List;
+
+public class DriveStep {
+
+    private final List<LatLonPoint> polyline;
+
+    DriveStep(List<LatLonPoint> polyline) {
+        this.polyline = polyline;
+    }
+
+    public List<LatLonPoint> getPolyline() {
+        return polyline;
+    }
+}

@@ -1,0 +1,121 @@
+/*
+ * Stand-in for the app's two servers, which dispatch orders to drivers' phones and can't be had here:
+ * the HTTP backend (Http + the *Api classes) and the TCP push server (Push), in one process on the
+ * loopback address, sharing one State. The host's part (a run or a test) is newOrder, grabResult and
+ * passengerCancel; addDriver puts a driver in place before a run.
+ *
+ * The app finds them through settings, not code (see the README): app.envMode=1 picks the app's
+ * http test environment; http.proxyHost/http.proxyPort send the app's HTTP here; jdk.net.hosts.file
+ * maps the push host name to this machine, whose push port is the one in the app's push address.
+ *
+ *   java standin.Servers [--http PORT] [--push PORT] [--driver PHONE:PASSWORD]...
+ */
+package standin;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class Servers implements AutoCloseable {
+
+    final State state = new State();
+    private final Http http = new Http(state);
+    private final Push push = new Push(state);
+    public final int httpPort, pushPort;
+
+    private Servers(int httpPort, int pushPort) throws IOException {
+        state.push = push;
+        AccountApi.register(http);
+        OrderApi.register(http);
+        MoneyApi.register(http);
+        ProfileApi.register(http);
+        this.httpPort = http.start(httpPort);
+        this.pushPort = push.start(pushPort);
+    }
+
+    /** Starts both stand-ins; port 0 takes a free port (the push port must be the app's). */
+    public static Servers start(int httpPort, int pushPort) throws IOException {
+        return new Servers(httpPort, pushPort);
+    }
+
+    @Override
+    public void close() throws IOException {
+        http.stop();
+        push.stop();
+    }
+
+    /** Registers a driver with a login password; an approved one may go online at once. */
+    public void addDriver(String phone, String password, boolean approved) {
+        synchronized (state) {
+            State.Driver d = state.register(phone, md5(password));
+            d.user.put("passed", approved);
+            if (approved) {
+                for (int i = 0; i < 3; i++) d.certState.put(ProfileApi.KEYS[i], "0");
+            }
+        }
+    }
+
+    /** What the phone's SMS inbox shows: the last code sent to it and not yet used. */
+    public String sms(String phone) {
+        synchronized (state) {
+            return state.sms.get(phone);
+        }
+    }
+
+    /** What the last captcha image drawn for the phone shows. */
+    public String captcha(String phone) {
+        synchronized (state) {
+            return state.captchas.get(phone);
+        }
+    }
+
+    /** A passenger orders a ride; it is pushed to the logged-in driver if online. Null when nobody got it. */
+    public String newOrder(String pickup, double sLat, double sLng, String dest, double eLat, double eLng) {
+        return state.newOrder(pickup, sLat, sLng, dest, eLat, eLng);
+    }
+
+    /** Pushes the grab result to the driver who grabbed the order; false when nobody did. */
+    public boolean grabResult(String orderId) {
+        return state.grabResult(orderId);
+    }
+
+    /** The passenger cancels the order (push type 7 to its driver). */
+    public boolean passengerCancel(String orderId) {
+        return state.passengerCancel(orderId);
+    }
+
+    /** Whether the driver with this phone holds a logged-in push connection. */
+    public boolean pushConnected(String phone) {
+        State.Driver d;
+        synchronized (state) {
+            d = state.drivers.get(phone);
+        }
+        return d != null && push.connected(d);
+    }
+
+    static String md5(String s) {
+        try {
+            StringBuilder b = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
+            return b.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        int httpPort = 0, pushPort = 8019;
+        Servers s = null;
+        java.util.List<String[]> drivers = new java.util.ArrayList<>();
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            if (args[i].equals("--http")) httpPort = Integer.parseInt(args[i + 1]);
+            else if (args[i].equals("--push")) pushPort = Integer.parseInt(args[i + 1]);
+            else if (args[i].equals("--driver")) drivers.add(args[i + 1].split(":", 2));
+        }
+        s = start(httpPort, pushPort);
+        for (String[] d : drivers) s.addDriver(d[0], d[1], true);
+        System.out.println("[standin] backend on port " + s.httpPort + ", push server on port " + s.pushPort);
+        Thread.currentThread().join();
+    }
+}

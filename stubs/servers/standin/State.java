@@ -1,0 +1,271 @@
+/*
+ * Stand-in for the app's backend and push server (which dispatch orders to drivers' phones and can't
+ * be had here): the state both of them keep, changed by what the app sends. One lock: the State itself.
+ */
+package standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public class State {
+
+    /** A registered driver: the UserInfo the app reads, plus what only the server knows. */
+    static class Driver {
+        final JSONObject user = new JSONObject(true);
+        String pwd, token;
+        double lat, lng;
+        long onlineSince;
+        final List<long[]> online = new ArrayList<>();
+        int balance, cancels, upgrade;
+        JSONObject card, mode;
+        String payPwd, payPwdSmsPhone, boundPhone;
+        boolean payPwdSmsOk, phoneVerified;
+        final List<JSONObject> withdrawals = new ArrayList<>();
+        final List<JSONObject> msgs = new ArrayList<>();
+        final Map<String, JSONObject> cert = new HashMap<>();
+        final Map<String, String> certState = new HashMap<>();
+
+        String id() { return user.getString("id"); }
+        String phone() { return user.getString("loginName"); }
+    }
+
+    final Map<String, Driver> drivers = new LinkedHashMap<>();
+    final Map<String, Driver> tokens = new HashMap<>();
+    final Map<String, String> captchas = new HashMap<>();
+    final Map<String, String> sms = new HashMap<>();
+    final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
+    final List<String> feedback = new ArrayList<>();
+    final Random rnd = new Random();
+    /** The driver of the latest login: the app's api/ calls carry no token. */
+    Driver last;
+    Push push;
+    private int seq = 1000;
+
+    synchronized String nextId() { return String.valueOf(++seq); }
+
+    String digits(int n) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < n; i++) b.append(rnd.nextInt(10));
+        return b.toString();
+    }
+
+    static String time(long ms, String pattern) { return new SimpleDateFormat(pattern).format(new Date(ms)); }
+
+    static String now() { return time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"); }
+
+    static String today() { return time(System.currentTimeMillis(), "yyyy-MM-dd"); }
+
+    /** Metres between two points (haversine). */
+    static int metres(double lat1, double lng1, double lat2, double lng2) {
+        double r = Math.PI / 180, a = Math.sin((lat2 - lat1) * r / 2), b = Math.sin((lng2 - lng1) * r / 2);
+        double h = a * a + Math.cos(lat1 * r) * Math.cos(lat2 * r) * b * b;
+        return (int) Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+    }
+
+    /** Registers a driver with the MD5 digest the app sends as its password. */
+    synchronized Driver register(String phone, String pwdMd5) {
+        Driver d = new Driver();
+        d.pwd = pwdMd5;
+        JSONObject u = d.user;
+        u.put("id", nextId());
+        u.put("loginName", phone);
+        u.put("phoneNo", phone);
+        u.put("type", 5);
+        u.put("carType", 5);
+        u.put("ready", false);
+        u.put("passed", false);
+        u.put("state", 0);
+        u.put("openBusiness", new JSONArray(List.of(1, 2)));
+        u.put("serviceNo", "");
+        drivers.put(phone, d);
+        message(d, "sys", "注册成功", "欢迎加入，请完成认证信息后提交审核。");
+        return d;
+    }
+
+    /** A message in one of the driver's boxes: sys and act (MessageActivity), notice (MyMessageActivity). */
+    void message(Driver d, String box, String title, String text) {
+        JSONObject m = new JSONObject(true);
+        m.put("box", box);
+        m.put("userMessageId", nextId());
+        m.put("title", title);
+        m.put("description", text);
+        m.put("content", text);
+        m.put("createTime", now());
+        m.put("timeTip", today());
+        m.put("messgaeType", "1");
+        m.put("isRead", false);
+        d.msgs.add(0, m);
+    }
+
+    String login(Driver d) {
+        if (d.token != null) tokens.remove(d.token);
+        d.token = java.util.UUID.randomUUID().toString().replace("-", "");
+        tokens.put(d.token, d);
+        last = d;
+        return d.token;
+    }
+
+    void logout(Driver d) {
+        setReady(d, false);
+        tokens.remove(d.token);
+        d.token = null;
+    }
+
+    void setReady(Driver d, boolean ready) {
+        long t = System.currentTimeMillis();
+        if (ready && !d.user.getBooleanValue("ready")) d.onlineSince = t;
+        if (!ready && d.user.getBooleanValue("ready")) d.online.add(new long[]{d.onlineSince, t});
+        d.user.put("ready", ready);
+    }
+
+    /** Online milliseconds of the driver between two times, the open span included. */
+    long onlineMs(Driver d, long from, long to) {
+        List<long[]> spans = new ArrayList<>(d.online);
+        if (d.user.getBooleanValue("ready")) spans.add(new long[]{d.onlineSince, System.currentTimeMillis()});
+        long sum = 0;
+        for (long[] s : spans) sum += Math.max(0, Math.min(s[1], to) - Math.max(s[0], from));
+        return sum;
+    }
+
+    List<JSONObject> ordersOf(Driver d) {
+        List<JSONObject> l = new ArrayList<>();
+        for (JSONObject o : orders.values()) if (d.id().equals(o.getString("driverId"))) l.add(0, o);
+        return l;
+    }
+
+    JSONObject order(String id) {
+        JSONObject o = orders.get(id);
+        if (o == null) throw new Http.Fail(1, "订单不存在");
+        return o;
+    }
+
+    // ---------------------------------------------------------------- the host's part
+
+    /**
+     * A passenger orders a taxi from pickup to destination. The order goes to the logged-in driver
+     * when that driver is online, holds a push connection and takes real-time orders (mode setting).
+     * Returns the order id, or null when no driver could be offered the order.
+     */
+    synchronized String newOrder(String pickup, double sLat, double sLng, String dest, double eLat, double eLng) {
+        String id = nextId();
+        long t = System.currentTimeMillis();
+        JSONObject o = new JSONObject(true);
+        o.put("id", id);
+        o.put("no", time(t, "yyyyMMddHHmmss") + id);
+        o.put("type", 5);
+        o.put("carType", 5);
+        o.put("state", 0);
+        o.put("appoint", false);
+        o.put("createDate", time(t, "yyyy-MM-dd HH:mm:ss"));
+        o.put("createDateMills", t);
+        o.put("slocation", pickup);
+        o.put("slatitude", String.valueOf(sLat));
+        o.put("slongitude", String.valueOf(sLng));
+        o.put("elocation", dest);
+        o.put("elatitude", String.valueOf(eLat));
+        o.put("elongitude", String.valueOf(eLng));
+        o.put("distance", metres(sLat, sLng, eLat, eLng));
+        o.put("mRealName", "乘客" + id);
+        o.put("mPhoneNo", "139" + digits(8));
+        o.put("intTip", 0);
+        o.put("strIsBeatWatch", "1");
+        o.put("callBean", 0);
+        o.put("orderPerson", 1);
+        orders.put(id, o);
+        Driver d = last;
+        boolean realtime = d == null || d.mode == null || d.mode.getBooleanValue("ontime");
+        if (d == null || d.token == null || !d.user.getBooleanValue("ready") || !realtime) return null;
+        JSONObject p = push(o, 1, 0);
+        p.put("distance", d.lat == 0 && d.lng == 0 ? 0 : metres(d.lat, d.lng, sLat, sLng));
+        p.put("message", "新订单：" + pickup + " 到 " + dest);
+        o.put("offered", d.id());
+        message(d, "notice", "新订单", p.getString("message"));
+        return push.send(d, p) ? id : null;
+    }
+
+    /** Tells the driver who grabbed the order that it is theirs (push type 2, bizType 1). */
+    synchronized boolean grabResult(String orderId) {
+        JSONObject o = orders.get(orderId);
+        Driver d = o == null ? null : byId(o.getString("grabbedBy"));
+        if (d == null || o.getIntValue("state") != 0) return false;
+        o.put("state", 3);
+        o.put("driverId", d.id());
+        o.put("dPhoneNo", d.phone());
+        o.put("dRealName", d.user.getString("realName"));
+        o.put("grabDate", System.currentTimeMillis());
+        JSONObject p = push(o, 2, 3);
+        p.put("bizType", 1);
+        p.put("message", "抢单成功");
+        return push.send(d, p);
+    }
+
+    /**
+     * The passenger cancels (push type 7). Once the driver has arrived the passenger is at fault and
+     * the driver gets the empty-run fee.
+     */
+    synchronized boolean passengerCancel(String orderId) {
+        JSONObject o = orders.get(orderId);
+        int s = o == null ? -9 : o.getIntValue("state");
+        if (s < 0 || s > 4) return false;
+        o.put("state", -1);
+        o.put("cancelPeople", "乘客");
+        o.put("cancelReason", "乘客取消");
+        Driver d = byId(o.getString("driverId") != null ? o.getString("driverId") : o.getString("offered"));
+        if (d == null) return true;
+        boolean atFault = s == 4;
+        if (atFault) {
+            o.put("payFor", 5.0);
+            d.balance += 500;
+        }
+        JSONObject p = push(o, 7, -1);
+        p.put("duty", atFault ? "2" : "0");
+        p.put("fineReason", atFault ? "乘客在司机到达后取消|空驶费5元已计入余额" : "乘客取消订单|本单不计责任");
+        p.put("message", "乘客已取消订单");
+        message(d, "notice", "订单已取消", p.getString("fineReason").replace('|', '，'));
+        return push.send(d, p);
+    }
+
+    Driver byId(String id) {
+        for (Driver d : drivers.values()) if (d.id().equals(id)) return d;
+        return null;
+    }
+
+    /** The PushInfo the app's dispatcher reads, for one event of an order. */
+    JSONObject push(JSONObject o, int type, int state) {
+        JSONObject p = new JSONObject(true);
+        p.put("id", o.getString("id"));
+        p.put("no", o.getString("no"));
+        p.put("type", type);
+        p.put("oType", o.getIntValue("type"));
+        p.put("state", state);
+        p.put("messageId", nextId());
+        p.put("ts", System.currentTimeMillis());
+        p.put("date", now());
+        p.put("createDate", o.getString("createDate"));
+        p.put("appoint", o.getBooleanValue("appoint"));
+        p.put("carType", o.getIntValue("carType"));
+        p.put("sLocation", o.getString("slocation"));
+        p.put("sLatitude", o.getDoubleValue("slatitude"));
+        p.put("sLongitude", o.getDoubleValue("slongitude"));
+        p.put("eLocation", o.getString("elocation"));
+        p.put("eLatitude", o.getDoubleValue("elatitude"));
+        p.put("eLongitude", o.getDoubleValue("elongitude"));
+        p.put("phoneNo", o.getString("mPhoneNo"));
+        p.put("memberName", o.getString("mRealName"));
+        p.put("intTip", o.getIntValue("intTip"));
+        p.put("strIsBeatWatch", o.getString("strIsBeatWatch"));
+        p.put("callBean", o.getIntValue("callBean"));
+        p.put("title", "订单消息");
+        return p;
+    }
+}
