@@ -97,7 +97,7 @@ class AccountApi {
             JSONObject v = new JSONObject(true);
             v.put("version", LATEST);
             v.put("newVersion", compare(r.s("version"), LATEST) < 0);
-            v.put("updateType", 1);
+            v.put("updateType", st.updateType);
             v.put("description", "订单推送更稳定;修复已知问题");
             v.put("url", r.base() + "apk/driver-" + LATEST + ".apk");
             return ok(v);
@@ -126,6 +126,11 @@ class AccountApi {
             String name = r.s("pictureName");
             if (!name.startsWith("ad_")) return null;
             return new Bin("image/png", name.contains("splash") ? Media.picture(720, 1280, 0x2E86DE) : Media.picture(600, 850, 0xF39C12));
+        });
+        // Passengers who registered with the driver as introducer: nobody registers passengers here.
+        h.on("listMemberShip", r -> {
+            h.driver(r);
+            return Http.rows(new java.util.ArrayList<>(), r);
         });
         h.on("opinionEdit", r -> {
             Driver d = h.driver(r);

@@ -97,7 +97,7 @@ class OrderApi {
         h.on("reachOrder", r -> {
             JSONObject o = step(h, r, 3, 4);
             o.put("reachDate", System.currentTimeMillis());
-            if (r.has("pLatitude")) {
+            if (r.d("pLatitude") != 0) {
                 o.put("rlocation", r.s("pLocation"));
                 o.put("rlatitude", r.s("pLatitude"));
                 o.put("rlongitude", r.s("pLongitude"));
@@ -115,11 +115,12 @@ class OrderApi {
         h.on("endOrder", r -> {
             JSONObject o = step(h, r, 5, 6);
             String lat = o.containsKey("rlatitude") ? "rlatitude" : "slatitude", lng = lat.replace("lat", "long");
-            int dist = r.has("distance") && r.d("distance") > 0 ? (int) r.d("distance")
-                    : State.metres(o.getDoubleValue(lat), o.getDoubleValue(lng), r.d("eLatitude"), r.d("eLongitude"));
+            boolean at = r.d("eLatitude") != 0;
+            int dist = r.d("distance") > 0 ? (int) r.d("distance") : State.metres(o.getDoubleValue(lat), o.getDoubleValue(lng),
+                    at ? r.d("eLatitude") : o.getDoubleValue("elatitude"), at ? r.d("eLongitude") : o.getDoubleValue("elongitude"));
             int minutes = (int) ((System.currentTimeMillis() - o.getLongValue("startMs")) / 60000);
-            if (!r.s("eLocation").isEmpty()) {
-                o.put("elocation", r.s("eLocation"));
+            if (at) {
+                o.put("elocation", r.s("eLocation").isEmpty() ? o.getString("elocation") : r.s("eLocation"));
                 o.put("elatitude", r.s("eLatitude"));
                 o.put("elongitude", r.s("eLongitude"));
             }
@@ -143,7 +144,12 @@ class OrderApi {
             if (r.has("strOrderDetail")) {
                 for (Object x : JSON.parseArray(r.s("strOrderDetail"))) {
                     JSONObject l = (JSONObject) x;
-                    double f = Double.parseDouble(l.getString("feeP"));
+                    double f;
+                    try {
+                        f = Double.parseDouble(l.getString("feeP"));
+                    } catch (RuntimeException e) {
+                        throw new Fail(1, "费用格式有误");
+                    }
                     if (f < 0) throw new Fail(1, "费用不能为负");
                     total += f;
                     lines.add(new JSONObject(true).fluentPut("type", l.getString("feeTypeP")).fluentPut("fee", yuan(f))

@@ -56,6 +56,20 @@ public class Servers implements AutoCloseable {
         }
     }
 
+    /** The operator suspends the driver from taking orders, for the reason given. */
+    public void suspend(String phone, String reason) {
+        synchronized (state) {
+            state.drivers.get(phone).user.put("carBanReason", reason);
+        }
+    }
+
+    /** From now on the update offered is a forced one. */
+    public void forceUpdate() {
+        synchronized (state) {
+            state.updateType = 2;
+        }
+    }
+
     /** What the phone's SMS inbox shows: the last code sent to it and not yet used. */
     public String sms(String phone) {
         synchronized (state) {
@@ -73,6 +87,11 @@ public class Servers implements AutoCloseable {
     /** A passenger orders a ride; it is pushed to the logged-in driver if online. Null when nobody got it. */
     public String newOrder(String pickup, double sLat, double sLng, String dest, double eLat, double eLng) {
         return state.newOrder(pickup, sLat, sLng, dest, eLat, eLng);
+    }
+
+    /** A passenger books a shuttle ride; it is offered to the logged-in driver if online. Null when nobody got it. */
+    public String newShuttleOrder(int pickType, String pickup, double sLat, double sLng, String dest, double eLat, double eLng) {
+        return state.newShuttleOrder(pickType, pickup, sLat, sLng, dest, eLat, eLng);
     }
 
     /** Pushes the grab result to the driver who grabbed the order; false when nobody did. */

@@ -48,6 +48,8 @@ public class State {
     final Random rnd = new Random();
     /** The driver of the latest login: the app's api/ calls carry no token. */
     Driver last;
+    /** What checkAppVersion offers: 1 an optional update, 2 a forced one. */
+    int updateType = 1;
     Push push;
     private int seq = 1000;
 
@@ -188,8 +190,58 @@ public class State {
         JSONObject p = push(o, 1, 0);
         p.put("distance", d.lat == 0 && d.lng == 0 ? 0 : metres(d.lat, d.lng, sLat, sLng));
         p.put("message", "新订单：" + pickup + " 到 " + dest);
+        if (!push.send(d, p)) return null;
         o.put("offered", d.id());
         message(d, "notice", "新订单", p.getString("message"));
+        return id;
+    }
+
+    /**
+     * A passenger books a shuttle ride (order type 2, the passenger as its one sub-order); it is
+     * offered to the logged-in online driver with the pick type (1 near the passengers, 2 on site),
+     * for the driver to confirm. Returns the order id, or null when no driver could be offered it.
+     */
+    synchronized String newShuttleOrder(int pickType, String pickup, double sLat, double sLng, String dest, double eLat, double eLng) {
+        Driver d = last;
+        if (d == null || d.token == null || !d.user.getBooleanValue("ready")) return null;
+        String id = nextId();
+        long t = System.currentTimeMillis();
+        JSONObject o = new JSONObject(true);
+        o.put("id", id);
+        o.put("no", time(t, "yyyyMMddHHmmss") + id);
+        o.put("type", 2);
+        o.put("carType", 5);
+        o.put("state", 0);
+        o.put("createDate", time(t, "yyyy-MM-dd HH:mm:ss"));
+        o.put("slocation", pickup);
+        o.put("slatitude", String.valueOf(sLat));
+        o.put("slongitude", String.valueOf(sLng));
+        o.put("elocation", dest);
+        o.put("elatitude", String.valueOf(eLat));
+        o.put("elongitude", String.valueOf(eLng));
+        o.put("distance", metres(sLat, sLng, eLat, eLng));
+        o.put("mRealName", "乘客" + id);
+        o.put("mPhoneNo", "139" + digits(8));
+        o.put("orderPerson", 1);
+        orders.put(id, o);
+        JSONObject p = push(o, 1, 0);
+        p.put("pickType", pickType);
+        p.put("driverId", d.id());
+        p.put("dateFrom", time(t + 1800000, "HH:mm"));
+        p.put("dateTo", time(t + 3600000, "HH:mm"));
+        JSONObject sub = new JSONObject(true);
+        sub.put("id", Integer.parseInt(id));
+        sub.put("sLocation", pickup);
+        sub.put("sLatitude", String.valueOf(sLat));
+        sub.put("sLongitude", String.valueOf(sLng));
+        sub.put("eLocation", dest);
+        sub.put("eLatitude", String.valueOf(eLat));
+        sub.put("eLongitude", String.valueOf(eLng));
+        sub.put("phoneNo", o.getString("mPhoneNo"));
+        sub.put("state", 1);
+        sub.put("orderPerson", 1);
+        p.put("subs", new JSONArray().fluentAdd(sub));
+        p.put("message", "新拼车订单：" + pickup + " 到 " + dest);
         return push.send(d, p) ? id : null;
     }
 

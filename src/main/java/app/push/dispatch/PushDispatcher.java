@@ -14,6 +14,8 @@ import java.util.List;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Description: 推送消息分发<br>
  */
@@ -57,6 +59,8 @@ public class PushDispatcher {
             listener.onResult(pushInfo);
         }
         notifyListeners(pushInfo);
+        // Screens subscribed on the default EventBus (BaseDTabActivity) get every push too.
+        EventBus.getDefault().post(pushInfo);
     }
 
     /**

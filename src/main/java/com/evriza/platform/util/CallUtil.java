@@ -26,8 +26,8 @@ public class CallUtil {
 		if(TextUtils.isEmpty(number)){
 			return;
 		}
-		// 检查拨打电话权限
-		if (Build.VERSION.SDK_INT >= 23) {
+		// 检查拨打电话权限: only a direct call needs it, opening the dialer does not
+		if (!isDial && Build.VERSION.SDK_INT >= 23) {
 			int checkCallPhonePermission = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
 			// Without the permission no call is placed. An Activity gets a permission request
 			// carrying code, and the caller must start the call again after the grant.

@@ -13,8 +13,7 @@ import java.util.List;
  */
 public class GLView {
 	/** visibility: 0 visible, 1 hidden */
-	public static final int VISIBLE = 0;
-	public static final int INVISIBLE = 1;
+	private static final int VISIBLE = 0;
 
 	private final List<GLView> components = new ArrayList<GLView>();
 	private final Rect bounds = new Rect();

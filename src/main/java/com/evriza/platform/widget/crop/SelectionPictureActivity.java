@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import com.evriza.platform.StringIds;
 
+import java.io.File;
+
 /**
  * 选择一张图片（图库），需要时再剪裁（"need-crop"；"crop-mode" 1 简单剪裁，2 增强剪裁）。
  * 以 RESULT_OK 返回，Intent 的 data 是图片（或剪裁结果）文件的 Uri。
@@ -36,7 +38,7 @@ public class SelectionPictureActivity extends BaseSelectionPictureActivity {
 				finish();
 				return;
 			}
-			Uri picture = Uri.fromFile(new java.io.File(path));
+			Uri picture = Uri.fromFile(new File(path));
 			if (getIntent().getBooleanExtra("need-crop", false)) {
 				Class<?> cropScreen = getIntent().getIntExtra("crop-mode", 1) == 2
 						? EnhanceCropActivity.class : SimpleCropActivity.class;

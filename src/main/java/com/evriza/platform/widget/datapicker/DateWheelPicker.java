@@ -274,20 +274,15 @@ public class DateWheelPicker extends LinearLayout implements
 				}
 			}
 			monthAdapter.setData(months);
+			// The days follow the year too, e.g. February loses its 29th in a common year.
+			fillDaysFor(selectedMonth);
 			break;
 		case 4:
 			int month = parseIndex(item, monthSuffix);
 			if (month >= 0) {
 				selectedMonth = month;
 			}
-			// In the current year the month list ends at today's month, so its last position means
-			// the days must stop at today.
-			if (pos == months.size() - 1 && selectedYear == currentYear) {
-				fillDays(currentDay);
-			} else {
-				updateDayCount();
-			}
-			dayAdapter.setData(days);
+			fillDaysFor(pos);
 			break;
 		case 8:
 			// Non-string items give -1 here, while year and month keep their previous value.
@@ -300,6 +295,19 @@ public class DateWheelPicker extends LinearLayout implements
 			onDatePickListener.onDatePicked(selectedYear, selectedMonth,
 					selectedDay);
 		}
+	}
+
+	/**
+	 * In the current year the month list ends at today's month, so its last position means the
+	 * days must stop at today.
+	 */
+	private void fillDaysFor(int monthPos) {
+		if (monthPos == months.size() - 1 && selectedYear == currentYear) {
+			fillDays(currentDay);
+		} else {
+			updateDayCount();
+		}
+		dayAdapter.setData(days);
 	}
 
 	private void updateDayCount() {

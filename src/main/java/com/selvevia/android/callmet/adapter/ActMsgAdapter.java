@@ -66,8 +66,9 @@ public class ActMsgAdapter extends ListRefreshController<ActMsgBean, ActMsgAdapt
     }
 
     /**
-     * Tip of the current time group, kept across parseData calls, so a page whose first tip
-     * matches the previous page's last group shows no new header.
+     * Tip of the current time group, kept across parseResponse calls, so a page whose first tip
+     * matches the previous page's last group shows no new header. A list loaded anew starts with
+     * no group.
      */
     private String lastTimeTip;
 
@@ -136,20 +137,14 @@ public class ActMsgAdapter extends ListRefreshController<ActMsgBean, ActMsgAdapt
                 params.topMargin = itemMargin;
             }
             // The last row gets a bottom margin so it does not touch the end of the list.
-            if (items != null && position == items.size() - 1) {
-                params.bottomMargin = itemMargin;
-            }
+            params.bottomMargin = position == items.size() - 1 ? itemMargin : 0;
         } else {
             holder.title.setMaxLines(2);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.wrapper.getLayoutParams();
-            if (position == 0) {
-                // The first row is pushed down by listTopMargin plus cornerRadius.
-                params.topMargin = listTopMargin + cornerRadius;
-            } else if (items != null && position == items.size() - 1) {
-                params.bottomMargin = itemMargin;
-            } else {
-                params.topMargin = itemMargin;
-            }
+            // The first row is pushed down by listTopMargin plus cornerRadius; the last row gets a
+            // bottom margin.
+            params.topMargin = position == 0 ? listTopMargin + cornerRadius : itemMargin;
+            params.bottomMargin = position == items.size() - 1 ? itemMargin : 0;
             holder.time.setVisibility(View.GONE);
             String start = bean.activityBeginTime;
             String end = bean.activityEndTime;
@@ -294,6 +289,9 @@ public class ActMsgAdapter extends ListRefreshController<ActMsgBean, ActMsgAdapt
             if (messageType == typeSystem) {
                 // Only system messages are grouped by time tip; activity messages never show the
                 // time row.
+                if (items.isEmpty()) {
+                    lastTimeTip = null;
+                }
                 groupTimeTips(bean.rows);
             }
             setItems(bean.rows);

@@ -33,14 +33,14 @@ class CancelOrderCallback extends JsonCallback<HttpResponse> {
     }
 
     /**
-     * On error 0 the owner handles the cancellation. Otherwise the server message is shown if
+     * On error 0 the owner moves on to its next step. Otherwise the server message is shown if
      * present. A null response does nothing.
      */
     @Override
     public void onResponse(HttpResponse httpResponse, int i) {
         LogUtils.logDebug("aaa", JSON.toJSONString(httpResponse));
         if (httpResponse != null && httpResponse.getError() == 0) {
-            this.owner.onOrderCancelled(this.orderId);
+            this.owner.onSecondAction(this.orderId);
         } else if (httpResponse != null && httpResponse.getMessage() != null) {
             Toast.makeText(this.owner.context, httpResponse.getMessage(), 0).show();
         }

@@ -42,11 +42,11 @@ class OrderStateCallback extends JsonCallback<HttpResponse<OrderInfo>> {
             OrderInfo orderInfo = panel.order;
             if (orderInfo != null) {
                 // currentStep is set first because the route and marker updates both read it.
-                // onOrderLoaded runs last, after the map reflects the new state.
+                // onFirstAction runs last, after the map reflects the new state.
                 panel.currentStep = orderInfo.getState();
                 this.owner.updateRoutePoints(this.owner.currentStep);
                 this.owner.updateMarkersForState(this.owner.currentStep);
-                this.owner.onOrderLoaded(this.orderId);
+                this.owner.onFirstAction(this.orderId);
             }
         }
     }

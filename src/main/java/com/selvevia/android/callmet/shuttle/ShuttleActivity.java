@@ -59,6 +59,7 @@ public class ShuttleActivity extends BaseActivity {
     public void initView(Bundle bundle) {
         presenter = buildPresenter();
         presenter.initViews(bundle);
+        presenter.onCreate(bundle);
     }
 
     @Override

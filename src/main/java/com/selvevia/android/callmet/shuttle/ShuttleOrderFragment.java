@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.bean.PushInfo;
 import com.selvevia.android.callmet.manage.AppManager;
+import com.selvevia.android.callmet.shuttle.near.NearShuttleOrderFragment;
+import com.selvevia.android.callmet.shuttle.onsite.OnSiteShuttleOrderFragment;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 public abstract class ShuttleOrderFragment extends BaseDialogFragment {
@@ -23,6 +26,20 @@ public abstract class ShuttleOrderFragment extends BaseDialogFragment {
     private Handler handler;
     protected String orderId;
     protected PushInfo pushInfo;
+
+    /**
+     * Offers a pushed shuttle order over the screen: pick type 2 gathers the passengers on site,
+     * any other picks each one up near them.
+     */
+    public static void offer(FragmentActivity activity, PushInfo pushInfo) {
+        ShuttleOrderFragment fragment = pushInfo.getPickType() == 2
+                ? new OnSiteShuttleOrderFragment() : new NearShuttleOrderFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("key_push_info", pushInfo);
+        args.putString("key_order_id", pushInfo.getId());
+        fragment.setArguments(args);
+        fragment.show(activity.getSupportFragmentManager(), "shuttle_order");
+    }
 
     final void openShuttleActivity() {
         Intent navIntent = new Intent(this.context, ShuttleActivity.class);
@@ -44,7 +61,7 @@ public abstract class ShuttleOrderFragment extends BaseDialogFragment {
     }
 
     protected void submitConfirm() {
-        OkHttpUtils.post().url(AppManager.serverUrl + "confirmOrder").addParams("token", AppManager.getInstance().getToken()).addParams("id", this.orderId).addParams("id", this.pushInfo.getDriverId()).build().execute(new ShuttleOrderCallback(this));
+        OkHttpUtils.post().url(AppManager.serverUrl + "confirmOrder").addParams("token", AppManager.getInstance().getToken()).addParams("id", this.orderId).addParams("driverId", this.pushInfo.getDriverId()).build().execute(new ShuttleOrderCallback(this));
     }
 
     @Override
@@ -68,11 +85,11 @@ public abstract class ShuttleOrderFragment extends BaseDialogFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.close_btn:
-                f();
+                dismiss();
                 onCloseClicked();
                 return;
             case R.id.confirm_btn:
-                f();
+                dismiss();
                 submitConfirm();
                 return;
             default:
@@ -122,7 +139,7 @@ public abstract class ShuttleOrderFragment extends BaseDialogFragment {
                 this.countdownView.setText(this.context.getString(R.string.auto_close_desc, Integer.valueOf(this.countdown)));
                 return;
             }
-            f();
+            dismiss();
             submitConfirm();
         }
     }

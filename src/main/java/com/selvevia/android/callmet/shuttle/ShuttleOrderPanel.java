@@ -29,10 +29,12 @@ import com.amap.api.services.route.RouteSearch;
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.bean.LocationInfo;
 import com.selvevia.android.callmet.bean.OrderInfo;
+import com.selvevia.android.callmet.bean.PassengerInfo;
 import com.selvevia.android.callmet.bean.PushInfo;
 import com.selvevia.android.callmet.bean.SubOrderInfo;
 import com.selvevia.android.callmet.express.push.service.PushRemoteService;
 import com.selvevia.android.callmet.manage.AppManager;
+import com.selvevia.android.callmet.shuttle.onsite.PassengerSelectListener;
 import com.selvevia.android.callmet.ui.activity.CancelOrderDoneActivity;
 import com.selvevia.android.callmet.ui.base.BaseActivity;
 import com.selvevia.android.callmet.util.AndroidUtils;
@@ -57,7 +59,7 @@ import java.util.List;
  * then setupListeners, then resume/pauseMap/destroyMap.
  */
 public abstract class ShuttleOrderPanel implements View.OnClickListener,
-        com.selvevia.android.callmet.view.SlideToUnlockView.UnlockListener {
+        com.selvevia.android.callmet.view.SlideToUnlockView.UnlockListener, PassengerSelectListener {
 
     protected String orderId;
     protected String driverId;
@@ -72,8 +74,8 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
     protected float mapZoomLevel;
     protected View rootView;
     /**
-     * Route step. refreshRoute and updateRoutePoints act only on 3, 4 and 5; other values leave
-     * routes and points untouched.
+     * Route step. updateMarkersForState and updateRoutePoints act only on 3, 4 and 5; other
+     * values leave routes and points untouched.
      */
     protected int currentStep = 3;
     private RouteSearch routeSearch;
@@ -116,7 +118,7 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
      */
     private RouteSearchAdapter routeSearchListener = new RouteSearchCallback(this);
     private OrderListener trackListener = new OrderLoadCallback(this);
-    private LocationCallback<AMapLocation> locationListener = new SocketLocationCallback(this);
+    private LocationCallback<AMapLocation> locationListener = new LocationUpdateCallback(this);
     private DistanceCallback eventListener = new PushInfoCallback(this);
     private AMap.OnMapLoadedListener mapLoadedListener = new MapLoadedCallback(this);
 
@@ -248,6 +250,7 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
         statusView.setOnClickListener(this);
         callView.setOnClickListener(this);
         navButton.setOnClickListener(this);
+        switchPassengerView.setOnClickListener(this);
         viewPassengerInfoView.setOnClickListener(this);
         slideButton.setmCallBack(this);
 
@@ -314,6 +317,12 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
 
     }
 
+    /**
+     * Runs once the views and the map exist, before the listeners are set.
+     */
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
 
     /**
      * 司机就位
@@ -336,7 +345,7 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
      * Steps 3 and 5 replan a driving route between startPoint and endPoint. Step 4 only re-shows
      * the existing start and end markers.
      */
-    protected void refreshRoute(int step) {
+    protected void updateMarkersForState(int step) {
         switch (step) {
             case 3:
             case 5:
@@ -416,7 +425,7 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
             return;
         }
         OkHttpUtils.post().url(AppManager.SERVER_URL + "startOrder").addParams("id", orderInfo.getId())
-                .addParams("startDate", TimeUtils.todayDate())
+                .addParams("startDate", PhoneBindDialogs.todayDate())
                 .build().execute(new StartOrderCallback(this, orderInfo));
 
     }
@@ -467,7 +476,7 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
     }
 
 
-    private void resolveTripDistance(OrderInfo orderInfo) {
+    void resolveTripDistance(OrderInfo orderInfo) {
         if (orderInfo == null) {
             return;
         }
@@ -496,7 +505,7 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
         }
     }
 
-    private void submitEndOrder(final String orderId, final int distanceMeters) {
+    void submitEndOrder(final String orderId, final int distanceMeters) {
         // Requires an id and a token. The end coordinates come from preferences, and if either is
         // not positive nothing is sent.
         if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(getToken3())) {
@@ -511,7 +520,7 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
                     .addParams("eLatitude", String.valueOf(end_latitude))
                     .addParams("eLongitude", String.valueOf(end_longitude))
                     .addParams("distance", String.valueOf(distanceMeters))
-                    .addParams("endDate", TimeUtils.todayDate())
+                    .addParams("endDate", PhoneBindDialogs.todayDate())
                     .build().execute(new ConfirmOrderCallback(this, orderId));
         }
 
@@ -590,6 +599,19 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
     }
 
     protected abstract void onThirdAction(String state);
+
+    /**
+     * The passenger switched to: action 1 routes to their pick-up point, action 2 to their
+     * destination.
+     */
+    @Override
+    public void onPassengerSelected(PassengerInfo sub, int action) {
+        LatLonPoint target = action == 1
+                ? new LatLonPoint(Double.parseDouble(sub.slatitude), Double.parseDouble(sub.slongtitude))
+                : new LatLonPoint(Double.parseDouble(sub.elatitude), Double.parseDouble(sub.elongtitude));
+        followEnabled = true;
+        searchRoute(GeoFormatUtils.toLatLonPoint(getCurrentLatLng()), target);
+    }
 
 
 }

@@ -42,17 +42,17 @@ class StartOrderCallback extends JsonCallback<HttpResponse> {
         // the order id. The duration is later derived from key_start_time. apply() writes
         // asynchronously.
         if (httpResponse != null && httpResponse.getError() == 0) {
-            this.owner.onOrderStarted(this.orderInfo.getId());
+            this.owner.onThirdAction(this.orderInfo.getId());
             SharedPreferences.Editor edit = this.owner.context.getSharedPreferences(this.orderInfo.getId(), 0).edit();
             edit.putLong("key_start_time", System.currentTimeMillis());
             // Coordinates are stored as strings by concatenation with an empty string.
             edit.putString("sLatitude", "" + AppManager.getInstance().getLocationInfo().getLatitude());
             edit.putString("sLongitude", "" + AppManager.getInstance().getLocationInfo().getLongitude());
             edit.apply();
-            // The start notification is sent over the socket only when a socket service is
+            // The order id becomes the push service's trace channel only when a socket service is
             // available.
             if (this.owner.getSocketService2() != null) {
-                this.owner.getSocketService2().notifyOrderStarted(this.owner.order.getId());
+                this.owner.getSocketService2().setChannel(this.owner.order.getId());
             }
         } else if (httpResponse != null && httpResponse.getMessage() != null) {
             Toast.makeText(this.owner.context, httpResponse.getMessage(), 0).show();

@@ -46,10 +46,6 @@ public class SlideToUnlockView extends FrameLayout {
     /** 解锁后为 true，直到 reset() */
     boolean locked;
 
-    public SlideToUnlockView(Context context) {
-        this(context, null);
-    }
-
     public SlideToUnlockView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

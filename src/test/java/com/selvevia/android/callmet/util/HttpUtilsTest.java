@@ -51,6 +51,7 @@ public class HttpUtilsTest {
             }
         });
         server.start();
+        String serverUrl = AppManager.serverUrl;
         AppManager.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/index/";
         final List<String> events = new ArrayList<>();
         final List<HttpResponse<JSONObject>> answers = new ArrayList<>();
@@ -80,6 +81,7 @@ public class HttpUtilsTest {
                 Thread.sleep(10);
             }
         } finally {
+            AppManager.serverUrl = serverUrl;
             server.stop(0);
         }
 

@@ -18,7 +18,7 @@ class AppealCallback extends JsonCallback<BaseResponseBean> {
     public void onParsed(BaseResponseBean convert) {
         // The progress dialog is closed on both outcomes before any other UI is shown.
         adapter.activity.hideLoading();
-        // Option 0 in ContactOptionListener dials bean.appealNote.
+        // Option 0 in ContactOptionListener dials bean.appealTel.
         adapter.showReminderDialog(adapter.activity, bean, "立即联系申诉专员专线", "申诉订单号：" + bean.no, bean.appealNote, 0);
     }
 

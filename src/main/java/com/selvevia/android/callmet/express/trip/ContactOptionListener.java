@@ -22,14 +22,14 @@ class ContactOptionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Type 1 switches to customer contact, and every other type dials bean.appealNote. The
+        // Type 1 switches to customer contact, and every other type dials bean.appealTel. The
         // dialog is dismissed after any choice.
         if (type == 0) {
-            CallUtil.call(activity, bean.appealNote);
+            CallUtil.call(activity, bean.appealTel);
         } else if (type == 1) {
             adapter.changeToCustomer(bean, bean.id, bean.phoneNo);
         } else {
-            CallUtil.call(activity, bean.appealNote);
+            CallUtil.call(activity, bean.appealTel);
         }
         dialog.dismiss();
     }

@@ -315,7 +315,7 @@ public class MyTripActivity extends BaseDTabActivity {
         if (getIntent() != null) {
             // Must be read before setupTabs, because each ReqTripBean copies todayOnly when it is
             // built.
-            todayOnly = getIntent().getBooleanExtra("isToday", false);
+            todayOnly = getIntent().getIntExtra("isToday", 0) == 1;
         }
         if (todayOnly) {
             // The title comes from the "title" extra only in today mode.

@@ -21,6 +21,8 @@ import com.evriza.platform.util.http.RequestParams;
 import com.evriza.platform.util.ResourceUtil;
 import com.selvevia.android.callmet.util.ListViewForScrollView;
 import com.selvevia.android.callmet.R;
+import com.selvevia.android.callmet.bean.PushInfo;
+import com.selvevia.android.callmet.manage.AppManager;
 import com.selvevia.android.callmet.shuttle.ShuttleActivity;
 import com.selvevia.android.callmet.ui.activity.CancellationOrderActivity;
 import com.selvevia.android.callmet.ui.activity.ConfirmMoneyActivity;
@@ -140,7 +142,7 @@ public class TripListAdapter2 extends BaseAdapter{
         viewHolder.textAppeal.setOnClickListener(null);
 
         // 依据状态显示
-        if (tripItemBean.state == 100 || tripItemBean.state == -22) {
+        if (tripItemBean.state == 100) {
             viewHolder.textDuty.setText("已关闭");
             viewHolder.textDuty.setVisibility(View.VISIBLE);
         }else if(tripItemBean.state==-1||tripItemBean.state==-2||tripItemBean.state==-22){//已取消
@@ -443,8 +445,11 @@ public class TripListAdapter2 extends BaseAdapter{
                 && orderBean2.state < 6
                 || orderBean2.state == -4) {
             intent = new Intent(activity, ShuttleActivity.class);
-            intent.putExtra("fromPush", false);
-            intent.putExtra("orderId", orderId);
+            // ShuttleActivity takes the order as a PushInfo: the parent order and its driver.
+            PushInfo pushInfo = new PushInfo();
+            pushInfo.setId(orderId);
+            pushInfo.setDriverId(AppManager.getInstance().getUserInfo().getId());
+            intent.putExtra("key_push_info", pushInfo);
             if (fragment != null) {
                 fragment.startActivityForResult(intent, 101);
             } else if (activity != null) {
@@ -466,11 +471,13 @@ public class TripListAdapter2 extends BaseAdapter{
 
 
     /**
-     * Flag 2 is the advance hotline dialog, shown only for state 60 or -2 with stateAdvance "1".
+     * Flag 2 is the advance hotline dialog, shown for the states that show the advance label (60,
+     * -1 and -2) with stateAdvance "1".
      * Every other case shows the collection note with flag 1.
      */
-    private void remindAdvance(TripItemBean orderBean2) {
+    void showDetail(TripItemBean orderBean2) {
         if ((orderBean2.state == 60
+                || orderBean2.state == -1
                 || orderBean2.state == -2)
                 && TextUtils.equals(orderBean2.stateAdvance, "1")){//垫付申请
             showReminderDialog(activity, orderBean2,
@@ -488,7 +495,7 @@ public class TripListAdapter2 extends BaseAdapter{
     /**
      * Posts the row id to the appeal endpoint. The tag is registered with the activity.
      */
-    private void requestOrderAction(TripItemBean item){
+    void dispatchByAction(TripItemBean item){
         RequestParams params = new RequestParams();
         params.put("id",item.id);
         String tag = RequestClient.getInstance(activity)
@@ -499,7 +506,7 @@ public class TripListAdapter2 extends BaseAdapter{
     /**
      * A null phone is sent as an empty string.
      */
-    private void requestAdvanceApply(TripItemBean item,String orderId,String tel){
+    void changeToCustomer(TripItemBean item,String orderId,String tel){
         RequestParams params = new RequestParams();
         params.put("id",orderId);
         params.put("memberShipPhone", (tel == null)? "" : tel);

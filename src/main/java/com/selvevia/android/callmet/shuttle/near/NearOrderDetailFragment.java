@@ -51,12 +51,12 @@ public class NearOrderDetailFragment extends BaseDialogFragment {
 		int id = v.getId();
 		if (id != R.id.cancel_btn) {
 			if (id == R.id.close_btn) {
-				dismissDialog();
+				dismiss();
 			}
 		} else {
 			// The dialog is dismissed before the request is posted. The callback still reaches
 			// this fragment to show and hide the loading dialog.
-			dismissDialog();
+			dismiss();
 			cancelOrder();
 		}
 	}

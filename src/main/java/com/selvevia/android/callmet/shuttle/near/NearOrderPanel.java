@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.bean.PushInfo;
 import com.selvevia.android.callmet.shuttle.ShuttleOrderPanel;
+import com.selvevia.android.callmet.shuttle.onsite.SwitchShuttlePassengerFragment;
 import com.selvevia.android.callmet.util.GeoFormatUtils;
 
 /**
@@ -34,8 +35,8 @@ public class NearOrderPanel extends ShuttleOrderPanel {
         followEnabled = true;
         currentStep = 4;
         updateByState();
-        GeoFormatUtils.toLatLonPoint(startPoint);
-        GeoFormatUtils.toLatLonPoint(endPoint);
+        GeoFormatUtils.toLatLng(startPoint);
+        GeoFormatUtils.toLatLng(endPoint);
 
     }
 
@@ -69,6 +70,8 @@ public class NearOrderPanel extends ShuttleOrderPanel {
             showOrderDetail();
         } else if (id == R.id.view_pasger_info) {
             showPassengerDetail();
+        } else if (id == R.id.switch_passenger) {
+            showSwitchPassenger();
         }
     }
 
@@ -141,7 +144,10 @@ public class NearOrderPanel extends ShuttleOrderPanel {
         // context must be a FragmentActivity, or this cast throws ClassCastException.
         FragmentManager manager = ((FragmentActivity) context).getSupportFragmentManager();
         NearOrderDetailFragment fg = new NearOrderDetailFragment();
-        fg.showDialog(manager, "near_order_detail_fg");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("key_push_info", pushInfo);
+        fg.setArguments(bundle);
+        fg.show(manager, "near_order_detail_fg");
     }
 
     private void showPassengerDetail() {
@@ -151,7 +157,16 @@ public class NearOrderPanel extends ShuttleOrderPanel {
         // This key must match the one PassengerDetailFragment reads in onShown.
         bundle.putString("key_order_id", orderId);
         fg.setArguments(bundle);
-        fg.showDialog(manager, "view_pasger_detail");
+        fg.show(manager, "view_pasger_detail");
+    }
+
+    private void showSwitchPassenger() {
+        SwitchShuttlePassengerFragment fg = new SwitchShuttlePassengerFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("key_order_id", orderId);
+        fg.setArguments(bundle);
+        fg.setPassengerSelectListener(this);
+        fg.show(((FragmentActivity) context).getSupportFragmentManager(), "switch_passenger");
     }
 
     @Override

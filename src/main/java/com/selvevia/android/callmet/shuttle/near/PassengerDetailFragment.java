@@ -42,7 +42,7 @@ public class PassengerDetailFragment extends BaseDialogFragment {
 		int id = v.getId();
 		if (id != R.id.cancel_btn) {
 			if (id == R.id.close_btn) {
-				dismissDialog();
+				dismiss();
 			}
 		} else {
 			// Unlike the near order detail dialog, this one stays open while the cancel request
@@ -54,6 +54,7 @@ public class PassengerDetailFragment extends BaseDialogFragment {
 	@Override
 	protected void onContentReady(View view) {
 		view.findViewById(R.id.close_btn).setOnClickListener(this);
+		view.findViewById(R.id.cancel_btn).setOnClickListener(this);
 		passengerList = (ListView) view.findViewById(R.id.pasger_list_view);
 		passengerList.setDivider(new ColorDrawable(hostContext.getResources().getColor(R.color.gray_eeeeee)));
 		// The divider is 5dp, converted to pixels for the device density.

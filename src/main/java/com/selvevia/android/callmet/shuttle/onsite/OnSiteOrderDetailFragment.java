@@ -44,11 +44,11 @@ public class OnSiteOrderDetailFragment extends BaseDialogFragment {
         switch(v.getId())
         {
             case R.id.close_btn:
-                closeDialog();
+                dismiss();
                 break;
             case R.id.cancel_btn:
-                closeDialog();
-                // The cancel request goes out after closeDialog. CancelOrderCallback keeps its own
+                dismiss();
+                // The cancel request goes out after dismiss. CancelOrderCallback keeps its own
                 // reference to this fragment for the loading dialog.
                 cancelOrder();
                 break;
@@ -92,7 +92,7 @@ public class OnSiteOrderDetailFragment extends BaseDialogFragment {
     }
 
     /**
-     * Copies each sub-order's route, coordinates, orderPerson and phone into a PassengerInfo,
+     * Copies each sub-order's id, route, coordinates, orderPerson and phone into a PassengerInfo,
      * keeping their order. It returns null rather than an empty list for null or empty input, so
      * the adapter receives null then.
      */
@@ -106,6 +106,7 @@ public class OnSiteOrderDetailFragment extends BaseDialogFragment {
         for(SubOrderInfo o:subs)
         {
             PassengerInfo info = new PassengerInfo();
+            info.id = o.id;
             info.orderPerson = o.orderPerson;
             info.elocation = o.eLocation;
             info.slocation = o.sLocation;

@@ -40,6 +40,7 @@ public class OnSiteShuttleOrderFragment extends ShuttleOrderFragment {
         for(SubOrderInfo o:subs)
         {
             PassengerInfo info = new PassengerInfo();
+            info.id = o.id;
             info.orderPerson = o.orderPerson;
             info.elocation = o.eLocation;
             info.slocation = o.sLocation;

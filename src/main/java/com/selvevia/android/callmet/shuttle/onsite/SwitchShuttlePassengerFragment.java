@@ -30,6 +30,11 @@ public class SwitchShuttlePassengerFragment extends BaseDialogFragment implement
     ListView passengerListView;
     private String token="";
     private String orderId="";
+
+    public void setPassengerSelectListener(PassengerSelectListener passengerSelectListener) {
+        this.passengerSelectListener = passengerSelectListener;
+    }
+
     @Override
     protected View createContentView() {
         return LayoutInflater.from(hostContext).inflate(R.layout.latyout_switch_pickup_passenger,null);
@@ -40,7 +45,7 @@ public class SwitchShuttlePassengerFragment extends BaseDialogFragment implement
         switch(v.getId())
         {
             case R.id.close_btn:
-                closeDialog();
+                dismiss();
                 break;
 
         }

@@ -152,7 +152,7 @@ public class AccountActivity extends BaseActivity {
     /**
      * 无法提现弹出该方法显示原因
      */
-    private void showWithdrawDialog(String text) {
+    void showWithdrawDialog(String text) {
         final Dialog withdrawDialog = new Dialog(AccountActivity.this, R.style.DialogStyle);
         View view = LayoutInflater.from(AccountActivity.this).inflate(R.layout.dialog_withdrawals_judge, null);
         TextView tvText = (TextView) view.findViewById(R.id.tv_text);

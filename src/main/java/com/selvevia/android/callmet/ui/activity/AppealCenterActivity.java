@@ -38,6 +38,7 @@ public class AppealCenterActivity extends BaseActivity implements AdapterView.On
         // must be present, because addAll throws NullPointerException on null.
         trips.addAll(tripItems);
         adapter = new ScheduleAdapter(this, trips, 1);
+        adapter.setClickListener(this);
         listView.setAdapter(adapter);
     }
 

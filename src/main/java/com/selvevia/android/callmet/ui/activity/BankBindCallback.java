@@ -15,13 +15,13 @@ class BankBindCallback extends JsonCallback<HttpResponse> {
     @Override
     public void onAfter(final int id) {
         super.onAfter(id);
-        this.activity.dismissLoading();
+        this.activity.hideLoading();
     }
 
     @Override
     public void onBefore(final Request request, final int id) {
         super.onBefore(request, id);
-        this.activity.setEnabled(false);
+        this.activity.showLoading(false);
     }
 
     @Override
@@ -29,7 +29,7 @@ class BankBindCallback extends JsonCallback<HttpResponse> {
         if (httpResponse != null && httpResponse.getCode() == 0) {
             this.activity.onBindSuccess();
         } else if (httpResponse != null) {
-            this.activity.setVisibleText(httpResponse.getMessage(), this.activity.mPromptTv);
+            BankBindCardActivity.showPromptText(this.activity, httpResponse.getMessage(), this.activity.mPromptTv);
         }
     }
 }

@@ -156,16 +156,16 @@ public class BankBindCardActivity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * Submission happens only through BankBindConfirmListener. Touching outside the dialog does
+     * Submission happens only through BankBindCardConfirmListener. Touching outside the dialog does
      * not close it.
      */
     public void showConfirmDialog() {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setMessage(ResourceUtil.getString(R.string.please_confirm_info));
         alert.setPositiveButton(ResourceUtil.getString(R.string.pickerview_submit),
-                new BankBindConfirmListener(this));
+                new BankBindCardConfirmListener(this));
         alert.setNegativeButton(ResourceUtil.getString(R.string.pickerview_cancel),
-                new BankBindCancelListener(this));
+                new DismissDialogClickListener(this));
         Dialog dialog = alert.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

@@ -30,7 +30,7 @@ public class BankBindCardActivity_ViewBinding<T extends BankBindCardActivity> im
     view = Utils.findRequiredView(source, R.id.commit_tv, "field 'mCommitTv' and method 'onClick'");
     target.mCommitTv = Utils.castView(view, R.id.commit_tv, "field 'mCommitTv'", TextView.class);
     commitView = view;
-    view.setOnClickListener(new BankBindCommitClickListener(this, target));
+    view.setOnClickListener(new BankBindCardClickListener(this, target));
     target.mPromptTv = Utils.findRequiredViewAsType(source, R.id.prompt_tv, "field 'mPromptTv'", TextView.class);
     target.mBankAccountEt = Utils.findRequiredViewAsType(source, R.id.bank_account_et, "field 'mBankAccountEt'", EditText.class);
     target.mBankNoEt = Utils.findRequiredViewAsType(source, R.id.bank_no_et, "field 'mBankNoEt'", EditText.class);
@@ -40,7 +40,7 @@ public class BankBindCardActivity_ViewBinding<T extends BankBindCardActivity> im
     // left_view is bound only for its click, so no field is set.
     view = Utils.findRequiredView(source, R.id.left_view, "method 'onClick'");
     leftView = view;
-    view.setOnClickListener(new BankBindBackClickListener(this, target));
+    view.setOnClickListener(new BankBindCardClickListener2(this, target));
   }
 
   @Override

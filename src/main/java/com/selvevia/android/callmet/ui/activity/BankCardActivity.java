@@ -104,7 +104,7 @@ public class BankCardActivity extends BaseActivity {
                 .addParams("phone", getCurrentUser() == null ? "" : getCurrentUser().getLoginName())
                 .addParams("number", bankNoEt.getText() != null ? bankNoEt.getText().toString() : "")
                 .build()
-                .execute(new BankVerifySaveCallback(this));
+                .execute(new BankCardSaveCallback(this));
     }
 
     private void queryBankVerify() {
@@ -116,7 +116,7 @@ public class BankCardActivity extends BaseActivity {
                 .addParams("phone", TextUtils.isEmpty(getCurrentUser().getLoginName()) ? "" : getCurrentUser().getLoginName())
                 .addParams("driverID", String.valueOf(getCurrentUser().getId()))
                 .build()
-                .execute(new BankVerifyQueryCallback(this));
+                .execute(new BankInfoCallback(this));
 
     }
 
@@ -130,7 +130,7 @@ public class BankCardActivity extends BaseActivity {
         alert.setPositiveButton("确定",
                 new BankCardConfirmListener(this));
         alert.setNegativeButton("取消",
-                new BankCardCancelListener(this));
+                new BankCardDismissListener(this));
         Dialog dialog = alert.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

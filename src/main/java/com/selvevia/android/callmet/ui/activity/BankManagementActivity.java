@@ -99,7 +99,7 @@ public class BankManagementActivity extends BaseActivity implements View.OnClick
         HttpUtils.get(ServerUrls.driverBindBankInfoUrl, new BindBankCallback2(this));
     }
 
-    private void showBankCards(List<BindBankBean> bankCards) {
+    void showBankCards(List<BindBankBean> bankCards) {
         BankCardAdapter adapter = new BankCardAdapter(this, bankCards);
         this.bankCards = bankCards;
         bankListView.setAdapter(adapter);

@@ -102,8 +102,7 @@ public class IUpgradeActivity extends BaseActivity {
 
     @Override
     public void initListener(Bundle savedInstanceState) {
-        // Only the next button is registered here. The textMsg branch in onClick needs a listener
-        // set outside this method.
+        msgText.setOnClickListener(this);
         nextButton.setOnClickListener(this);
     }
 
@@ -141,12 +140,12 @@ public class IUpgradeActivity extends BaseActivity {
     private void restToApply() {
         // Each upgrade request sends only the driver id, so getUserInfo() must return a user here.
         HashMap params = HttpUtils.buildParams("driverId", AppManager.getInstance().getUserInfo().getId());
-        HttpUtils.postForm(AppManager.serverUrl + "upgradeRestToApply", params, new UpgradeCallback3(this));
+        HttpUtils.postForm("upgradeRestToApply", params, new UpgradeCallback3(this));
     }
 
     private void restToReApply() {
         HashMap params = HttpUtils.buildParams("driverId", AppManager.getInstance().getUserInfo().getId());
-        HttpUtils.postForm(AppManager.serverUrl + "upgradeRestToReApply", params, new UpgradeCallback2(this));
+        HttpUtils.postForm("upgradeRestToReApply", params, new UpgradeCallback2(this));
     }
 
     final void loadUpgradeState() {
@@ -172,7 +171,7 @@ public class IUpgradeActivity extends BaseActivity {
     private void requestNext() {
 
         HashMap params = HttpUtils.buildParams("driverId", AppManager.getInstance().getUserInfo().getId());
-        HttpUtils.postForm(AppManager.serverUrl + "upgradeNext", params, new UpgradeCallback(this));
+        HttpUtils.postForm("upgradeNext", params, new UpgradeCallback(this));
     }
 
 

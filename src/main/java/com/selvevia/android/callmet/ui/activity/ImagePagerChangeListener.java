@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Tracks the shown page in ImagePreviewActivity.
  */
-class ImagePagerChangeListener implements ViewPager.e {
+class ImagePagerChangeListener implements ViewPager.OnPageChangeListener {
 
     final ImagePreviewActivity activity;
 
@@ -13,15 +13,15 @@ class ImagePagerChangeListener implements ViewPager.e {
         this.activity = activity;
     }
 
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.currentPosition = position;
         // Shown one-based: position 0 displays "1".
         activity.indexText.setText("" + (position + 1));
     }
 
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -57,7 +57,7 @@ public class ImagePreviewActivity extends BaseActivity {
 
     @Override
     public void initListener(Bundle savedInstanceState) {
-        viewPager.a(new ImagePagerChangeListener(this));
+        viewPager.addOnPageChangeListener(new ImagePagerChangeListener(this));
 
     }
 

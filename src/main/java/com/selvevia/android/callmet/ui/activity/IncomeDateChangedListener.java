@@ -50,7 +50,7 @@ class IncomeDateChangedListener implements DatePicker.OnDateChangedListener {
         // Each change reloads both the summed account and the schedule list for orderDate, then
         // closes the picker, so one pick is one selection.
         activity.requestDriverSumAccount(activity.driverId);
-        activity.scheduleFragment.setDate(activity.orderDate);
+        activity.scheduleFragment.setTodayDate(activity.orderDate);
         dialog.dismiss();
     }
 }

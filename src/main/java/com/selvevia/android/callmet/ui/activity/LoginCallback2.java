@@ -43,7 +43,7 @@ class LoginCallback2 extends JsonCallback<HttpResponse<UserInfo>> {
     @Override
     public void onError(final Call call, final Exception ex, final int id) {
         super.onError(call, ex, id);
-        if (!this.activity.isFinishing() || !this.activity.isDestroyed()) {
+        if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
             this.activity.loginTipView.setText(this.activity.getResources().getString(R.string.str_server_not_found));
             this.activity.loginTipView.setVisibility(View.VISIBLE);
         }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.selvevia.android.callmet.bean.PushInfo;
 import com.selvevia.android.callmet.bean.UserInfo;
 import com.selvevia.android.callmet.manage.AppManager;
+import com.selvevia.android.callmet.shuttle.ShuttleOrderFragment;
 import com.selvevia.android.callmet.util.CommonUtils;
 
 import app.tts.SpeechManager;
@@ -59,8 +60,11 @@ class MainPushRunnable implements Runnable {
                 } else if (this.pushInfo.getType() != 110 && this.pushInfo.getType() != 112) {
                     UserInfo userInfo = AppManager.getInstance().getUserInfo();
                     // Opens ReserveOrderActivity only if all of these hold: the user is ready,
-                    // oType is 5, state is 0, and the activity is not finishing.
-                    if (userInfo != null && userInfo.isReady() && this.pushInfo.getoType() == 5 && !this.activity.isFinishing() && this.pushInfo.getState() == 0) {
+                    // oType is 5, state is 0, and the activity is not finishing. A shuttle order
+                    // (one with a pick type) in state 0 is offered over the home screen instead.
+                    if (this.pushInfo.getPickType() > 0 && this.pushInfo.getState() == 0) {
+                        ShuttleOrderFragment.offer(this.activity, this.pushInfo);
+                    } else if (userInfo != null && userInfo.isReady() && this.pushInfo.getoType() == 5 && !this.activity.isFinishing() && this.pushInfo.getState() == 0) {
                         Intent reserveIntent = new Intent(this.activity, ReserveOrderActivity.class);
                         reserveIntent.putExtra("pushOrderInfo", this.pushInfo);
                         this.activity.startActivity(reserveIntent);

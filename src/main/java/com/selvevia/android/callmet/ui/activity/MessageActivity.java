@@ -1,5 +1,6 @@
 package com.selvevia.android.callmet.ui.activity;
 
+import android.content.Intent;
 import android.view.View;
 
 import butterknife.OnClick;
@@ -52,6 +53,9 @@ public class MessageActivity extends BaseListActivity {
     @Override
     protected void initData() {
         messageType = getIntent().getIntExtra("type", 1);
+        // The home screen reloads its message strip when this screen returns.
+        setResult(RESULT_OK);
+        setRightText(R.string.my_message);
 
         if (messageType == 1) {
             setTitle(R.string.message);
@@ -61,11 +65,14 @@ public class MessageActivity extends BaseListActivity {
         initAdapter();
     }
 
-    @OnClick({R.id.left_view})
+    @OnClick({R.id.left_view, R.id.right_text})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.left_view:
                 finish();
+                break;
+            case R.id.right_text:
+                startActivity(new Intent(this, MyMessageActivity.class));
                 break;
         }
     }

@@ -3,23 +3,24 @@ package com.selvevia.android.callmet.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.selvevia.android.callmet.R;
 
 /**
- * Binding for MessageActivity. It only wires the left_view click and keeps that view so unbind can
- * detach the listener.
+ * Binding for MessageActivity. It wires the left_view and right_text clicks and keeps those views
+ * so unbind can detach the listeners.
  */
 public class MessageActivity_ViewBinding<T extends MessageActivity> implements Unbinder {
   protected T target;
 
   private View leftView;
 
+  private View rightView;
+
   /**
-   * Routes left_view clicks to target.onClick. findRequiredView fails if the layout has no
-   * left_view.
+   * Routes left_view and right_text clicks to target.onClick. findRequiredView fails if the layout
+   * lacks either.
    */
   public MessageActivity_ViewBinding(final T target, View source) {
     this.target = target;
@@ -27,12 +28,10 @@ public class MessageActivity_ViewBinding<T extends MessageActivity> implements U
     View view;
     view = Utils.findRequiredView(source, R.id.left_view, "method 'onClick'");
     leftView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    view.setOnClickListener(new MessageBackClickListener(this, target));
+    view = Utils.findRequiredView(source, R.id.right_text, "method 'onClick'");
+    rightView = view;
+    view.setOnClickListener(new MessageBackClickListener(this, target));
   }
 
   @Override
@@ -43,6 +42,8 @@ public class MessageActivity_ViewBinding<T extends MessageActivity> implements U
 
     leftView.setOnClickListener(null);
     leftView = null;
+    rightView.setOnClickListener(null);
+    rightView = null;
 
     this.target = null;
   }

@@ -54,8 +54,7 @@ public class MyMessageActivity extends BaseActivity
 		messages = new ArrayList<>();
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		editor = preferences.edit();
-		// The first request uses the initial page value 0. onRefresh restarts at 1, and onLoadMore
-		// counts up from there.
+		// The first request asks for page 1, as onRefresh does; onLoadMore counts up from there.
 		loadMessages();
 	}
 
@@ -143,8 +142,8 @@ public class MyMessageActivity extends BaseActivity
 		dialog.setCanceledOnTouchOutside(false);
 		TextView tv = (TextView) dialog.findViewById(R.id.textRemindersMsg);
 
-		dialog.findViewById(R.id.textCancel).setOnClickListener(new ClearDialogCancelListener(this, dialog));
-		dialog.findViewById(R.id.textCommit).setOnClickListener(new ClearDialogCommitListener(this, dialog));
+		dialog.findViewById(R.id.textCancel).setOnClickListener(new DismissClickListener2(this, dialog));
+		dialog.findViewById(R.id.textCommit).setOnClickListener(new MyMessageDialogListener(this, dialog));
 
 		Point p = new Point();
 		getWindowManager().getDefaultDisplay().getSize(p);
@@ -186,7 +185,7 @@ public class MyMessageActivity extends BaseActivity
 	SharedPreferences.Editor editor;
 	String lastMessageId;
 	List<MessageBean> messages = new ArrayList<>();
-	int page = 0;
+	int page = 1;
 	boolean hasMore = true;
 	int deletePosition = 0;
 	private Set<String> readMessageIds = new HashSet<>();
@@ -227,7 +226,7 @@ public class MyMessageActivity extends BaseActivity
 			builder.addParams("ids", ids);
 		}
 		builder.build()
-				.execute(new RemoveMessageCallback(this));
+				.execute(new MessageDeleteCallback(this));
 	}
 
 	class MessageAdapter extends BaseAdapter {

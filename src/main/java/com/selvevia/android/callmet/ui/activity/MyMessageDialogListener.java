@@ -18,7 +18,7 @@ class MyMessageDialogListener implements View.OnClickListener {
         // deletePosition is set to -1, not a list position. The adapter's id is kept in
         // lastMessageId before the removal is requested with it.
         activity.deletePosition = -1;
-        activity.lastMessageId = activity.adapter.getMessageId();
+        activity.lastMessageId = activity.adapter.joinMessageIds();
         activity.removeMessage(activity.lastMessageId, 1);
         dialog.dismiss();
     }

@@ -1,15 +1,18 @@
 package com.selvevia.android.callmet.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.selvevia.android.callmet.R;
+import com.selvevia.android.callmet.express.trip.MyTripActivity;
 import com.selvevia.android.callmet.ui.base.BaseActivity;
 import com.selvevia.android.callmet.ui.fragment.MyScheduleFragment;
 
 /**
- * Two tabs: all trips, and a list created with the filter "60". isToday is passed to both.
+ * Two tabs: all trips, and a list created with the filter "60". isToday is passed to both. The
+ * 专车 and 快车 tabs open MyTripActivity.
  */
 public class MyScheduleActivity extends BaseActivity {
 	// 行程数据列表
@@ -87,6 +90,11 @@ public class MyScheduleActivity extends BaseActivity {
 			textKuaiChe.setSelected(false);
 			textWeiZhiFu.setSelected(true);
 			showOrHideFragment(1);
+			break;
+		// 专车 / 快车: the trip list by business, with this screen's extras
+		case R.id.textTailoredTaxi:
+		case R.id.textKuaiChe:
+			startActivity(new Intent(this, MyTripActivity.class).putExtras(getIntent()));
 			break;
 		}
 	}

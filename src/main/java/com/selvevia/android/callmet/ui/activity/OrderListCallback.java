@@ -75,7 +75,7 @@ class OrderListCallback extends JsonCallback<HttpResponse<RowsInfo>>
                 activity.orders.clear();
             }
             activity.orders.addAll(loadList);
-            activity.adapter.setItems(activity.orders);
+            activity.adapter.setOrders(activity.orders);
             activity.adapter.notifyDataSetChanged();
         }else if (response != null && response.getMessage() != null)
         {

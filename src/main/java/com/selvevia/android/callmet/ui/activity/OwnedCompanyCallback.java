@@ -46,7 +46,7 @@ class OwnedCompanyCallback extends JsonCallback<HttpResponse<OwnedInfo>> {
                     // If one name fails to convert, the error is logged and that company gets no
                     // new spelling. The rest of the list still converts.
                     try {
-                        String spell = com.github.stuxuhai.jpinyin.d.a(name).toUpperCase(Locale.CHINESE);
+                        String spell = com.github.stuxuhai.jpinyin.PinyinHelper.getShortPinyin(name).toUpperCase(Locale.CHINESE);
                         ownedInfo.setSimpleSpell(spell);
                     } catch (Exception e) {
                         e.printStackTrace();

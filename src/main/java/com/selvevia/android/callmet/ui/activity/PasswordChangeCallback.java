@@ -40,8 +40,8 @@ class PasswordChangeCallback extends JsonCallback<HttpResponse> {
             activity.finish();
         } else {
             // The server message is shown both in the inline error view and as a toast.
-            activity.tvError.setText(response.getMessage());
-            activity.tvError.setVisibility(View.VISIBLE);
+            activity.tipView.setText(response.getMessage());
+            activity.tipView.setVisibility(View.VISIBLE);
             activity.showToast(response.getMessage());
         }
     }

@@ -147,8 +147,8 @@ public class PaymentPasswordActivity extends BaseActivity {
     }
 
     private void requestConfig() {
-        HttpUtils.post(ServerUrls.driverCertInfoUrl,
-                new PasswordQueryCallback(this));
+        HttpUtils.postJson(ServerUrls.driverCertInfoUrl, null,
+                new RealNameQueryCallback(this));
     }
 
     /**
@@ -173,12 +173,12 @@ public class PaymentPasswordActivity extends BaseActivity {
         PayPwdParam param = new PayPwdParam();
         try {
             // The password is sent encrypted with the server's RSA public key
-            param.payPassword = RsaUtil.encrypt(payPassword,
+            param.payPassword = RsaUtil.encryptRsa(payPassword,
                     "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCBduoImIYTCtfvvF/V6iVFfAtFup5l/ebxD0dNvGOqsvJFpj+zqmgptRiX9jBp8bDcAfQ5fqxBzsIS7LT2hxAwaYyOTo80mzir5wN3UomYbY4DRZnzJlB76inIbBIvi30MOTE6uSjlT9fbI/oXU3bDtmzl4FViQyL1vNOr8lTdcwIDAQAB");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpUtils.post(ServerUrls.updatePayPasswordUrl,
+        HttpUtils.postJson(ServerUrls.updatePayPasswordUrl,
                 param,
                 new PaymentPasswordCallback(this));
     }
@@ -214,7 +214,7 @@ public class PaymentPasswordActivity extends BaseActivity {
         UpdatePayPassParam param = new UpdatePayPassParam();
         param.smsCode = verificationEdit.getText().toString();
 
-        HttpUtils.post(ServerUrls.initUpdatePayPassUrl,
+        HttpUtils.postJson(ServerUrls.initUpdatePayPassUrl,
                 param,
                 new PaymentPasswordQueryCallback(this));
     }
@@ -239,7 +239,7 @@ public class PaymentPasswordActivity extends BaseActivity {
     }
 
     private void requestSettings() {
-        HttpUtils.post(ServerUrls.codeIsOpenUrl,
+        HttpUtils.postJson(ServerUrls.codeIsOpenUrl, null,
                 new PaymentPasswordCallback2(this));
     }
 
@@ -290,7 +290,7 @@ public class PaymentPasswordActivity extends BaseActivity {
         PayPassSmsCodeParam param = new PayPassSmsCodeParam();
         param.authCode = authCode;
         param.phoneNo = phoneNo;
-        HttpUtils.post(ServerUrls.sendVerifySmsCodeUrl,
+        HttpUtils.postJson(ServerUrls.sendVerifySmsCodeUrl,
                 param,
                 new VerifyCodeCallback(this));
     }

@@ -13,9 +13,16 @@ import com.evriza.platform.util.BitmapLoader;
  */
 class PhoneTextWatcher implements TextWatcher {
   final RegisterActivity activity;
+  final PhoneVerifyActivity verifyActivity;
 
   PhoneTextWatcher(RegisterActivity activity) {
     this.activity = activity;
+    this.verifyActivity = null;
+  }
+
+  PhoneTextWatcher(PhoneVerifyActivity activity) {
+    this.activity = null;
+    this.verifyActivity = activity;
   }
   @Override
   public void beforeTextChanged(CharSequence s, int start, int count,
@@ -29,6 +36,13 @@ class PhoneTextWatcher implements TextWatcher {
 
   @Override
   public void afterTextChanged(Editable s) {
+    // On the phone change screen the image code is fetched for the number once it has 11 digits.
+    if (verifyActivity != null) {
+      if (!TextUtils.isEmpty(s) && s.length() == 11) {
+        verifyActivity.loadImageCode();
+      }
+      return;
+    }
     // phoneValid is 1 once at least 11 characters are entered and 0 otherwise. The login button is
     // refreshed on every edit.
     if (!TextUtils.isEmpty(s) && s.length() >= 11) {

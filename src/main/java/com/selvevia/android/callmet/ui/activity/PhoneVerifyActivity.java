@@ -62,10 +62,10 @@ public class PhoneVerifyActivity extends BaseActivity
     public void initListener(Bundle state)
     {
         phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
-        imageCodeView.setOnClickListener(new ImageCodeClickListener(this));
+        imageCodeView.setOnClickListener(new PhoneVerifyClickListener(this));
         verifyCodeButton.setOnClickListener(this);
         verifyNowButton.setOnClickListener(this);
-        verifyCodeEdit.addTextChangedListener(new VerifyCodeTextWatcher(this));
+        verifyCodeEdit.addTextChangedListener(new PhoneVerifyWatcher(this));
     }
     @Override public void onClick(View v)
     {

@@ -124,7 +124,7 @@ public class RecordActivity extends BaseActivity implements NsRefreshLayout.NsRe
         loadRecords(selectedDate);
     }
 
-    private void loadRecords(String date) {
+    void loadRecords(String date) {
         // With no user info, no request is made. The page counter keeps any change made by onRefresh() or
         // onLoadMore().
         if (AppManager.getInstance().getUserInfo() == null) {

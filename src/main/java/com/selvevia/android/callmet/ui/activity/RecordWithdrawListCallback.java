@@ -67,7 +67,7 @@ class RecordWithdrawListCallback extends JsonCallback<HttpResponse<List<WithDraw
                 }
                 activity.records.addAll(list);
             }
-            activity.adapter.setData(activity.records);
+            activity.adapter.setWithdrawals(activity.records);
         } else if (null != response && response.getMessage() != null) {
             Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
         }

@@ -1,9 +1,9 @@
 package com.selvevia.android.callmet.ui.activity;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.evriza.platform.util.CallUtil;
-import com.selvevia.android.callmet.manage.AppManager;
 
 class ServiceCallListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class ServiceCallListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Dials the service number from the logged-in user's info, which must already be loaded.
-        CallUtil.call(activity, AppManager.getInstance().getUserInfo().getServiceNo());
+        // Dials the number shown: the service number, or the hotline when the user has none.
+        CallUtil.call(activity, ((TextView) v).getText().toString());
     }
 }

@@ -62,6 +62,7 @@ public class SettingActivity extends BaseActivity {
         feedbackItem.setOnClickListener(this);
         contactItem.setOnClickListener(this);
         aboutItem.setOnClickListener(this);
+        findViewById(R.id.tv_logout).setOnClickListener(this);
     }
 
     @Override
@@ -141,7 +142,7 @@ public class SettingActivity extends BaseActivity {
                 logout(AppManager.getInstance().getToken());
 
                 SharedPreferences.Editor editor = getSharedPreferences("login", MODE_PRIVATE).edit();
-                editor.putString("userName", "");
+                editor.putString("user_name", "");
                 editor.putString("password", "");
                 editor.apply();
 

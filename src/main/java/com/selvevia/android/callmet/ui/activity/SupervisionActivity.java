@@ -46,7 +46,7 @@ public class SupervisionActivity extends IDBaseActivity {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         // There are two picture slots, matching the two titles returned by getPictureTitles.
-        adapter.setItemCount(2);
+        adapter.setCount(2);
     }
 
     @Override

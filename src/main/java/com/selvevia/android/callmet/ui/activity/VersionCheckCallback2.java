@@ -21,7 +21,7 @@ class VersionCheckCallback2 implements DistanceCallback<VersionInfo> {
     {
         // The red dot is shown whenever a newer version exists, even when showDialog suppresses
         // the upgrade dialog.
-        if (response.isNewVersion())
+        if (response != null && response.isNewVersion())
         {
             if (showDialog)
             {

@@ -28,9 +28,9 @@ class BitmapCompressRunnable implements Runnable {
         // bytes is 800 KB and stops the loop.
         while (imageBytes.length / 1024 > 800) {
             baos.reset();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-            // Each pass lowers the quality used by the next pass by 10.
+            // Each pass lowers the quality by 10 before compressing again.
             options -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             imageBytes = baos.toByteArray();
         }
         // Compression runs on this thread, and the upload has to start on the UI thread.

@@ -139,8 +139,8 @@ public class MyScheduleFragment extends BaseFragment implements AdapterView.OnIt
                 selectedPosition=Integer.parseInt(""+view.getTag());
                 TripItemBean collectItem = (TripItemBean) adapter.getItem(selectedPosition);
                 selectedOrderId=collectItem.id;
-                // Rows with collection state "1" open no dialog.
-                if(!TextUtils.equals(collectItem.stateCollection,"1")){
+                // Only rows with collection state "1" open the note dialog.
+                if(TextUtils.equals(collectItem.stateCollection,"1")){
                     // actionType must be set before the dialog opens. AppealClickListener reads it
                     // to decide what the commit button does.
                     actionType=1;

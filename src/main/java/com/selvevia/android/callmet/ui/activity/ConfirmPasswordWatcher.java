@@ -1,0 +1,32 @@
+package com.selvevia.android.callmet.ui.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+/**
+ * confirmPasswordState is 1 while the field holds text, else 0; the button is refreshed on every edit.
+ */
+class ConfirmPasswordWatcher implements TextWatcher {
+  final EditPasswordActivity activity;
+
+  ConfirmPasswordWatcher(EditPasswordActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence s, int start, int count,
+          int after) {
+  }
+
+  @Override
+  public void onTextChanged(CharSequence s, int start, int before,
+          int count) {
+  }
+
+  @Override
+  public void afterTextChanged(Editable s) {
+    activity.confirmPasswordState = TextUtils.isEmpty(s) ? 0 : 1;
+    activity.updateSureButton();
+  }
+}
