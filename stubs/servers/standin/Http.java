@@ -189,7 +189,7 @@ class Http {
         if (ct.startsWith("multipart/")) {
             multipart(r, body, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", ""));
         } else if (ct.contains("json") || text.startsWith("{")) {
-            if (!text.isEmpty()) {
+            if (!text.isEmpty() && !text.equals("null")) {
                 for (Map.Entry<String, Object> e : JSON.parseObject(text).entrySet()) {
                     r.p.put(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
                 }

@@ -99,7 +99,10 @@ class MoneyApi {
             Driver d = h.driver(r);
             if (d.card == null) throw new Fail(NO_CARD, "请先绑定银行卡");
             if (d.payPwd == null) throw new Fail(NO_PAY_PASSWORD, "请先设置支付密码");
-            if (!rsaBlock(r.s("withdrawPassWord"))) throw new Fail(WRONG_PAY_PASSWORD, "支付密码错误");
+            if (!rsaBlock(r.s("withdrawPassWord")) || d.payPwdWrong) {
+                d.payPwdWrong = false;
+                throw new Fail(WRONG_PAY_PASSWORD, "支付密码错误");
+            }
             int amount = r.i("amount");
             if (amount <= 0) throw new Fail(1, "提现金额必须大于0");
             if (amount > d.balance) throw new Fail(1, "提现金额超出可提现余额");

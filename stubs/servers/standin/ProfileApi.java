@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend, profile side: personal details and avatar, certification records
- * (basic info, ID card, driving licence, qualification, road transport, liability insurance) with
- * their pictures, the review of a submitted set, and the city / branch / company tables it holds.
+ * (basic info, ID card, driving licence, vehicle licence, qualification, road transport, liability insurance) with
+ * their pictures, the review of a submitted set, the city / branch / company / body colour tables it holds,
+ * and the VIN service that tells a vehicle's models from its identification number.
  */
 package standin;
 
@@ -161,6 +162,65 @@ class ProfileApi {
             saved(d, "jszrz", b);
             return ok();
         });
+        h.on("rz_queryTravelVerifyAndSave", r -> ok(h.driver(r).cert.get("xszrz")));
+        h.on("rz_travelVerifyAndSave", r -> {
+            Driver d = h.driver(r);
+            if (r.s("carNo").isEmpty()) throw new Fail(1, "请填写号牌号码");
+            if (vinError(r.s("vin")) != null) throw new Fail(1, vinError(r.s("vin")));
+            List<String> pics = pictures(st, d, "xszrz", r, 5);
+            JSONObject b = new JSONObject(true);
+            b.put("NO", r.s("carNo").toUpperCase());
+            b.put("VehicleType", r.s("vehicleType"));
+            b.put("Attribute1", r.s("carUseAttribute"));
+            b.put("OWNER", r.s("owner"));
+            b.put("Brand", r.s("brand"));
+            b.put("Model", r.s("model"));
+            b.put("RegisterDate", r.s("registerDate") + " 00:00:00");
+            b.put("EngineId", r.s("engineId"));
+            b.put("VIN", r.s("vin").toUpperCase());
+            b.put("PassengerNum", r.i("passengerNum"));
+            b.put("EmployType", r.s("employType"));
+            b.put("Description", r.s("description"));
+            b.put("CarColor", r.s("carColor"));
+            b.put("PassPic", pics.get(0));
+            b.put("PassPic1", pics.get(1));
+            b.put("PassPicBack", pics.get(2));
+            b.put("Picture", pics.get(3));
+            b.put("Picture1", pics.get(4));
+            JSONObject car = d.user.getJSONObject("car");
+            if (car == null) d.user.put("car", car = new JSONObject(true));
+            car.fluentPut("no", b.getString("NO")).fluentPut("brand", r.s("brand")).fluentPut("model", r.s("model"))
+                    .fluentPut("color", r.s("carColor")).fluentPut("VIN", b.getString("VIN")).fluentPut("owner", r.s("owner"));
+            saved(d, "xszrz", b);
+            return ok();
+        });
+        // Body colours of the national colour code table.
+        h.on("rz_queryCarColor", r -> {
+            JSONArray rows = new JSONArray();
+            for (int i = 0; i < COLORS.length(); i++) {
+                rows.add(new JSONObject(true).fluentPut("Code", String.valueOf((char) ('A' + i))).fluentPut("Name", String.valueOf(COLORS.charAt(i))));
+            }
+            return ok().fluentPut("rows", rows).fluentPut("total", rows.size());
+        });
+        // The VIN service: the check digit, then the models its maker code (WMI) stands for.
+        h.on("rz_queryCarParams", r -> {
+            String vin = r.s("vin").toUpperCase(), why = vinError(vin);
+            JSONObject out = new JSONObject(true);
+            JSONArray list = new JSONArray();
+            if (why == null) {
+                for (String[] m : MODELS) {
+                    if (!m[0].equals(vin.substring(0, 3))) continue;
+                    list.add(new JSONObject(true).fluentPut("brandName", m[1]).fluentPut("familyName", m[2]).fluentPut("standardName", m[3])
+                            .fluentPut("seat", m[4]).fluentPut("listPrice", Integer.parseInt(m[5])).fluentPut("wheelbase", m[6])
+                            .fluentPut("displacement", m[7]).fluentPut("effluentStandard", m[8]));
+                }
+                if (list.isEmpty()) why = "未查询到该车辆识别代号的车型";
+            }
+            out.put("error_code", why == null ? 0 : 1);
+            out.put("reason", why == null ? "查询成功" : why);
+            if (why == null) out.put("result", new JSONObject(true).fluentPut("vehicleList", list));
+            return out;
+        });
         h.on("rz_queryWorkVerifyAndSave", r -> ok(h.driver(r).cert.get("cyzgzrz")));
         h.on("rz_workVerifyAndSave", r -> {
             Driver d = h.driver(r);
@@ -251,6 +311,28 @@ class ProfileApi {
             }
             return ok().fluentPut("rows", rows).fluentPut("total", rows.size());
         });
+    }
+
+    static final String COLORS = "白灰黄粉红紫绿蓝棕黑";
+    /** Maker code, brand, family, model, seats, list price (yuan), wheelbase, displacement, emission standard. */
+    static final String[][] MODELS = {
+            {"LSV", "大众", "朗逸", "朗逸 1.5L 自动舒适版", "5", "121900", "2688", "1.5L", "国六"},
+            {"LSV", "大众", "帕萨特", "帕萨特 330TSI 精英版", "5", "219900", "2871", "2.0T", "国六"},
+            {"LFV", "大众", "速腾", "速腾 1.4T 自动舒适型", "5", "159900", "2731", "1.4T", "国六"},
+            {"LGB", "日产", "轩逸", "轩逸 1.6L CVT 舒适版", "5", "119800", "2712", "1.6L", "国六"}};
+
+    /** null for a VIN of 17 allowed characters whose ninth is the check digit, else the reason. */
+    static String vinError(String vin) {
+        vin = vin.toUpperCase();
+        if (!vin.matches("[A-HJ-NPR-Z0-9]{17}")) return "车辆识别代号应为17位字母或数字";
+        String letters = "ABCDEFGHJKLMNPRSTUVWXYZ", values = "12345678123457923456789";
+        int[] w = {8, 7, 6, 5, 4, 3, 2, 10, 0, 9, 8, 7, 6, 5, 4, 3, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            char c = vin.charAt(i);
+            sum += (Character.isDigit(c) ? c - '0' : values.charAt(letters.indexOf(c)) - '0') * w[i];
+        }
+        return "0123456789X".charAt(sum % 11) == vin.charAt(8) ? null : "车辆识别代号校验位有误";
     }
 
     static JSONObject node(int id, String name) { return new JSONObject(true).fluentPut("id", id).fluentPut("name", name); }

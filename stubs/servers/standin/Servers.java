@@ -84,6 +84,23 @@ public class Servers implements AutoCloseable {
         }
     }
 
+    /** A passenger pays the driver a fare online, outside the app: it goes to the balance (cents). */
+    public void pay(String phone, int cents) {
+        synchronized (state) {
+            state.drivers.get(phone).balance += cents;
+        }
+    }
+
+    /**
+     * The backend checks the withdrawal's pay password with its private key, which the stand-in
+     * lacks: the host says that the next one the driver types is the wrong one.
+     */
+    public void wrongPayPassword(String phone) {
+        synchronized (state) {
+            state.drivers.get(phone).payPwdWrong = true;
+        }
+    }
+
     /** A passenger orders a ride; it is pushed to the logged-in driver if online. Null when nobody got it. */
     public String newOrder(String pickup, double sLat, double sLng, String dest, double eLat, double eLng) {
         return state.newOrder(pickup, sLat, sLng, dest, eLat, eLng);

@@ -28,7 +28,7 @@ public class State {
         int balance, cancels, upgrade;
         JSONObject card, mode;
         String payPwd, payPwdSmsPhone, boundPhone;
-        boolean payPwdSmsOk, phoneVerified;
+        boolean payPwdSmsOk, phoneVerified, payPwdWrong;
         final List<JSONObject> withdrawals = new ArrayList<>();
         final List<JSONObject> msgs = new ArrayList<>();
         final Map<String, JSONObject> cert = new HashMap<>();

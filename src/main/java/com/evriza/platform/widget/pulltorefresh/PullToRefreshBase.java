@@ -76,7 +76,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private AnimationStyle animationStyle = AnimationStyle.ROTATE;
 	private State state = State.RESET;
 	private boolean scrollingWhileRefreshingEnabled = false;
-	private boolean showViewWhileRefreshing = true;
 	private OnRefreshListener<T> onRefreshListener;
 	private OnRefreshListener2<T> onRefreshListener2;
 	private ValueAnimator scrollAnimator;
@@ -216,8 +215,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return footerLayout.getContentSize();
 	}
 
+	/**
+	 * The loading layout stays in sight while refreshing.
+	 */
 	public final boolean getShowViewWhileRefreshing() {
-		return showViewWhileRefreshing;
+		return true;
 	}
 
 	public final void setScrollingWhileRefreshingEnabled(boolean enabled) {
@@ -310,7 +312,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		layout.refreshing();
 		if (doScroll) {
 			int size = currentMode == Mode.PULL_FROM_END ? getFooterSize() : -getHeaderSize();
-			smoothScrollTo(showViewWhileRefreshing ? size : 0);
+			smoothScrollTo(size);
 		}
 		if (onRefreshListener != null) {
 			onRefreshListener.onRefresh(this);
@@ -469,10 +471,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		int size = currentMode == Mode.PULL_FROM_END ? getFooterSize() : getHeaderSize();
 		(currentMode == Mode.PULL_FROM_END ? footerLayout : headerLayout)
 				.onPull(Math.abs(scroll) / (float) size);
-		if (state != State.PULL_TO_REFRESH && size >= Math.abs(scroll)) {
-			setState(State.PULL_TO_REFRESH, false);
-		} else if (state == State.PULL_TO_REFRESH && size < Math.abs(scroll)) {
-			setState(State.RELEASE_TO_REFRESH, false);
+		State next = size >= Math.abs(scroll) ? State.PULL_TO_REFRESH : State.RELEASE_TO_REFRESH;
+		if (state != next) {
+			setState(next, false);
 		}
 	}
 

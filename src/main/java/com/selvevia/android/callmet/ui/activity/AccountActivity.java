@@ -176,6 +176,6 @@ public class AccountActivity extends BaseActivity {
         // 银行卡页面
         Class<? extends Activity> pageClass = hasBankCard ? BankManagementActivity.class : BankBindCardActivity
                 .class;
-        startActivity(new Intent(this, pageClass));
+        startActivityForResult(new Intent(this, pageClass), bankBindRequestCode);
     }
 }

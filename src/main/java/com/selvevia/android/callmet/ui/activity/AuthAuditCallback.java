@@ -48,6 +48,7 @@ class AuthAuditCallback extends JsonCallback<HttpResponse<AuditStatusInfo>> {
                     activity.applyStatus(info.getXszrz(), activity.tvTravel);
                     activity.applyStatus(info.getCyzgzrz(), activity.tvPractitioners);
                     activity.applyStatus(info.getDlyszrz(), activity.tvRoad);
+                    activity.applyStatus(info.getCyzrxrz(), activity.tvUndertaker);
                     activity.applyStatus(info.getYhkrz(), activity.tvBrowser);
                     activity.statusList.clear();
                     activity.statusList.add(info.getJbxrz());

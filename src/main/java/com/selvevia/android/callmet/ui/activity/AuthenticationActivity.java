@@ -30,7 +30,7 @@ public class AuthenticationActivity extends BaseActivity {
     TextView tvTravel;
     TextView tvPractitioners;
     TextView tvRoad;
-    private TextView tvUndertaker;
+    TextView tvUndertaker;
     TextView tvBrowser;
     private View llBasic;
     private View llIdentity;

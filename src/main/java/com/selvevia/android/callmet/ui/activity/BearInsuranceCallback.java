@@ -47,7 +47,7 @@ class BearInsuranceCallback extends JsonCallback<HttpResponse<BearInfo>> {
             activity.startDateEdit.setText(info.getInsuranceStartTime());
             activity.endDateEdit.setText(info.getInsuranceStopTime());
 
-            File file = new File("/sdcard/temp/road/");
+            File file = new File("/sdcard/temp/bear/");
             if(file.exists()){
                 file.delete();
             }

@@ -35,6 +35,7 @@ class BindBankCallback extends JsonCallback<HttpResponse<BindBankBean>> {
             BindBankBean bindBankBean = response.getData();
             if (bindBankBean != null) {
                 activity.bankInfoLayout.setVisibility(View.VISIBLE);
+                activity.bankNo = bindBankBean.bankCardNo;
                 String cardNo = activity.maskCardNumber(bindBankBean.bankCardNo);
                 activity.cardNumberText.setText(cardNo);
                 if (TextUtils.isEmpty(bindBankBean.realName)) {

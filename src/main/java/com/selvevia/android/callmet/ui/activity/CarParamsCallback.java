@@ -60,7 +60,7 @@ class CarParamsCallback extends Callback<String> {
                             activity.wheelbase = parmsItem.wheelbase;
                             activity.displacement = parmsItem.displacement;
                             activity.effluentStandard = parmsItem.effluentStandard;
-                            activity.setTextString(activity.vehicleColorView, parmsItem.vehicleColor);
+                            activity.setTextString(activity.carColorText, parmsItem.vehicleColor);
                             activity.setTextString(activity.brandNameView, parmsItem.brandName);
                             activity.setTextString(activity.standardNameView, parmsItem.standardName);
                             activity.setTextString(activity.seatView, parmsItem.seat);

@@ -210,7 +210,7 @@ public class CertificationActivity extends BaseActivity {
                 .addParams("id", getCurrentUser().getId())
                 .addParams("departmentId", departmentId)
                 .build()
-                .execute(new DepartmentEditCallback(this, departmentId, departmentName));
+                .execute(new CertificationCallback(this, departmentId, departmentName));
     }
 
 

@@ -55,7 +55,7 @@ public class ChangeServiceCityActivity extends BaseActivity {
     }
 
     /**
-     * Cancel only dismisses the dialog. The call action goes to CallManagerClickListener, which
+     * Cancel only dismisses the dialog. The call action goes to ChangeCityCallPhoneListener, which
      * also gets the dialog.
      */
     private void showCallManagerDialog() {
@@ -66,7 +66,7 @@ public class ChangeServiceCityActivity extends BaseActivity {
                 dialog.dismiss();
         });
         TextView callView = (TextView) dialogView.findViewById(R.id.tv_call);
-        callView.setOnClickListener(new CallManagerClickListener(this, dialog));
+        callView.setOnClickListener(new ChangeCityCallPhoneListener(this, dialog));
         dialog.setContentView(dialogView);
         Point size = new Point();
         getWindowManager().getDefaultDisplay().getSize(size);

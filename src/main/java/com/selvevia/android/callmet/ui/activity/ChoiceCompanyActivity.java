@@ -99,7 +99,7 @@ public class ChoiceCompanyActivity extends BaseActivity {
         OkHttpUtils.post().url(AppManager.BASE_URL + "getDepartmentTree")
                 .addParams("token", AppManager.getInstance().getToken())
                 .build()
-                .execute(new DepartmentTreeCallback(this));
+                .execute(new ProvinceListCallback(this));
     }
 
     class DepartmentAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {

@@ -53,7 +53,7 @@ public class ChooseCityActivity extends BaseActivity {
 
     @Override
     public void initListener(Bundle savedInstanceState) {
-        searchView.addTextChangedListener(new CitySearchWatcher(this));
+        searchView.addTextChangedListener(new CitySearchWatcher2(this));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ChooseCityActivity extends BaseActivity {
     public void loadCities() {
         OkHttpUtils.post().url(AppManager.BASE_URL + "findAllCity")
                 .build()
-                .execute(new CityListCallback(this));
+                .execute(new CityListCallback2(this));
     }
 
     /**

@@ -63,7 +63,7 @@ class CityListCallback extends JsonCallback<HttpResponse<CityInfo>> {
             }
             // Sorting must come before indexing, because the indexes refer to positions in the
             // sorted list.
-            Collections.sort(activity.cities, activity.new CityComparator());
+            Collections.sort(activity.cities, activity.new CityLetterComparator());
             for (int i = 0; i < activity.cities.size(); i++) {
                 CityInfo cityEntity = activity.cities.get(i);
                 // Only the first city of each letter, among letters not already in letterIndexes,

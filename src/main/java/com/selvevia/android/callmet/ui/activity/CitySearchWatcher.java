@@ -34,14 +34,14 @@ class CitySearchWatcher implements TextWatcher {
         if (TextUtils.isEmpty(s)) {
             // An empty query restores the full list and the letter sidebar.
             activity.adapter.setCities(activity.cities);
-            activity.adapter.setFiltering(false);
+            activity.adapter.setHideTip(false);
             activity.adapter.notifyDataSetChanged();
             activity.sideBar.setVisibility(View.VISIBLE);
         } else {
             // The query is trimmed, so whitespace-only input passes "" to filterCities.
             List<CityInfo> cityInfoList = activity.filterCities(s.toString().trim(), activity.cities);
             activity.adapter.setCities(cityInfoList);
-            activity.adapter.setFiltering(true);
+            activity.adapter.setHideTip(true);
             activity.adapter.notifyDataSetChanged();
             // INVISIBLE hides the sidebar during filtering but keeps its layout space.
             activity.sideBar.setVisibility(View.INVISIBLE);

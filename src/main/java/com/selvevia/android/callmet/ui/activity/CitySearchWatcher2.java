@@ -36,13 +36,13 @@ class CitySearchWatcher2 implements TextWatcher {
     // Empty text restores the full list in normal mode. Any other text shows the list filtered by
     // the trimmed text in search mode. Text of only spaces is filtered with an empty query.
     if (TextUtils.isEmpty(s)) {
-      activity.cityAdapter.setData(activity.cities);
-      activity.cityAdapter.setSearchMode(false);
+      activity.cityAdapter.setCities(activity.cities);
+      activity.cityAdapter.setLetterHidden(false);
       activity.cityAdapter.notifyDataSetChanged();
     } else {
       List<CityInfo> filterdCities = activity.filterCities(s.toString().trim(), activity.cities);
-      activity.cityAdapter.setData(filterdCities);
-      activity.cityAdapter.setSearchMode(true);
+      activity.cityAdapter.setCities(filterdCities);
+      activity.cityAdapter.setLetterHidden(true);
       activity.cityAdapter.notifyDataSetChanged();
     }
   }

@@ -108,7 +108,7 @@ public class DrivingLicenceActivity extends IDBaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        adapter.setMode(2);
+        adapter.setCount(2);
         nameInput = (EditText) findViewById(R.id.et_name);
         numberInput = (EditText) findViewById(R.id.et_num);
         vehicleTypeInput = (EditText) findViewById(R.id.et_vehicle_type);
@@ -263,7 +263,7 @@ public class DrivingLicenceActivity extends IDBaseActivity {
                 .build().execute(new DriveInfoCallback(this));
     }
 
-    private void downloadImage(String path, final String flag, final int index) {
+    void downloadImage(String path, final String flag, final int index) {
         final long time = System.currentTimeMillis();
         OkHttpUtils.get()
                 .url(AppManager.serverUrl + "xq_getDocumentImg")

@@ -34,7 +34,7 @@ class DrivingLicenceImageCallback extends FileCallBack {
         bitmapInfo.setZoomPath(file.toString());
         // Putting at an existing index replaces that image; the adapter is then reset and redrawn.
         activity.bitmapInfos.put(index, bitmapInfo);
-        activity.adapter.setData(activity.bitmapInfos);
+        activity.adapter.setBitmapMap(activity.bitmapInfos);
         activity.adapter.notifyDataSetChanged();
     }
 }

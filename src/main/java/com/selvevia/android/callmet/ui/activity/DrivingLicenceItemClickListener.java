@@ -22,6 +22,6 @@ class DrivingLicenceItemClickListener implements AdapterView.OnItemClickListener
         this.activity.startActivity(intent);
         // Records which slot the picked image belongs to. startActivity only queues the launch, so
         // this is set before any result.
-        this.activity.pictureIndex = i;
+        this.activity.currentIndex = i;
     }
 }

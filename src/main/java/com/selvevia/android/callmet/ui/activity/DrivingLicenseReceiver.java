@@ -28,12 +28,12 @@ class DrivingLicenseReceiver implements ReceiveCallback {
                 activity.setBitmapInfo(receiveData.get(0));
                 activity.bitmapInfos.put(activity.currentIndex, activity.getBitmapInfo());
                 activity.onPictureSelected(activity.getBitmapInfo(), activity.currentIndex);
-                activity.adapter.setData(activity.bitmapInfos);
+                activity.adapter.setBitmapMap(activity.bitmapInfos);
                 activity.adapter.notifyDataSetChanged();
             } else if (activity.type == 1) {
                 activity.selectedBitmapInfo = receiveData.get(0);
                 activity.selectedBitmapInfos.put(activity.selectedIndex, activity.selectedBitmapInfo);
-                activity.secondaryAdapter.setData(activity.selectedBitmapInfos);
+                activity.secondaryAdapter.setBitmapMap(activity.selectedBitmapInfos);
                 activity.secondaryAdapter.notifyDataSetChanged();
             }
         }

@@ -33,7 +33,7 @@ class DrivingLicenseZoomCallback extends FileCallBack {
         BitmapInfo info2 = new BitmapInfo();
         info2.setZoomPath(file.toString());
         this.activity.bitmapInfos.put(this.position, info2);
-        this.activity.adapter.setData(this.activity.bitmapInfos);
+        this.activity.adapter.setBitmapMap(this.activity.bitmapInfos);
         this.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -8,8 +8,8 @@ import java.io.File;
 import okhttp3.Call;
 
 /**
- * Same flow as DrivingLicenseZoomCallback, but writes to licenseBitmapInfos and refreshes
- * licenseAdapter.
+ * Same flow as DrivingLicenseZoomCallback, but writes to selectedBitmapInfos and refreshes
+ * secondaryAdapter.
  */
 class DrivingLicenseZoomCallbackLegacy extends FileCallBack {
 
@@ -25,9 +25,9 @@ class DrivingLicenseZoomCallbackLegacy extends FileCallBack {
         BitmapInfo bi = new BitmapInfo();
         // A new BitmapInfo replaces any earlier entry at position.
         bi.setZoomPath(file.toString());
-        this.activity.licenseBitmapInfos.put(position, bi);
-        this.activity.licenseAdapter.setData(this.activity.licenseBitmapInfos);
-        this.activity.licenseAdapter.notifyDataSetChanged();
+        this.activity.selectedBitmapInfos.put(position, bi);
+        this.activity.secondaryAdapter.setBitmapMap(this.activity.selectedBitmapInfos);
+        this.activity.secondaryAdapter.notifyDataSetChanged();
     }
 
     DrivingLicenseZoomCallbackLegacy(DrivingLicenseActivity activity, String str, String str2, int position) {

@@ -40,7 +40,7 @@ class HomeAddressUploadCallback extends JsonCallback<HttpResponse> {
             // The cached user info is updated only for updateType 1. Other types change nothing
             // locally.
             if (updateType == 1) {
-                AppManager.getInstance().getUserInfo().setSlocation(location);
+                AppManager.getInstance().getUserInfo().setElocation(location);
             }
         }
     }

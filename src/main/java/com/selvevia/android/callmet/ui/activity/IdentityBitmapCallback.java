@@ -36,7 +36,7 @@ class IdentityBitmapCallback extends FileCallBack {
         // Keyed by position, so slots keep their order whatever order downloads finish in. A
         // repeat download replaces the slot.
         this.activity.bitmapInfos.put(this.position, info);
-        this.activity.adapter.setData(this.activity.bitmapInfos);
+        this.activity.adapter.setBitmapMap(this.activity.bitmapInfos);
         this.activity.adapter.notifyDataSetChanged();
     }
 }

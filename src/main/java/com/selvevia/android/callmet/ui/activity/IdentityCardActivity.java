@@ -129,7 +129,7 @@ public class IdentityCardActivity extends IDBaseActivity {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         // Three picture slots, matching the three titles and the three default types.
-        adapter.setItemCount(3);
+        adapter.setCount(3);
         nameEdit = (EditText) findViewById(R.id.et_name);
         sexEdit = (EditText) findViewById(R.id.et_sex);
         nationalityEdit = (EditText) findViewById(R.id.et_nationality);
@@ -284,7 +284,7 @@ public class IdentityCardActivity extends IDBaseActivity {
      * @param fileName 图片名前缀
      * @param position 索引
      */
-    private void downloadDocumentImage(String bitmapPath, final String fileName, final int position) {
+    void downloadDocumentImage(String bitmapPath, final String fileName, final int position) {
         // The timestamp in the file name keeps repeated downloads from sharing a name.
         final long currentTimeMillis = System.currentTimeMillis();
         OkHttpUtils

@@ -45,7 +45,7 @@ class ImageDownloadCallback extends FileCallBack {
         // put replaces any entry already at this index. The whole collection is handed to the
         // adapter before the grid redraws.
         this.activity.bitmapInfos.put(this.index, bitmapInfo);
-        this.activity.adapter.setBitmapInfos(this.activity.bitmapInfos);
+        this.activity.adapter.setBitmapMap(this.activity.bitmapInfos);
         this.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -14,9 +14,9 @@ class ImagePagerChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     public void onPageSelected(int position) {
-        activity.currentPosition = position;
+        activity.position = position;
         // Shown one-based: position 0 displays "1".
-        activity.indexText.setText("" + (position + 1));
+        activity.currentPageText.setText("" + (position + 1));
     }
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

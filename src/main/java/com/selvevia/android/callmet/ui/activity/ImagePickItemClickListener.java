@@ -24,6 +24,6 @@ class ImagePickItemClickListener implements AdapterView.OnItemClickListener {
         this.activity.startActivity(intent);
         // Records the tapped slot. startActivity is asynchronous, so this is set before the picker
         // can return.
-        this.activity.selectedPosition = position;
+        this.activity.currentIndex = position;
     }
 }

@@ -81,7 +81,7 @@ public class LoadImageActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         final int horizontalSpace = getResources().getDimensionPixelSize(R.dimen.horizontal_spacing);
-        int columnCount = Integer.parseInt(getResources().getString(R.string.num_columns), 20);
+        int columnCount = Integer.parseInt(getResources().getString(R.string.num_columns));
         int width = (AndroidUtils.getDisplayWidth(this) - horizontalSpace * (columnCount + 1)) / columnCount;
         itemWidth = itemHeight = width;
         gridView = (GridView) findViewById(R.id.gridview);
@@ -162,7 +162,7 @@ public class LoadImageActivity extends BaseActivity {
     /**
      * 点击或取消选择图片
      */
-    private void toggleSelect(int position) {
+    void toggleSelect(int position) {
         if (images != null && images.size() > 0) {
             if (position < images.size()) {
                 BitmapInfo item = images.get(position);
@@ -176,6 +176,7 @@ public class LoadImageActivity extends BaseActivity {
                     for (int i = 0; i < selectedImages.size(); i++) {
                         if (selectedImages.get(i).getPosition() == position) {
                             FileUtils.deleteFile(selectedImages.get(i).getZoomPath());
+                            zoomPathMap.remove(selectedImages.get(i).getImagePath());
                             selectedImages.remove(i);
                         }
                     }
@@ -238,7 +239,7 @@ public class LoadImageActivity extends BaseActivity {
     /**
      * 更新已选择数字
      */
-    private void updateCountText(int count) {
+    void updateCountText(int count) {
         if (tv_bar_right != null) {
             tv_bar_right.setText("[" + count + "/" + maxCount + "] " + "确定");
         }
@@ -389,6 +390,7 @@ public class LoadImageActivity extends BaseActivity {
     }
 
     class ImageAdapter extends BaseAdapter {
+        final LoadImageActivity activity = LoadImageActivity.this;
         private Context context;
         private int itemSize;
         private List<BitmapInfo> items;

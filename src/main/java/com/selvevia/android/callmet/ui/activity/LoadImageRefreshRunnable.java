@@ -12,7 +12,7 @@ class LoadImageRefreshRunnable implements Runnable {
         // The count text is reset to 0 only when the task flag is set; the grid is always
         // refreshed.
         if (task.flag) {
-            LoadImageActivity.updateCountText(task.activity, 0);
+            task.activity.updateCountText(0);
         }
         task.activity.adapter.notifyDataSetChanged();
     }

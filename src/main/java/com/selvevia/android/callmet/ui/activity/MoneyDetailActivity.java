@@ -35,7 +35,7 @@ public class MoneyDetailActivity extends BaseActivity {
         detailsD = (List<FeeInfo>) getIntent().getSerializableExtra("detailsD");
         costD = (String) getIntent().getStringExtra("costD");
         tv_money.setText(costD);
-        if (detailsD.size() > 0) {
+        if (detailsD != null && detailsD.size() > 0) {
             // Each type code fills one view: "10", "3", "5", "11" and "12". Fees of zero or less
             // are skipped and the layout text stays. If two entries share a type, the later one
             // wins. A fee of "12.5" shows as "12.5元".

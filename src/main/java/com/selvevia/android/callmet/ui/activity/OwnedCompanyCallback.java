@@ -52,7 +52,7 @@ class OwnedCompanyCallback extends JsonCallback<HttpResponse<OwnedInfo>> {
                         e.printStackTrace();
                     }
                 }
-                activity.adapter.setItems(activity.companies);
+                activity.adapter.setBranches(activity.companies);
                 activity.adapter.notifyDataSetChanged();
             }
         }

@@ -125,8 +125,10 @@ public class PaymentPasswordActivity extends BaseActivity {
                     Toast.makeText(getBaseContext(), "请输入图形验证码", Toast.LENGTH_SHORT).show();
 
                 } else {
-                    // Both values are trimmed; requestSmsCode sends nothing for an empty phone.
-                    requestSmsCode(phoneEdit.getText().toString().trim(), imgCodeEdit.getText().toString().trim());
+                    // Both values are trimmed; requestSmsCode sends nothing for an empty phone. The
+                    // field may show a masked number, so a known phoneNumber goes first.
+                    requestSmsCode(TextUtils.isEmpty(phoneNumber) ? phoneEdit.getText().toString().trim() : phoneNumber,
+                            imgCodeEdit.getText().toString().trim());
                 }
                 break;
             case R.id.tv_image_code:

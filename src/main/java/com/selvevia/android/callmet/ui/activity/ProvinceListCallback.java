@@ -49,7 +49,7 @@ class ProvinceListCallback extends JsonCallback<HttpResponse<Provinces>> {
       // provinces, but the adapter gets only this batch.
       if (provinceList != null && provinceList.size() > 0) {
         activity.provinces.addAll(provinceList);
-        activity.adapter.setData(provinceList);
+        activity.adapter.setProvinces(provinceList);
         activity.adapter.notifyDataSetChanged();
       }
     }

@@ -55,7 +55,7 @@ public class QualificationActivity extends IDBaseActivity {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         // Two picture slots, matching the two titles from getPictureTitles.
-        adapter.setItemCount(2);
+        adapter.setCount(2);
         idEdit = findViewById(R.id.et_qualification_id);
         certificationEdit = findViewById(R.id.et_certification);
         startDateEdit = findViewById(R.id.et_start_date);
@@ -161,7 +161,7 @@ public class QualificationActivity extends IDBaseActivity {
     /**
      * 通过路径获取证件图片
      */
-    private void requestDocumentImage(String textPath, String type, int which) {
+    void requestDocumentImage(String textPath, String type, int which) {
         long currentTimeMillis = System.currentTimeMillis();
         OkHttpUtils.get().url(AppManager.serverUrl + "xq_getDocumentImg")
                 .addParams("path", textPath).build().execute(new ImageDownloadCallback(this, "/sdcard/temp/qualificationpic/", "file" + type + currentTimeMillis + ".jpg", which));

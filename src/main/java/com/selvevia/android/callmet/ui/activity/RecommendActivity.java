@@ -94,7 +94,7 @@ public class RecommendActivity extends BaseActivity {
         shareDescription = "畅途约车司机推荐有奖";
         // Built once here, so later location changes do not reach the link. With no current user,
         // the ternary drops everything after "driver_phone=", including both coordinates.
-        shareUrl = AppManager.serverUrl + "shareview.jsp?driver_phone=" + (getCurrentUser() == null ? "" : getCurrentUser().getPhoneNo() + "&longitude" + AppManager.getInstance().getLocationInfo().getLongitude() + "&latitude" + AppManager.getInstance().getLocationInfo().getLatitude());
+        shareUrl = AppManager.serverUrl + "shareview.jsp?driver_phone=" + (getCurrentUser() == null ? "" : getCurrentUser().getPhoneNo() + "&longitude=" + AppManager.getInstance().getLocationInfo().getLongitude() + "&latitude=" + AppManager.getInstance().getLocationInfo().getLatitude());
     }
 
     @Override

@@ -48,6 +48,7 @@ class RecordDateChangeListener implements DatePicker.OnDateChangedListener {
                     Calendar.getInstance(), year + "年" + (monthOfYear + 1) + "月" + dayOfMonth + "日")
                     + "无提现记录");
         }
+        activity.currentPage = 1;
         activity.loadRecords(activity.selectedDate);
     }
 }

@@ -55,9 +55,9 @@ class RecordWithdrawListCallback extends JsonCallback<HttpResponse<List<WithDraw
             } else {
                 activity.canLoadMore = true;
             }
-            // An empty page clears every record, whatever the current page number.
+            // An empty first page clears every record; an empty later page keeps them.
             if (null == list || list.size() <= 0) {
-                if (activity.records.size() > 0) {
+                if (activity.currentPage == 1) {
                     activity.records.clear();
                 }
             } else {

@@ -35,7 +35,7 @@ class RoadPicDownloadCallback extends FileCallBack {
         BitmapInfo info = new BitmapInfo();
         info.setZoomPath(response.toString());
         activity.bitmapInfos.put(position, info);
-        activity.adapter.setData(activity.bitmapInfos);
+        activity.adapter.setBitmapMap(activity.bitmapInfos);
         activity.adapter.notifyDataSetChanged();
     }
 }

@@ -69,9 +69,9 @@ public class TransportActivity extends IDBaseActivity {
         } else if (TextUtils.isEmpty(sizeEdit.getText())) {
             Toast.makeText(this, "请填写车辆尺寸", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(organEdit.getText())) {
-            Toast.makeText(this, "请填写道路运输证号", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(issuingEdit.getText())) {
             Toast.makeText(this, "请填写核发机关", Toast.LENGTH_SHORT).show();
+        } else if (TextUtils.isEmpty(issuingEdit.getText())) {
+            Toast.makeText(this, "请填写道路运输证号", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(dateEdit.getText())) {
             Toast.makeText(this, "请填写起始日期", Toast.LENGTH_SHORT).show();
         } else {
@@ -124,7 +124,7 @@ public class TransportActivity extends IDBaseActivity {
         super.initView(savedInstanceState);
         // Two picture slots, one per title in getPictureTitles. checkInput compares the number of
         // picked pictures against this count.
-        adapter.setItemCount(2);
+        adapter.setCount(2);
         ownerEdit = (EditText) findViewById(R.id.et_owner);
         plateEdit = (EditText) findViewById(R.id.et_license_plate);
         colourEdit = (EditText) findViewById(R.id.et_colour);
@@ -173,11 +173,11 @@ public class TransportActivity extends IDBaseActivity {
     }
 
     @Override
-    public void onBitmapAdded(BitmapInfo info, int index) {
+    public void onPictureSelected(BitmapInfo info, int index) {
     }
 
     @Override
-    public void onOcrResult(String result) {
+    public void onRecognized(String result) {
     }
 
     @Override
@@ -207,7 +207,7 @@ public class TransportActivity extends IDBaseActivity {
      * @param index 下标
      * @param path  图片路径
      */
-    private void downloadDocumentImage(String path, String index, int position) {
+    void downloadDocumentImage(String path, String index, int position) {
         // The millisecond time keeps repeated downloads of the same index from sharing a file
         // name, e.g. index "0" at 12345 ms gives file012345.jpg under /sdcard/temp/road/.
         long currentTime = System.currentTimeMillis();

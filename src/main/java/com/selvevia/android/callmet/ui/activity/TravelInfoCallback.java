@@ -54,12 +54,12 @@ class TravelInfoCallback extends JsonCallback<HttpResponse<TravelInfo>> {
             String dateStr = travelInfo.getRegisterDate();
             if (!TextUtils.isEmpty(dateStr)){
                 if (dateStr.length()>10){
-                    dateStr=dateStr.substring(0,11);
+                    dateStr=dateStr.substring(0,10);
                 }
             }
             activity.registerDateView.setText(dateStr);
             activity.engineIdView.setText(travelInfo.getEngineId());
-            activity.vinView.setText(travelInfo.getVIN());
+            activity.vinText.setText(travelInfo.getVIN());
             activity.passengerNumView.setText("" + travelInfo.getPassengerNum());
             activity.employTypeView.setText(travelInfo.getEmployType());
             activity.descriptionView.setText(travelInfo.getDescription());

@@ -36,7 +36,6 @@ class UserInfoLoadCallback extends JsonCallback<HttpResponse<MyInfo>> {
                 this.activity.modelsView.setText(this.activity.myInfo.getBrand());
                 this.activity.licensePlateView.setText(this.activity.myInfo.getNo());
                 this.activity.cityView.setText(this.activity.myInfo.getRegCity());
-                this.activity.modelsView.setText(this.activity.myInfo.getModel());
                 this.activity.phoneView.setText(this.activity.myInfo.getPhoneNo());
             }
         }

@@ -116,6 +116,8 @@ public class VehicleActivity extends BaseActivity {
      * first pick starts on today.
      */
     class ShowDatePickerListener implements View.OnClickListener {
+        final VehicleActivity vehicleActivity = VehicleActivity.this;
+
         private ShowDatePickerListener() {
         }
 
@@ -170,7 +172,7 @@ public class VehicleActivity extends BaseActivity {
 
         // Types start at 1 and map keys start at 0, so key i - 1 holds the photo of type i.
         for (int i = 1; i <= pictureTitles.size(); i++) {
-            String zoomPath = CommonUtils.getPassengerPictureUrl(i);
+            String zoomPath = CommonUtils.getDriverPictureUrl(i);
             BitmapInfo pictureInfo = new BitmapInfo();
             pictureInfo.setZoomPath(zoomPath);
             pictureInfos.put(i - 1, pictureInfo);
@@ -296,10 +298,10 @@ public class VehicleActivity extends BaseActivity {
 
         carInfo.setNo(carNoEdit.getText().toString());
         carInfo.setColor(colorEdit.getText().toString());
-        carInfo.setCarDescription(carDescriptionEdit.getText().toString());
+        carInfo.setDescription(carDescriptionEdit.getText().toString());
         carInfo.setOwner(ownerEdit.getText().toString());
         carInfo.setRegDate(regDateView.getText().toString());
-        carInfo.setCarRegCity(regCityEdit.getText().toString());
+        carInfo.setRegCity(regCityEdit.getText().toString());
 
         OkHttpUtils.post().url(AppManager.serverUrl + "dEdit")
                 .addParams("token", AppManager.getInstance().getToken())

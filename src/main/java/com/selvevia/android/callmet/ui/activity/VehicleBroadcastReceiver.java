@@ -27,7 +27,7 @@ class VehicleBroadcastReceiver implements ReceiveCallback {
         // an existing adapter. Only the first picture fills the slot at selectedIndex.
         if (!(this.activity.selectedPictures == null || this.activity.selectedPictures.size() <= 0 || this.activity.pendingCount != 4372 || this.activity.pictureAdapter == null)) {
             this.activity.pictureInfos.put(this.activity.selectedIndex, this.activity.selectedPictures.get(0));
-            this.activity.pictureAdapter.setPictures(this.activity.pictureInfos);
+            this.activity.pictureAdapter.setBitmapInfos(this.activity.pictureInfos);
             this.activity.pictureAdapter.notifyDataSetChanged();
         }
         // Set true even when nothing was applied.

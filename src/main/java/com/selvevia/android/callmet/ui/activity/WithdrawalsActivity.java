@@ -47,6 +47,10 @@ public class WithdrawalsActivity extends BaseActivity {
      */
     String password;
     Dialog passwordDialog;
+    /**
+     * The bound card's number, as the bank info request returned it.
+     */
+    String bankNo;
 
     public WithdrawalsActivity() {
     }
@@ -228,9 +232,10 @@ public class WithdrawalsActivity extends BaseActivity {
             ToastUtil.show(this, R.string.please_enter_withdrawal_amount);
         } else {
             DoWithdrawParam param = new DoWithdrawParam();
-            // Sent in hundredths and truncated toward zero: 12.5 becomes 1250.
-            param.amount = (int) (amount * 100.0d);
+            // Sent in hundredths, rounded to the nearest cent: 19.99 becomes 1999.
+            param.amount = (int) Math.round(amount * 100.0d);
             param.openBank = bankNameText.getText().toString();
+            param.bankNo = bankNo;
             try {
                 param.withdrawPassWord = RsaUtil.encryptRsa(password,
                         "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCBduoImIYTCtfvvF/V6iVFfAtFup5l/ebxD0dNvGOqsvJFpj+zqmgptRiX9jBp8bDcAfQ5fqxBzsIS7LT2hxAwaYyOTo80mzir5wN3UomYbY4DRZnzJlB76inIbBIvi30MOTE6uSjlT9fbI/oXU3bDtmzl4FViQyL1vNOr8lTdcwIDAQAB");

@@ -16,6 +16,7 @@ class ResponseCallbackTwo implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
+        owner.host.activity.dismissLoadingDialog();
         System.out.println("onFailure----");
     }
 

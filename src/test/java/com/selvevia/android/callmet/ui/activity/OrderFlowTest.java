@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -42,6 +43,7 @@ import standin.Servers;
  * cancellation comes over the push SDK.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppManager.class)
 public class OrderFlowTest {
     private static final String PHONE = "13800000007";
     private Servers servers;
@@ -51,6 +53,8 @@ public class OrderFlowTest {
     public void startServers() throws Exception {
         servers = Servers.start(0, 0);
         servers.addDriver(PHONE, "abc123", true);
+        // What the splash screen sets once it has run in this process.
+        AppManager.code = 4376;
         AppManager.serverUrl = "http://127.0.0.1:" + servers.httpPort + "/index/";
         PushRemoteService.defaultServer = "127.0.0.1:" + servers.pushPort;
         app.getSharedPreferences("login", 0).edit().putString("user_name", PHONE)
@@ -65,19 +69,25 @@ public class OrderFlowTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 500 && !ok; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+            ok = done.getAsBoolean();
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(ok);
     }
 
+    /** The next screen that the given one opens, skipping intents for other apps. */
     private static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        Intent[] found = new Intent[1];
         waitFor(() -> {
-            Intent i = shadowOf(from).peekNextStartedActivity();
-            return i != null && cls.getName().equals(i.getComponent().getClassName());
+            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
         });
-        return Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(cls, found[0]).setup().get();
     }
 
     /** The home screen logs in with the stored name once the push client id is there, then goes online. */
@@ -149,6 +159,7 @@ public class OrderFlowTest {
     public void passengerCancelOverThePushSdkOpensTheCancelScreen() throws Exception {
         MainActivity home = homeOnline();
         String push = "{\"id\":\"42\",\"type\":7,\"state\":-1,\"duty\":\"0\",\"fineReason\":\"乘客取消订单|本单不计责任\",\"ts\":1}";
+        shadowOf(app).clearStartedServices();
         assertTrue(PushManager.getInstance().deliverTransmitMessage(app, push.getBytes(StandardCharsets.UTF_8)));
         Robolectric.buildService(PushIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 
