@@ -1,0 +1,336 @@
+package com.selvevia.android.callmet.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.selvevia.android.callmet.R;
+import com.selvevia.android.callmet.bean.BitmapInfo;
+import com.selvevia.android.callmet.express.push.service.PushRemoteService;
+import com.selvevia.android.callmet.manage.AppManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import app.settings.ServerUrls;
+import standin.Servers;
+
+/**
+ * The profile and certification jobs through the app's own screens, from the home screen's
+ * personal centre on, against the backend stand-in reached through the test run's proxy setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+    private static final String PHONE = "13800000099";
+    private static final String PASSWORD = "abc123";
+    private Servers servers;
+    private File photo;
+
+    @Before
+    public void startServers() throws Exception {
+        servers = Servers.start(18080, 0);
+        servers.addDriver(PHONE, PASSWORD, false);
+        AppManager.serverUrl = AppManager.baseUrl = ServerUrls.baseUrl + "index/";
+        AppManager.code = 4376;
+        PushRemoteService.defaultServer = "127.0.0.1:" + servers.pushPort;
+        photo = File.createTempFile("photo", ".jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        servers.close();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static Intent started(Activity from, Class<?> cls) throws InterruptedException {
+        waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(from).peekNextStartedActivity()) != null
+                    && (i.getComponent() == null || !cls.getName().equals(i.getComponent().getClassName()))) {
+                shadowOf(from).getNextStartedActivity();
+            }
+            return i != null;
+        });
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Intent intent, Class<T> cls) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        return open(started(from, cls), cls);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void itemClick(AdapterView<?> list, int position) {
+        list.performItemClick(null, position, position);
+    }
+
+    private static void returnResult(Activity from, Intent started, Activity finished) {
+        shadowOf(from).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** Taps a photo slot and answers the picker the way LoadImageActivity does: by its broadcast. */
+    private void pick(Activity screen, AdapterView<?> grid, int slot) throws Exception {
+        itemClick(grid, slot);
+        started(screen, LoadImageActivity.class);
+        File copy = File.createTempFile("zoom", ".jpg");
+        java.nio.file.Files.copy(photo.toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        BitmapInfo info = new BitmapInfo();
+        info.setZoomPath(copy.getPath());
+        ArrayList<BitmapInfo> data = new ArrayList<>();
+        data.add(info);
+        Intent intent = new Intent(screen.getString(R.string.broadcast_action2)).putExtra("data", data);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pickDate(Activity a, int id, Calendar day) {
+        click(a, id);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Calendar daysFromNow(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return c;
+    }
+
+    private UserPersonalActivity personal() throws InterruptedException {
+        LoginActivity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), LoginActivity.class);
+        type(login, R.id.et_name, PHONE);
+        type(login, R.id.et_password, PASSWORD);
+        click(login, R.id.tv_login);
+        MainActivity home = next(login, MainActivity.class);
+        click(home, R.id.tv_bar_left);
+        return next(home, UserPersonalActivity.class);
+    }
+
+    private AuthenticationActivity hub(UserPersonalActivity personal) throws InterruptedException {
+        click(personal, R.id.tv_vehicle);
+        AuthenticationActivity hub = next(personal, AuthenticationActivity.class);
+        waitFor(() -> hub.statusList.size() > 0);
+        return hub;
+    }
+
+    @Test
+    public void avatarUploadAndHomeAddress() throws Exception {
+        UserPersonalActivity personal = personal();
+        waitFor(() -> text(personal, R.id.tv_level).equals("0"));
+        click(personal, R.id.upload_image);
+        Intent infoIntent = started(personal, UserInfoActivity.class);
+        UserInfoActivity info = open(infoIntent, UserInfoActivity.class);
+        waitFor(() -> text(info, R.id.tv_phone).equals(PHONE));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(info.getString(R.string.broadcast_action2))
+                .putExtra("data", new ArrayList<>(java.util.List.of(zoom(photo)))));
+        waitFor(() -> info.avatarModified);
+        info.finish();
+        assertTrue(shadowOf(info).getResultIntent().getBooleanExtra("isModifyAvatar", false));
+
+        click(personal, R.id.tv_personal);
+        PersonalActivity settings = next(personal, PersonalActivity.class);
+        click(settings, R.id.tv_home);
+        Intent poiIntent = started(settings, PoiSearchActivity.class);
+        PoiItem home = new PoiItem("1", new LatLonPoint(39.9, 116.4), "望京花园", "");
+        shadowOf(settings).receiveResult(poiIntent, Activity.RESULT_OK, new Intent().putExtra("poi_item", home));
+        waitFor(() -> "望京花园".equals(AppManager.getInstance().getUserInfo().getElocation()));
+        PersonalActivity again = open(new Intent(personal, PersonalActivity.class), PersonalActivity.class);
+        waitFor(() -> text(again, R.id.tv_home_address).equals("望京花园"));
+    }
+
+    private static BitmapInfo zoom(File f) {
+        BitmapInfo info = new BitmapInfo();
+        info.setZoomPath(f.getPath());
+        return info;
+    }
+
+    @Test
+    public void basicInfoSavedAndSubmittedForReview() throws Exception {
+        AuthenticationActivity hub = hub(personal());
+        assertEquals("必填", text(hub, R.id.tv_basic));
+        click(hub, R.id.ll_basic);
+        Intent basicIntent = started(hub, BasicActivity.class);
+        BasicActivity basic = open(basicIntent, BasicActivity.class);
+        type(basic, R.id.et_name, "张三");
+        click(basic, R.id.tv_the);
+        assertEquals("请先选择服务城市", ShadowToast.getTextOfLatestToast());
+        click(basic, R.id.tv_city);
+        Intent cityIntent = started(basic, SelectCityActivity.class);
+        SelectCityActivity cities = open(cityIntent, SelectCityActivity.class);
+        ListView cityList = cities.findViewById(R.id.lv_city);
+        waitFor(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() == 6);
+        type(cities, R.id.et_search, "sh");
+        assertEquals(1, cityList.getAdapter().getCount());
+        itemClick(cityList, 0);
+        returnResult(basic, cityIntent, cities);
+        waitFor(() -> text(basic, R.id.tv_branch_office).equals("上海分公司"));
+        click(basic, R.id.tv_the);
+        Intent ownedIntent = started(basic, OwnedCompanyActivity.class);
+        OwnedCompanyActivity owned = open(ownedIntent, OwnedCompanyActivity.class);
+        ListView ownedList = owned.findViewById(R.id.lv_owned);
+        waitFor(() -> ownedList.getAdapter() != null && ownedList.getAdapter().getCount() == 2);
+        itemClick(ownedList, 1);
+        returnResult(basic, ownedIntent, owned);
+        assertEquals("上海顺风出租汽车公司", text(basic, R.id.tv_the));
+        click(basic, R.id.rl_female);
+        click(basic, R.id.tv_commit);
+        confirm();
+        waitFor(basic::isFinishing);
+        returnResult(hub, basicIntent, basic);
+        waitFor(() -> text(hub, R.id.tv_basic).equals("待审核"));
+
+        click(hub, R.id.tv_bar_right);
+        ShadowDialog.getLatestDialog().findViewById(R.id.textCommit).performClick();
+        waitFor(() -> text(hub, R.id.tv_basic).equals("审核通过"));
+    }
+
+    @Test
+    public void vehicleLicenceWithVinLookupAndColour() throws Exception {
+        AuthenticationActivity hub = hub(personal());
+        click(hub, R.id.ll_travel);
+        Intent intent = started(hub, DrivingLicenseActivity.class);
+        DrivingLicenseActivity licence = open(intent, DrivingLicenseActivity.class);
+        waitFor(() -> licence.loadedFlag == 1);
+        for (int i = 0; i < 3; i++) pick(licence, licence.gridView, i);
+        click(licence, R.id.tv_commit);
+        assertEquals("请选择证件图片!", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 2; i++) pick(licence, licence.secondaryGridView, i);
+        type(licence, R.id.et_vin, "LSVAU2180N2183290");
+        waitFor(() -> "车辆识别代号校验位有误".equals(ShadowToast.getTextOfLatestToast()));
+        type(licence, R.id.et_vin, "LSVAU2182N2183290");
+        waitFor(() -> text(licence, R.id.tv_brand_name).equals("大众"));
+        assertEquals("帕萨特 330TSI 精英版", text(licence, R.id.tv_standard_name));
+        click(licence, R.id.tv_car_color);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.list) != null);
+        Dialog colours = ShadowDialog.getLatestDialog();
+        itemClick(colours.findViewById(R.id.list), 9);
+        assertEquals("黑", text(licence, R.id.tv_car_color));
+        type(licence, R.id.et_plate_no, "京A12345");
+        type(licence, R.id.et_owner, "张三");
+        type(licence, R.id.et_register_date, "2019-05-01");
+        type(licence, R.id.et_passenger_num, "5");
+        click(licence, R.id.tv_commit);
+        confirm();
+        waitFor(licence::isFinishing);
+        returnResult(hub, intent, licence);
+        waitFor(() -> text(hub, R.id.tv_travel).equals("待审核"));
+
+        click(hub, R.id.ll_travel);
+        DrivingLicenseActivity reopened = next(hub, DrivingLicenseActivity.class);
+        waitFor(() -> reopened.loadedFlag == 1);
+        assertEquals("京A12345", text(reopened, R.id.et_plate_no));
+        assertEquals("2019-05-01", text(reopened, R.id.et_register_date));
+        assertEquals("LSVAU2182N2183290", text(reopened, R.id.et_vin));
+    }
+
+    @Test
+    public void idCardChecksSexAndDatesAgainstToday() throws Exception {
+        AuthenticationActivity hub = hub(personal());
+        click(hub, R.id.ll_identity);
+        Intent intent = started(hub, IdentityCardActivity.class);
+        IdentityCardActivity card = open(intent, IdentityCardActivity.class);
+        for (int i = 0; i < 3; i++) pick(card, card.gridView, i);
+        type(card, R.id.et_name, "张三");
+        type(card, R.id.et_sex, "男性");
+        type(card, R.id.et_nationality, "汉");
+        type(card, R.id.et_address, "北京市朝阳区");
+        type(card, R.id.et_identifierno, "11010519491231002X");
+        click(card, R.id.tv_commit);
+        assertEquals("性别填写有误", ShadowToast.getTextOfLatestToast());
+        type(card, R.id.et_sex, "男");
+        pickDate(card, R.id.et_birth, daysFromNow(0));
+        assertEquals("选择时间不能大于当前时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(card, R.id.et_birth));
+        pickDate(card, R.id.et_birth, daysFromNow(-1));
+        pickDate(card, R.id.et_valid, daysFromNow(0));
+        assertEquals("选择时间不能小于于当前时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(card, R.id.et_valid));
+        pickDate(card, R.id.et_valid, daysFromNow(1));
+        click(card, R.id.tv_commit);
+        confirm();
+        waitFor(card::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void drivingLicenceClassesAndFirstIssueBeforeStart() throws Exception {
+        AuthenticationActivity hub = hub(personal());
+        click(hub, R.id.ll_drive);
+        DrivingLicenceActivity licence = next(hub, DrivingLicenceActivity.class);
+        for (int i = 0; i < 2; i++) pick(licence, licence.gridView, i);
+        click(licence, R.id.et_vehicle_type);
+        ListView classes = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        assertEquals(7, classes.getAdapter().getCount());
+        itemClick(classes, 0);
+        assertEquals("C1", text(licence, R.id.et_vehicle_type));
+        type(licence, R.id.et_name, "张三");
+        type(licence, R.id.et_num, "110105194912310021");
+        type(licence, R.id.et_first_date, "2015-03-02");
+        type(licence, R.id.et_start_date, "2015-03-01");
+        pickDate(licence, R.id.et_end_date, daysFromNow(-1));
+        assertEquals("驾驶证认证截止时间已过，请重新选择", text(licence, R.id.tv_prompt));
+        pickDate(licence, R.id.et_end_date, daysFromNow(365));
+        click(licence, R.id.tv_commit);
+        assertEquals("初次领证日期填写有误!", ShadowToast.getTextOfLatestToast());
+        type(licence, R.id.et_first_date, "2015-03-01");
+        click(licence, R.id.tv_commit);
+        confirm();
+        waitFor(licence::isFinishing);
+    }
+}
