@@ -166,4 +166,35 @@ public class OrderFlowTest {
         CancelOrderDoneActivity cancel = next(home, CancelOrderDoneActivity.class);
         assertEquals("42", ((PushInfo) cancel.getIntent().getSerializableExtra("pushInfo")).getId());
     }
+
+    @Test
+    public void driverCancelsFromTheOrderScreen() throws Exception {
+        ReserveOrderActivity reserve = grabPushedOrder(homeOnline());
+        OrderStateActivity order = next(reserve, OrderStateActivity.class);
+        waitFor(() -> order.orderState == 3);
+        order.findViewById(R.id.tv_bar_right).performClick();
+
+        CancelOrderActivity cancel = next(order, CancelOrderActivity.class);
+        waitFor(() -> cancel.fineTimeView.getVisibility() == View.VISIBLE);
+        cancel.findViewById(R.id.tv_confirm_cancel).performClick();
+        waitFor(cancel::isFinishing);
+        shadowOf(order).receiveResult(new Intent(order, CancelOrderActivity.class),
+                shadowOf(cancel).getResultCode(), shadowOf(cancel).getResultIntent());
+        assertTrue(order.isFinishing());
+    }
+
+    @Test
+    public void reservedOrderModeIsSavedFromHome() throws Exception {
+        MainActivity home = homeOnline();
+        home.findViewById(R.id.fl_pattern).performClick();
+        ModeSetActivity mode = next(home, ModeSetActivity.class);
+        waitFor(() -> mode.nowIcon.getVisibility() == View.VISIBLE);
+        mode.findViewById(R.id.fl_reserve).performClick();
+        mode.findViewById(R.id.tv_mode_set_commit).performClick();
+        waitFor(mode::isFinishing);
+
+        home.findViewById(R.id.fl_pattern).performClick();
+        ModeSetActivity again = next(home, ModeSetActivity.class);
+        waitFor(() -> again.reserveIcon.getVisibility() == View.VISIBLE);
+    }
 }
