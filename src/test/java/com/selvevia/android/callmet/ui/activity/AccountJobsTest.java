@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.started;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
@@ -74,27 +76,6 @@ public class AccountJobsTest {
     @After
     public void stopServers() throws Exception {
         servers.close();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static Intent started(Activity from, Class<?> cls) throws InterruptedException {
-        waitFor(() -> {
-            Intent i;
-            // Intents for other screens, such as the permission request, are passed over.
-            while ((i = shadowOf(from).peekNextStartedActivity()) != null
-                    && (i.getComponent() == null || !cls.getName().equals(i.getComponent().getClassName()))) {
-                shadowOf(from).getNextStartedActivity();
-            }
-            return i != null;
-        });
-        return shadowOf(from).getNextStartedActivity();
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {

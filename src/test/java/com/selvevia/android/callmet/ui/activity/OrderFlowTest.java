@@ -118,7 +118,8 @@ public class OrderFlowTest {
     @Test
     public void homeGoesOnlineAndOffline() throws Exception {
         MainActivity home = homeOnline();
-        assertEquals(View.VISIBLE, home.carStateLayout.getVisibility());
+        // the online state reaches the user before the home screen shows it
+        waitFor(() -> home.carStateLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.onRunningCarText.getVisibility());
 
         home.findViewById(R.id.fl_off_running).performClick();

@@ -3,6 +3,8 @@ package com.selvevia.android.callmet.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.started;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.waitFor;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -69,26 +71,6 @@ public class ProfileJobsTest {
     @After
     public void stopServers() throws Exception {
         servers.close();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static Intent started(Activity from, Class<?> cls) throws InterruptedException {
-        waitFor(() -> {
-            Intent i;
-            while ((i = shadowOf(from).peekNextStartedActivity()) != null
-                    && (i.getComponent() == null || !cls.getName().equals(i.getComponent().getClassName()))) {
-                shadowOf(from).getNextStartedActivity();
-            }
-            return i != null;
-        });
-        return shadowOf(from).getNextStartedActivity();
     }
 
     private static <T extends Activity> T open(Intent intent, Class<T> cls) {
