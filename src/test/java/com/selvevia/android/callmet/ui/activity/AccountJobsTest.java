@@ -370,7 +370,8 @@ public class AccountJobsTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue((install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        assertFalse(service.downloading);
+        // the download ends (onAfter) after the installer is handed the file
+        waitFor(() -> !service.downloading);
     }
 
     @Test
