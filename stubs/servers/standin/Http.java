@@ -10,6 +10,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,6 +24,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.SSLContext;
 
 class Http {
 
@@ -80,7 +84,7 @@ class Http {
 
     final State st;
     final Map<String, Api> routes = new HashMap<>();
-    private HttpServer server;
+    private HttpServer server, tls;
 
     Http(State st) { this.st = st; }
 
@@ -95,7 +99,19 @@ class Http {
         return server.getAddress().getPort();
     }
 
-    void stop() { server.stop(0); }
+    /** The same routes over TLS, for the app's https calls (see Ocr). */
+    int startTls(SSLContext context) throws IOException {
+        tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        ((HttpsServer) tls).setHttpsConfigurator(new HttpsConfigurator(context));
+        tls.createContext("/", this::handle);
+        tls.start();
+        return tls.getAddress().getPort();
+    }
+
+    void stop() {
+        server.stop(0);
+        if (tls != null) tls.stop(0);
+    }
 
     static JSONObject ok() {
         JSONObject o = new JSONObject(true);

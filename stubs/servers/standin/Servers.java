@@ -6,22 +6,33 @@
  *
  * The app finds them through settings, not code (see the README): app.envMode=1 picks the app's
  * http test environment; http.proxyHost/http.proxyPort send the app's HTTP here; jdk.net.hosts.file
- * maps the push host name to this machine, whose push port is the one in the app's push address.
+ * maps the push host name to this machine, whose push port is the one in the app's push address;
+ * https.proxyHost/https.proxyPort and javax.net.ssl.trustStore bring the app's https to Ocr.
  *
  *   java standin.Servers [--http PORT] [--push PORT] [--driver PHONE:PASSWORD]...
  */
 package standin;
 
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class Servers implements AutoCloseable {
 
     final State state = new State();
     private final Http http = new Http(state);
     private final Push push = new Push(state);
+    private final Ocr.Tunnel tunnel;
     public final int httpPort, pushPort;
 
     private Servers(int httpPort, int pushPort) throws IOException {
@@ -30,8 +41,27 @@ public class Servers implements AutoCloseable {
         OrderApi.register(http);
         MoneyApi.register(http);
         ProfileApi.register(http);
+        Ocr.register(http);
         this.httpPort = http.start(httpPort);
         this.pushPort = push.start(pushPort);
+        tunnel = new Ocr.Tunnel(Integer.getInteger("https.proxyPort", 0), http.startTls(tls()));
+    }
+
+    /** TLS with the stand-in's certificate: the key in the store that the run trusts. */
+    private static SSLContext tls() throws IOException {
+        String store = System.getProperty("javax.net.ssl.trustStore", "stubs/servers/standin.p12");
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "standin").toCharArray();
+        try (InputStream in = new FileInputStream(store)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Starts both stand-ins; port 0 takes a free port (the push port must be the app's). */
@@ -43,6 +73,7 @@ public class Servers implements AutoCloseable {
     public void close() throws IOException {
         http.stop();
         push.stop();
+        tunnel.close();
     }
 
     /** Registers a driver with a login password; an approved one may go online at once. */
@@ -81,6 +112,15 @@ public class Servers implements AutoCloseable {
     public String captcha(String phone) {
         synchronized (state) {
             return state.captchas.get(phone);
+        }
+    }
+
+    /** The card that the phone's camera sees, as the recognition service reads it (field, value, …). */
+    public void cardInPicture(String... fieldsAndValues) {
+        JSONObject card = new JSONObject(true);
+        for (int i = 0; i + 1 < fieldsAndValues.length; i += 2) card.put(fieldsAndValues[i], fieldsAndValues[i + 1]);
+        synchronized (state) {
+            state.cardInPicture = card;
         }
     }
 

@@ -50,6 +50,7 @@ public class State {
     Driver last;
     /** What checkAppVersion offers: 1 an optional update, 2 a forced one. */
     int updateType = 1;
+    JSONObject cardInPicture;
     Push push;
     private int seq = 1000;
 

@@ -112,6 +112,7 @@ public class ProfileJobsTest {
         File copy = File.createTempFile("zoom", ".jpg");
         java.nio.file.Files.copy(photo.toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         BitmapInfo info = new BitmapInfo();
+        info.setImagePath(photo.getPath());
         info.setZoomPath(copy.getPath());
         ArrayList<BitmapInfo> data = new ArrayList<>();
         data.add(info);
@@ -267,19 +268,18 @@ public class ProfileJobsTest {
         click(hub, R.id.ll_identity);
         Intent intent = started(hub, IdentityCardActivity.class);
         IdentityCardActivity card = open(intent, IdentityCardActivity.class);
+        servers.cardInPicture("name", "张三", "sex", "男性", "nationality", "汉", "birth", "19491231",
+                "address", "北京市朝阳区", "num", "11010519491231002X");
         for (int i = 0; i < 3; i++) pick(card, card.gridView, i);
-        type(card, R.id.et_name, "张三");
-        type(card, R.id.et_sex, "男性");
-        type(card, R.id.et_nationality, "汉");
-        type(card, R.id.et_address, "北京市朝阳区");
-        type(card, R.id.et_identifierno, "11010519491231002X");
+        // The front side's picture goes to the recognition service, which fills the form.
+        waitFor(() -> text(card, R.id.et_identifierno).equals("11010519491231002X"));
+        assertEquals("1949-12-31", text(card, R.id.et_birth));
         click(card, R.id.tv_commit);
         assertEquals("性别填写有误", ShadowToast.getTextOfLatestToast());
         type(card, R.id.et_sex, "男");
         pickDate(card, R.id.et_birth, daysFromNow(0));
         assertEquals("选择时间不能大于当前时间", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(card, R.id.et_birth));
-        pickDate(card, R.id.et_birth, daysFromNow(-1));
+        assertEquals("1949-12-31", text(card, R.id.et_birth));
         pickDate(card, R.id.et_valid, daysFromNow(0));
         assertEquals("选择时间不能小于于当前时间", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(card, R.id.et_valid));
