@@ -130,6 +130,14 @@ class OrderApi {
             o.put("fee", fee.getString("totalFee"));
             o.put("cost", fee.getString("cost"));
             o.put("details", fee.getJSONArray("details"));
+            // The bill that the confirm screen shows before collection: total and fee lines by name.
+            JSONArray bill = new JSONArray();
+            String[] names = {"起步价", "里程费", "时长费"};
+            for (int i = 0; i < names.length; i++) {
+                bill.add(new JSONObject(true).fluentPut("name", names[i]).fluentPut("fee", fee.getJSONArray("details").getJSONObject(i).getString("fee")));
+            }
+            o.put("costD", fee.getString("totalFee"));
+            o.put("detailsD", bill);
             return ok(fee);
         });
         h.on("calculateOrder", r -> ok(fare((int) r.d("distance"), st.order(r.s("id")).getIntValue("duration"))));
@@ -169,14 +177,22 @@ class OrderApi {
             o.put("endDate", State.now());
             o.put("state", cash ? 7 : 60);
             o.put("stateCollection", cash ? "0" : "1");
+            o.put("stateAdvance", "0");
             o.put("collectionNote", "乘客未支付时可催款");
             JSONObject fee = new JSONObject(true).fluentPut("totalFee", yuan(total)).fluentPut("details", lines);
             return ok(fee);
         });
-        // Urging: the stand-in's passenger pays, and the fare goes to the driver's balance.
+        // Urging: the stand-in's passenger pays, and the fare (or the empty-run fee of a
+        // cancellation) goes to the driver's balance.
         h.on("urgePayOrder", r -> {
             Driver d = h.driver(r);
             JSONObject o = mineOrder(st, d, r.s("id"));
+            if (o.getIntValue("state") == -1 && "1".equals(o.getString("typePayFor")) && o.getIntValue("isPayFor") == 0) {
+                o.put("isPayFor", 1);
+                o.put("stateCollection", "2");
+                d.balance += (int) Math.round(o.getDoubleValue("payFor") * 100);
+                return ok().fluentPut("message", "乘客已支付空驶补偿");
+            }
             if (o.getIntValue("state") != 60) throw new Fail(1, "该订单无需催款");
             o.put("state", 8);
             o.put("stateCollection", "2");
@@ -197,10 +213,11 @@ class OrderApi {
             JSONObject f = fine(d, o);
             boolean atFault = "1".equals(f.getString("state"));
             o.put("state", -2);
-            o.put("cancelPeople", "司机");
+            // Who cancelled and who is at fault, as the app reads them: 1 the passenger, 2 the driver.
+            o.put("cancelPeople", "2");
             o.put("cancelReason", r.s("cancelReason"));
             o.put("isDuty", atFault ? "1" : "0");
-            o.put("dutyPeople", atFault ? "司机" : "");
+            o.put("dutyPeople", atFault ? "2" : "");
             o.put("stateAppeal", atFault ? "1" : "0");
             o.put("appealTel", "4000000000");
             o.put("appealNote", "如对责任判定有异议，请联系申诉专员");
@@ -519,10 +536,12 @@ class OrderApi {
             t.put("strIsCash", o.getIntValue("strIsCash"));
             t.put("callBean", o.getIntValue("callBean"));
             t.put("payFor", o.getFloatValue("payFor"));
-            for (String k : new String[]{"stateCollection", "collectionNote", "stateAppeal", "appealTel", "appealNote",
-                    "cancelPeople", "cancelReason", "dutyPeople", "isDuty"}) {
+            for (String k : new String[]{"stateCollection", "collectionNote", "stateAdvance", "stateAppeal", "appealTel", "appealNote",
+                    "cancelPeople", "cancelReason", "dutyPeople", "isDuty", "typePayFor"}) {
                 if (o.containsKey(k)) t.put(k, o.getString(k));
             }
+            t.put("isPayFor", o.getIntValue("isPayFor"));
+            t.put("daccountFee", o.getString("actFee"));
             l.add(t);
         }
         return l;

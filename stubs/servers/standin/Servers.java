@@ -2,7 +2,7 @@
  * Stand-in for the app's two servers, which dispatch orders to drivers' phones and can't be had here:
  * the HTTP backend (Http + the *Api classes) and the TCP push server (Push), in one process on the
  * loopback address, sharing one State. The host's part (a run or a test) is newOrder, grabResult and
- * passengerCancel; addDriver puts a driver in place before a run.
+ * passengerCancel; addDriver puts a driver in place before a run, pastTrips the driver's earlier trips.
  *
  * The app finds them through settings, not code (see the README): app.envMode=1 picks the app's
  * http test environment; http.proxyHost/http.proxyPort send the app's HTTP here; jdk.net.hosts.file
@@ -151,6 +151,13 @@ public class Servers implements AutoCloseable {
         return state.newShuttleOrder(pickType, pickup, sLat, sLng, dest, eLat, eLng);
     }
 
+    /** Taxi trips the driver made on earlier days: n paid in cash, or n the passengers have not paid yet. */
+    public void pastTrips(String phone, int n, boolean paid) {
+        synchronized (state) {
+            state.pastTrips(state.drivers.get(phone), n, paid);
+        }
+    }
+
     /** Pushes the grab result to the driver who grabbed the order; false when nobody did. */
     public boolean grabResult(String orderId) {
         return state.grabResult(orderId);
@@ -159,6 +166,14 @@ public class Servers implements AutoCloseable {
     /** The passenger cancels the order (push type 7 to its driver). */
     public boolean passengerCancel(String orderId) {
         return state.passengerCancel(orderId);
+    }
+
+    /** Where the driver's location reports over the push connection put the car (lat, lng); null before the first. */
+    public double[] position(String phone) {
+        synchronized (state) {
+            State.Driver d = state.drivers.get(phone);
+            return d == null || d.lat == 0 && d.lng == 0 ? null : new double[]{d.lat, d.lng};
+        }
     }
 
     /** Whether the driver with this phone holds a logged-in push connection. */

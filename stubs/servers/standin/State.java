@@ -246,6 +246,35 @@ public class State {
         return push.send(d, p) ? id : null;
     }
 
+    /**
+     * Taxi trips the driver finished before this run, one a day back from yesterday: paid in cash
+     * (state 7), or collected online and not yet paid by the passenger (state 60).
+     */
+    synchronized void pastTrips(Driver d, int n, boolean paid) {
+        for (int i = n; i >= 1; i--) {
+            String id = nextId();
+            String day = time(System.currentTimeMillis() - i * 86400000L, "yyyy-MM-dd") + " 08:30:00";
+            JSONObject o = new JSONObject(true);
+            o.put("id", id);
+            o.put("no", day.substring(0, 10).replace("-", "") + id);
+            o.put("type", 5);
+            o.put("carType", 5);
+            o.put("state", paid ? 7 : 60);
+            o.put("driverId", d.id());
+            o.put("createDate", day);
+            o.put("endDate", day);
+            o.put("slocation", "天安门");
+            o.put("elocation", "北京站");
+            o.put("mPhoneNo", "139" + digits(8));
+            o.put("actFee", "20.00");
+            o.put("strIsCash", paid ? 1 : 0);
+            o.put("stateCollection", paid ? "0" : "1");
+            o.put("stateAdvance", "0");
+            o.put("collectionNote", "乘客未支付时可催款");
+            orders.put(id, o);
+        }
+    }
+
     /** Tells the driver who grabbed the order that it is theirs (push type 2, bizType 1). */
     synchronized boolean grabResult(String orderId) {
         JSONObject o = orders.get(orderId);
@@ -264,25 +293,30 @@ public class State {
 
     /**
      * The passenger cancels (push type 7). Once the driver has arrived the passenger is at fault and
-     * the driver gets the empty-run fee.
+     * owes the driver the empty-run fee, which the driver may urge (urgePayOrder).
      */
     synchronized boolean passengerCancel(String orderId) {
         JSONObject o = orders.get(orderId);
         int s = o == null ? -9 : o.getIntValue("state");
         if (s < 0 || s > 4) return false;
         o.put("state", -1);
-        o.put("cancelPeople", "乘客");
+        o.put("cancelPeople", "1");
         o.put("cancelReason", "乘客取消");
         Driver d = byId(o.getString("driverId") != null ? o.getString("driverId") : o.getString("offered"));
         if (d == null) return true;
         boolean atFault = s == 4;
+        o.put("isDuty", atFault ? "1" : "0");
         if (atFault) {
+            o.put("dutyPeople", "1");
             o.put("payFor", 5.0);
-            d.balance += 500;
+            o.put("typePayFor", "1");
+            o.put("isPayFor", 0);
+            o.put("stateCollection", "1");
+            o.put("collectionNote", "乘客未支付空驶补偿时可催款");
         }
         JSONObject p = push(o, 7, -1);
         p.put("duty", atFault ? "2" : "0");
-        p.put("fineReason", atFault ? "乘客在司机到达后取消|空驶费5元已计入余额" : "乘客取消订单|本单不计责任");
+        p.put("fineReason", atFault ? "乘客在司机到达后取消|空驶补偿5元待乘客支付" : "乘客取消订单|本单不计责任");
         p.put("message", "乘客已取消订单");
         message(d, "notice", "订单已取消", p.getString("fineReason").replace('|', '，'));
         return push.send(d, p);

@@ -34,6 +34,10 @@ public class CityAdapter extends BaseAdapter {
 		this.cities = cities;
 	}
 
+	public List<CityInfo> getCities() {
+		return cities;
+	}
+
 	@Override
 	public int getCount() {
 		// A null list counts as zero rows, so the list never asks getItem or getView for a

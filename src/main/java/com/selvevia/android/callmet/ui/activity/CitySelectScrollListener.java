@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 
-import com.selvevia.android.callmet.adapter.CityAdapter2;
+import com.selvevia.android.callmet.adapter.CityAdapter;
 import com.selvevia.android.callmet.bean.CityInfo;
 
 import java.util.List;
@@ -30,9 +30,9 @@ class CitySelectScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         ListAdapter adapter = absListView.getAdapter();
-        if (adapter instanceof CityAdapter2) {
+        if (adapter instanceof CityAdapter) {
             View child=absListView.getChildAt(0);
-            List<CityInfo> cities = ((CityAdapter2) adapter).getCities();
+            List<CityInfo> cities = ((CityAdapter) adapter).getCities();
             if (cities != null && child != null) {
                 // Visible height of the first row. For example, a 60px row with top -20 leaves
                 // 40px.

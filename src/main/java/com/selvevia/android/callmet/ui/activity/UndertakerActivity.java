@@ -199,7 +199,7 @@ public class UndertakerActivity extends BaseActivity {
         if (TextUtils.equals(path.substring(path.lastIndexOf("/") + 1), "1" + path.substring(path.lastIndexOf(".")))) {
             resFile = new File(path);
         } else {
-            resFile = renameFile(path, "1");
+            resFile = photoFile = renameFile(path, "1");
         }
         String startDate = startDateEdit.getText().toString();
         String endDate = endDateEdit.getText().toString();

@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvevia.android.callmet.R;
-import com.selvevia.android.callmet.bean.FeeInfo;
 import com.selvevia.android.callmet.express.push.service.PushRemoteService;
 import com.selvevia.android.callmet.manage.AppManager;
 
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.settings.ServerUrls;
@@ -318,11 +316,15 @@ public class MoneyJobsTest {
 
     // ---------------------------------------------------------------- certification card
 
+    /** The bank card item of the certification hub, from the personal centre. */
     @Test
     public void bankCardCertificationIsSaved() throws Exception {
-        home();
-        BankCardActivity card = Robolectric.buildActivity(BankCardActivity.class,
-                new Intent(app, BankCardActivity.class).putExtra("flag", "3")).setup().get();
+        UserPersonalActivity personal = personal(home());
+        click(personal, R.id.tv_vehicle);
+        AuthenticationActivity hub = next(personal, AuthenticationActivity.class);
+        waitFor(() -> hub.statusList.size() > 0);
+        click(hub, R.id.ll_browser);
+        BankCardActivity card = next(hub, BankCardActivity.class);
         type(card, R.id.et_bank_account, "张三");
         type(card, R.id.et_identity, ID_CARD);
         type(card, R.id.et_bank_name, "招商银行");
@@ -341,6 +343,7 @@ public class MoneyJobsTest {
 
     // ---------------------------------------------------------------- income, beans, time, ratio
 
+    /** The fare breakdown reached from a finished trip is in OrderFlowTest; here its case without fee lines. */
     @Test
     public void todayIncomeAndFareBreakdown() throws Exception {
         MainActivity home = home();
@@ -349,14 +352,6 @@ public class MoneyJobsTest {
         TodayIncomeActivity income = next(home, TodayIncomeActivity.class);
         waitFor(() -> text(income, R.id.tv_revenue).equals("¥0.00"));
 
-        ArrayList<FeeInfo> fees = new ArrayList<>();
-        FeeInfo tip = new FeeInfo();
-        tip.setType("11");
-        tip.setFee("3.5");
-        fees.add(tip);
-        MoneyDetailActivity detail = Robolectric.buildActivity(MoneyDetailActivity.class,
-                new Intent(app, MoneyDetailActivity.class).putExtra("detailsD", fees).putExtra("costD", "28.5")).setup().get();
-        assertEquals("3.5元", text(detail, R.id.tv_tips));
         // A trip without fee lines sends no "detailsD".
         MoneyDetailActivity plain = Robolectric.buildActivity(MoneyDetailActivity.class,
                 new Intent(app, MoneyDetailActivity.class).putExtra("costD", "12")).setup().get();
@@ -384,9 +379,12 @@ public class MoneyJobsTest {
 
     // ---------------------------------------------------------------- referrals, recommend, rewards
 
+    /** Nothing opens the help screen, the only opener of the referrals; the recommend screen is opened from them. */
     @Test
     public void referralsThenRecommendByQrCode() throws Exception {
         home();
+        // a screen missing from the manifest can't be opened
+        shadowOf(app).checkActivities(true);
         ReferralsActivity referrals = Robolectric.buildActivity(ReferralsActivity.class).setup().get();
         click(referrals, R.id.tv_bar_right);
         RecommendActivity recommend = next(referrals, RecommendActivity.class);

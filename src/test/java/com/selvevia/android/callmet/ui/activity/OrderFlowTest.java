@@ -6,19 +6,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.baidu.tts.client.SpeechSynthesizer;
+import com.baidu.tts.tools.SharedPreferencesUtils;
+import com.evriza.platform.dialog.OptionDialog;
+import com.evriza.platform.util.SharedPrefs;
 import com.igexin.sdk.PushManager;
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.bean.PushInfo;
 import com.selvevia.android.callmet.express.push.service.PushRemoteService;
 import com.selvevia.android.callmet.manage.AppManager;
 import com.selvevia.android.callmet.service.PushIntentService;
+import com.selvevia.android.callmet.shuttle.ShuttleActivity;
+import com.selvevia.android.callmet.shuttle.ShuttleOrderPanel;
 import com.selvevia.android.callmet.util.AndroidUtils;
+import com.selvevia.android.callmet.util.GeoFormatUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,18 +43,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.settings.ServerUrls;
 import standin.Servers;
 
 /**
- * The order jobs from the home screen on, against the backend and push server stand-ins: the
- * driver logs in in the background, goes online, gets an order pushed over the TCP connection,
- * grabs it and drives it through to payment; goes offline; an unfinished order is resumed; a
- * cancellation comes over the push SDK.
+ * The order jobs from the app's start on, against the backend and push server stand-ins (the
+ * app's HTTP reaches the backend through the test run's proxy setting, port 18080): the driver
+ * logs in, goes online, reports the car's position and gets an order pushed over the TCP
+ * connection, grabs it and drives it through to payment online or in cash; goes offline; an
+ * unfinished order is resumed; a cancellation comes over the push SDK; a shuttle trip is billed
+ * by the distance of its trace.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppManager.class)
@@ -51,11 +70,11 @@ public class OrderFlowTest {
 
     @Before
     public void startServers() throws Exception {
-        servers = Servers.start(0, 0);
+        servers = Servers.start(18080, 0);
         servers.addDriver(PHONE, "abc123", true);
         // What the splash screen sets once it has run in this process.
         AppManager.code = 4376;
-        AppManager.serverUrl = "http://127.0.0.1:" + servers.httpPort + "/index/";
+        AppManager.serverUrl = AppManager.baseUrl = ServerUrls.baseUrl + "index/";
         PushRemoteService.defaultServer = "127.0.0.1:" + servers.pushPort;
         app.getSharedPreferences("login", 0).edit().putString("user_name", PHONE)
                 .putString("password", AndroidUtils.md5("abc123")).commit();
@@ -65,6 +84,7 @@ public class OrderFlowTest {
     public void stopServers() throws Exception {
         PushRemoteService service = PushRemoteService.getInstance();
         if (service != null) service.onDestroy();
+        AMapLocationClient.setFixedLocation(null);
         servers.close();
     }
 
@@ -90,34 +110,72 @@ public class OrderFlowTest {
         return Robolectric.buildActivity(cls, found[0]).setup().get();
     }
 
-    /** The home screen logs in with the stored name once the push client id is there, then goes online. */
-    private MainActivity homeOnline() throws InterruptedException {
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> AppManager.getInstance().getUserInfo() != null);
-        home.pause().resume();
-        waitFor(() -> home.get().attestationText.getVisibility() == View.GONE);
-        home.get().findViewById(R.id.tv_on_running_car).performClick();
-        waitFor(() -> AppManager.getInstance().getUserInfo().isReady());
-        return home.get();
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Pushes a new order over the TCP connection; the home screen opens it and the driver grabs it. */
-    private ReserveOrderActivity grabPushedOrder(MainActivity home) throws InterruptedException {
+    /** The app's start: the splash screen logs in with the saved password and opens the home screen, which goes online. */
+    private MainActivity homeOnline() throws InterruptedException {
+        SharedPreferencesUtils.putBoolean(app, "key_statement_agree", true);
+        MainActivity home = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        // today's figures have come
+        waitFor(() -> home.incomeText.getText().toString().equals("0.00"));
+        home.findViewById(R.id.tv_on_running_car).performClick();
+        waitFor(() -> AppManager.getInstance().getUserInfo().isReady());
+        return home;
+    }
+
+    /** The push connection logs in and its location reports tell the server where the car is. */
+    private void pushConnected() throws InterruptedException {
         Robolectric.buildService(PushRemoteService.class).create().startCommand(0, 1);
         waitFor(() -> servers.pushConnected(PHONE));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+            return servers.position(PHONE) != null;
+        });
+    }
+
+    /** Pushes a new order over the TCP connection; the home screen opens it, speaks it and the driver grabs it. */
+    private ReserveOrderActivity grabPushedOrder(MainActivity home) throws InterruptedException {
+        pushConnected();
         String orderId = servers.newOrder("天安门", 39.908, 116.397, "北京站", 39.902, 116.427);
         assertNotNull(orderId);
         ReserveOrderActivity reserve = next(home, ReserveOrderActivity.class);
         assertEquals(orderId, reserve.pushInfo.getId());
+        // the distance from the reported position to the pickup
+        waitFor(() -> reserve.distanceView.getText().toString().equals("距您87米"));
+        List<String> spoken = SpeechSynthesizer.getInstance().getSpokenTexts();
+        assertTrue(spoken.get(spoken.size() - 1).contains("实时单,天安门到北京站"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         reserve.findViewById(R.id.ll_button).performClick();
         waitFor(() -> servers.grabResult(orderId));
         return reserve;
     }
 
+    /** A pushed order grabbed and driven to the destination: the payment screen. */
+    private InvitePayment drivenToPayment() throws InterruptedException {
+        OrderStateActivity order = next(grabPushedOrder(homeOnline()), OrderStateActivity.class);
+        for (int s = 3; s <= 5; s++) {
+            int state = s;
+            waitFor(() -> order.orderState == state);
+            new OrderStateSlideListener(order).onUnlock(order.slideUnlockView.getTv_hint());
+        }
+        return next(order, InvitePayment.class);
+    }
+
+    /** A home screen opened before login logs in with the stored name once the push client id is there. */
     @Test
-    public void homeGoesOnlineAndOffline() throws Exception {
-        MainActivity home = homeOnline();
+    public void homeLogsInInTheBackgroundThenGoesOnlineAndOffline() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> AppManager.getInstance().getUserInfo() != null);
+        controller.pause().resume();
+        MainActivity home = controller.get();
+        // today's figures have come
+        waitFor(() -> home.incomeText.getText().toString().equals("0.00"));
+        // the unread welcome message
+        waitFor(() -> home.v_circle_right.getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.tv_on_running_car).performClick();
+        waitFor(() -> AppManager.getInstance().getUserInfo().isReady());
         // the online state reaches the user before the home screen shows it
         waitFor(() -> home.carStateLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.onRunningCarText.getVisibility());
@@ -129,31 +187,72 @@ public class OrderFlowTest {
 
     @Test
     public void pushedOrderIsGrabbedDrivenAndCollected() throws Exception {
-        ReserveOrderActivity reserve = grabPushedOrder(homeOnline());
-        String orderId = reserve.pushInfo.getId();
-
-        OrderStateActivity order = next(reserve, OrderStateActivity.class);
-        waitFor(() -> order.orderState == 3);
-        new OrderStateSlideListener(order).onUnlock(order.slideUnlockView.getTv_hint());
-        waitFor(() -> order.orderState == 4);
-        new OrderStateSlideListener(order).onUnlock(order.slideUnlockView.getTv_hint());
-        waitFor(() -> order.orderState == 5);
-        new OrderStateSlideListener(order).onUnlock(order.slideUnlockView.getTv_hint());
-
-        InvitePayment payment = next(order, InvitePayment.class);
+        InvitePayment payment = drivenToPayment();
         ((EditText) payment.findViewById(R.id.et_car_money)).setText("25");
         payment.findViewById(R.id.tv_pay_passenger).performClick();
         OrderDoneActivity done = next(payment, OrderDoneActivity.class);
-        assertEquals(orderId, done.getIntent().getStringExtra("doneOrderId"));
+        assertEquals(payment.orderId, done.getIntent().getStringExtra("doneOrderId"));
+        // the fare breakdown
+        waitFor(() -> "25.00".equals(done.cost));
+        done.findViewById(R.id.ll_money).performClick();
+        assertEquals("25.00元", text(next(done, MoneyDetailActivity.class), R.id.tv_car_cash));
     }
 
     @Test
-    public void unfinishedOrderIsResumedFromHome() throws Exception {
+    public void cashIsCollectedThenTheDriverGoesOfflineFromTheDoneScreen() throws Exception {
+        InvitePayment payment = drivenToPayment();
+        ((EditText) payment.findViewById(R.id.et_car_money)).setText("30");
+        ((EditText) payment.findViewById(R.id.et_speed_charge)).setText("5");
+        payment.findViewById(R.id.tv_receive_crash).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textCommit).performClick();
+        OrderDoneWithCashActivity done = next(payment, OrderDoneWithCashActivity.class);
+        waitFor(() -> done.moneyText.getText().toString().equals("35.00"));
+        assertEquals("5.00元", done.speedCharge.getText().toString());
+
+        done.findViewById(R.id.tv_draw_in_car).performClick();
+        waitFor(() -> !AppManager.getInstance().getUserInfo().isReady());
+        assertTrue(done.isFinishing());
+    }
+
+    /** Navigation to the pickup with the map app chosen in the settings (Baidu takes BD-09 lat,lng), and the call. */
+    @Test
+    public void pickupNavigatesWithTheChosenMapAppAndCallsThePassenger() throws Exception {
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(app.getPackageManager()).installPackage(baidu);
+        MainActivity home = homeOnline();
+        home.findViewById(R.id.tv_bar_left).performClick();
+        UserPersonalActivity personal = next(home, UserPersonalActivity.class);
+        personal.findViewById(R.id.tv_personal).performClick();
+        PersonalActivity settings = next(personal, PersonalActivity.class);
+        settings.findViewById(R.id.tv_navigation).performClick();
+        NavigationActivity choice = next(settings, NavigationActivity.class);
+        choice.findViewById(R.id.iv_baidu).performClick();
+        choice.findViewById(R.id.tv_bar_right).performClick();
+
+        OrderStateActivity order = next(grabPushedOrder(home), OrderStateActivity.class);
+        waitFor(() -> order.orderState == 3 && GeoFormatUtils.isValidPoint(order.currentPoint));
+        order.findViewById(R.id.tv_navigation).performClick();
+        assertEquals("baidumap://map/navi?location=39.914342,116.403374",
+                shadowOf(order).getNextStartedActivity().getDataString());
+        order.findViewById(R.id.iv_call).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof OptionDialog && ShadowDialog.getLatestDialog().isShowing());
+        // the platform's preferences outlive this test's application: the bound phone is forgotten
+        SharedPrefs.getInstance(app).putString("virtual_phone_bind_PHONE_NO", "");
+    }
+
+    /** After a new start and after a return from the background, the home screen reopens the grabbed order. */
+    @Test
+    public void unfinishedOrderIsResumedAtStartAndOnReturn() throws Exception {
         String orderId = grabPushedOrder(homeOnline()).pushInfo.getId();
 
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        OrderStateActivity order = next(again, OrderStateActivity.class);
-        assertEquals(orderId, order.orderId);
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(orderId, next(again.get(), OrderStateActivity.class).orderId);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
+        again.pause().stop().restart().start().resume();
+        assertEquals(orderId, next(again.get(), OrderStateActivity.class).orderId);
     }
 
     @Test
@@ -168,10 +267,11 @@ public class OrderFlowTest {
         assertEquals("42", ((PushInfo) cancel.getIntent().getSerializableExtra("pushInfo")).getId());
     }
 
+    /** The driver cancels at fault; the record, reached from the call-bean list, offers the appeal. */
     @Test
-    public void driverCancelsFromTheOrderScreen() throws Exception {
-        ReserveOrderActivity reserve = grabPushedOrder(homeOnline());
-        OrderStateActivity order = next(reserve, OrderStateActivity.class);
+    public void driverCancelsFromTheOrderScreenThenAppealsFromTheRecord() throws Exception {
+        MainActivity home = homeOnline();
+        OrderStateActivity order = next(grabPushedOrder(home), OrderStateActivity.class);
         waitFor(() -> order.orderState == 3);
         order.findViewById(R.id.tv_bar_right).performClick();
 
@@ -182,6 +282,19 @@ public class OrderFlowTest {
         shadowOf(order).receiveResult(new Intent(order, CancelOrderActivity.class),
                 shadowOf(cancel).getResultCode(), shadowOf(cancel).getResultIntent());
         assertTrue(order.isFinishing());
+
+        home.findViewById(R.id.ll_service).performClick();
+        MyCallBeansActivity beans = next(home, MyCallBeansActivity.class);
+        ListView[] rows = new ListView[1];
+        waitFor(() -> (rows[0] = beans.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_activity))
+                .getAdapter().getCount() == 1);
+        rows[0].performItemClick(rows[0].getAdapter().getView(0, null, rows[0]), 0, 0);
+        CancellationOrderActivity record = next(beans, CancellationOrderActivity.class);
+        assertEquals("司机取消了订单，本次取消影响订单成交率", text(record, R.id.textBenCiDetail));
+        assertEquals("-2呼豆", text(record, R.id.textCallBean));
+        record.findViewById(R.id.textSheShu).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.textRemindersMsg) != null);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textRemindersMsg)).getText().toString().startsWith("申诉订单号"));
     }
 
     @Test
@@ -191,11 +304,68 @@ public class OrderFlowTest {
         ModeSetActivity mode = next(home, ModeSetActivity.class);
         waitFor(() -> mode.nowIcon.getVisibility() == View.VISIBLE);
         mode.findViewById(R.id.fl_reserve).performClick();
+        // the start position from a place search
+        mode.findViewById(R.id.tv_choose_position).performClick();
+        ChoosePositionActivity position = next(mode, ChoosePositionActivity.class);
+        ((EditText) position.findViewById(R.id.et_search)).setText("北京站");
+        ListView found = position.findViewById(R.id.lv_poi_search);
+        waitFor(() -> found.getAdapter().getCount() > 0);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        shadowOf(mode).receiveResult(new Intent(mode, ChoosePositionActivity.class),
+                shadowOf(position).getResultCode(), shadowOf(position).getResultIntent());
         mode.findViewById(R.id.tv_mode_set_commit).performClick();
         waitFor(mode::isFinishing);
 
         home.findViewById(R.id.fl_pattern).performClick();
         ModeSetActivity again = next(home, ModeSetActivity.class);
         waitFor(() -> again.reserveIcon.getVisibility() == View.VISIBLE);
+        assertEquals("北京站", again.positionView.getText().toString());
+    }
+
+    /** Whether the shuttle screen has the order's detail. */
+    private static boolean loaded(Object panel) {
+        try {
+            return TripsFlowTest.field(panel, ShuttleOrderPanel.class, "order") != null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A shuttle trip ends with the distance of the trace recorded while the car moved (3.4 km
+     * east, not the 7.2 km from pickup to destination); the bill is confirmed and collected.
+     */
+    @Test
+    public void shuttleTripIsBilledByItsTraceAndCollected() throws Exception {
+        MainActivity home = homeOnline();
+        pushConnected();
+        assertNotNull(servers.newShuttleOrder(1, "西单", 39.907, 116.374, "国贸", 39.908, 116.459));
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("shuttle_order") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        ShuttleActivity shuttle = next(home, ShuttleActivity.class);
+        Object panel = TripsFlowTest.field(shuttle, ShuttleActivity.class, "presenter");
+        waitFor(() -> TripsFlowTest.hint(shuttle).equals(shuttle.getString(R.string.arrive_to_agreed_place)) && loaded(panel));
+        TripsFlowTest.slide(shuttle);
+        waitFor(() -> TripsFlowTest.hint(shuttle).equals(shuttle.getString(R.string.have_picked_up_passenger)));
+        TripsFlowTest.slide(shuttle);
+        waitFor(() -> TripsFlowTest.hint(shuttle).equals(shuttle.getString(R.string.arrive_to_dist)));
+        for (int i = 0; i <= 4; i++) {
+            AMapLocation moving = new AMapLocation(AMapLocationClient.getFixedLocation());
+            moving.setLatitude(39.907);
+            moving.setLongitude(116.374 + 0.01 * i);
+            moving.setSpeed(10);
+            AMapLocationClient.setFixedLocation(moving);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+            // each fix is stored on a thread of its own, which has 2.5 s on the road
+            Thread.sleep(200);
+        }
+        TripsFlowTest.slide(shuttle);
+
+        ConfirmMoneyActivity bill = next(shuttle, ConfirmMoneyActivity.class);
+        waitFor(() -> bill.costAdapter.getCount() == 3);
+        ListView lines = bill.findViewById(R.id.listCostDetail);
+        assertEquals("里程费(3.4公里)", ((TextView) bill.costAdapter.getView(1, null, lines).findViewById(R.id.textCostName)).getText().toString());
+        new SlideUnlockListener(bill).onUnlock(bill.slideUnlock.getTv_hint());
+        next(bill, OrderDoneActivity.class);
     }
 }

@@ -6,15 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.started;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.waitFor;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,13 +46,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -135,12 +154,16 @@ public class ProfileJobsTest {
         return c;
     }
 
-    private UserPersonalActivity personal() throws InterruptedException {
+    private MainActivity home(String phone) throws InterruptedException {
         LoginActivity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), LoginActivity.class);
-        type(login, R.id.et_name, PHONE);
+        type(login, R.id.et_name, phone);
         type(login, R.id.et_password, PASSWORD);
         click(login, R.id.tv_login);
-        MainActivity home = next(login, MainActivity.class);
+        return next(login, MainActivity.class);
+    }
+
+    private UserPersonalActivity personal() throws InterruptedException {
+        MainActivity home = home(PHONE);
         click(home, R.id.tv_bar_left);
         return next(home, UserPersonalActivity.class);
     }
@@ -150,6 +173,64 @@ public class ProfileJobsTest {
         AuthenticationActivity hub = next(personal, AuthenticationActivity.class);
         waitFor(() -> hub.statusList.size() > 0);
         return hub;
+    }
+
+    /** The phone's gallery as LoadImageActivity reads it: the media provider's image rows (file paths), newest first. */
+    public static class Gallery extends ContentProvider {
+        final List<File> files = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (int i = files.size() - 1; i >= 0; i--) rows.addRow(new Object[]{files.get(i).getPath()});
+            return rows;
+        }
+
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + files.size() + ".jpg");
+            file.getParentFile().mkdirs();
+            files.add(file);
+            return ContentUris.withAppendedId(uri, files.size() - 1);
+        }
+
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(files.get((int) ContentUris.parseId(uri)), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 1; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+    }
+
+    /** A gallery holding the test photo, readable by the app. */
+    private Gallery gallery() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Gallery gallery = Robolectric.setupContentProvider(Gallery.class, "media");
+        gallery.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        java.nio.file.Files.copy(photo.toPath(), gallery.files.get(0).toPath());
+        return gallery;
+    }
+
+    /** Taps the tick of a photo in the picker's grid (position 0 is the camera). */
+    private static void tick(GridView photos, int position) {
+        photos.getAdapter().getView(position, null, photos).findViewById(R.id.iv_choice).performClick();
+    }
+
+    /** Ticks the newest photo of the picker and confirms it. */
+    private static void choose(LoadImageActivity picker) throws InterruptedException {
+        GridView photos = picker.findViewById(R.id.gridview);
+        waitFor(() -> photos.getAdapter().getCount() > 1);
+        tick(photos, 1);
+        click(picker, R.id.tv_bar_right);
+        waitFor(picker::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a photo slot of a certification screen and chooses the photo in the picker it opens. */
+    private static void pickInGallery(Activity screen, AdapterView<?> grid, int slot) throws InterruptedException {
+        itemClick(grid, slot);
+        choose(next(screen, LoadImageActivity.class));
     }
 
     @Test
@@ -198,6 +279,7 @@ public class ProfileJobsTest {
         SelectCityActivity cities = open(cityIntent, SelectCityActivity.class);
         ListView cityList = cities.findViewById(R.id.lv_city);
         waitFor(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() == 6);
+        waitFor(() -> text(cities, R.id.tv_top_text).equals("B"));
         type(cities, R.id.et_search, "sh");
         assertEquals(1, cityList.getAdapter().getCount());
         itemClick(cityList, 0);
@@ -314,5 +396,167 @@ public class ProfileJobsTest {
         click(licence, R.id.tv_commit);
         confirm();
         waitFor(licence::isFinishing);
+    }
+
+    // The camera's photo is put into the gallery through MediaStore.insertImage, which decodes with ImageDecoder.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    public void avatarFromTheCameraOrGalleryWithPreview() throws Exception {
+        Gallery gallery = gallery();
+        UserPersonalActivity personal = personal();
+        click(personal, R.id.upload_image);
+        UserInfoActivity info = next(personal, UserInfoActivity.class);
+        click(info, R.id.rl_head_image);
+        ShadowDialog.getLatestDialog().findViewById(R.id.fl_picture).performClick();
+        LoadImageActivity picker = next(info, LoadImageActivity.class);
+        GridView photos = picker.findViewById(R.id.gridview);
+        waitFor(() -> photos.getAdapter().getCount() == 2);
+        itemClick(photos, 0);
+        ShadowActivity.PermissionsRequest ask = shadowOf(picker).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+        picker.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "jpg", new File(picker.photoPath));
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> photos.getAdapter().getCount() == 3);
+        assertEquals(gallery.files.get(1).getPath(), picker.images.get(0).getImagePath());
+
+        itemClick(photos, 2);
+        ImagePreviewActivity preview = next(picker, ImagePreviewActivity.class);
+        assertEquals("2/2", text(preview, R.id.tv_current_page) + "/" + text(preview, R.id.tv_count));
+        ((ViewPager) preview.findViewById(R.id.vp)).setCurrentItem(0);
+        assertEquals("1", text(preview, R.id.tv_current_page));
+
+        // ticked, unticked and ticked again: the new pick is shrunk and counted again
+        tick(photos, 1);
+        waitFor(() -> picker.pickedCount == 1);
+        tick(photos, 1);
+        tick(photos, 1);
+        click(picker, R.id.tv_bar_right);
+        waitFor(() -> info.avatarModified);
+    }
+
+    @Test
+    public void qualificationPhotosChecksAndHelp() throws Exception {
+        gallery();
+        AuthenticationActivity hub = hub(personal());
+        click(hub, R.id.ll_practitioners);
+        Intent intent = started(hub, QualificationActivity.class);
+        QualificationActivity card = open(intent, QualificationActivity.class);
+        click(card, R.id.tv_bar_right);
+        assertEquals("帮助", text(next(card, VehicleHelpActivity.class), R.id.tv_bar_title));
+        pickInGallery(card, card.gridView, 0);
+        click(card, R.id.tv_commit);
+        assertEquals("请选择证件图片!", ShadowToast.getTextOfLatestToast());
+        pickInGallery(card, card.gridView, 1);
+        click(card, R.id.tv_commit);
+        assertEquals("请填写从业资格证号", ShadowToast.getTextOfLatestToast());
+        type(card, R.id.et_qualification_id, "110105194912310021");
+        type(card, R.id.et_certification, "北京市交通委员会");
+        pickDate(card, R.id.et_start_date, daysFromNow(-30));
+        pickDate(card, R.id.et_end_date, daysFromNow(-1));
+        assertEquals("从业资格认证截止时间已过，请重新选择", text(card, R.id.tv_prompt));
+        pickDate(card, R.id.et_end_date, daysFromNow(365));
+        click(card, R.id.tv_commit);
+        confirm();
+        waitFor(card::isFinishing);
+        returnResult(hub, intent, card);
+        waitFor(() -> text(hub, R.id.tv_practitioners).equals("待审核"));
+
+        click(hub, R.id.ll_practitioners);
+        QualificationActivity again = next(hub, QualificationActivity.class);
+        waitFor(() -> again.bitmapInfos.size() == 2);
+        assertEquals("北京市交通委员会", text(again, R.id.et_certification));
+    }
+
+    @Test
+    public void transportPromptsFollowTheFormAndSave() throws Exception {
+        gallery();
+        AuthenticationActivity hub = hub(personal());
+        click(hub, R.id.ll_road);
+        Intent intent = started(hub, TransportActivity.class);
+        TransportActivity road = open(intent, TransportActivity.class);
+        pickInGallery(road, road.gridView, 1);
+        assertEquals(Set.of(1), road.bitmapInfos.keySet());
+        pickInGallery(road, road.gridView, 0);
+        type(road, R.id.et_owner, "张三");
+        type(road, R.id.et_license_plate, "京A12345");
+        type(road, R.id.et_colour, "蓝");
+        type(road, R.id.et_seat, "5");
+        type(road, R.id.et_size, "4800*1800*1450");
+        click(road, R.id.tv_commit);
+        assertEquals("请填写核发机关", ShadowToast.getTextOfLatestToast());
+        type(road, R.id.et_issuing_organ, "北京市交通委员会");
+        click(road, R.id.tv_commit);
+        assertEquals("请填写道路运输证号", ShadowToast.getTextOfLatestToast());
+        type(road, R.id.et_issuing, "京交运管110105000001号");
+        click(road, R.id.tv_commit);
+        // the date is the certificate's last valid day: loaded from TransDateStop, sent as validStop
+        assertEquals("请填写起始日期", ShadowToast.getTextOfLatestToast());
+        pickDate(road, R.id.et_date, daysFromNow(365));
+        click(road, R.id.tv_commit);
+        confirm();
+        waitFor(road::isFinishing);
+        returnResult(hub, intent, road);
+        waitFor(() -> text(hub, R.id.tv_road).equals("待审核"));
+
+        click(hub, R.id.ll_road);
+        TransportActivity again = next(hub, TransportActivity.class);
+        waitFor(() -> again.bitmapInfos.size() == 2);
+        assertEquals("京交运管110105000001号", text(again, R.id.et_issuing));
+    }
+
+    @Test
+    public void insuranceRefusedForItsDatesThenSentAgain() throws Exception {
+        gallery();
+        AuthenticationActivity hub = hub(personal());
+        click(hub, R.id.ll_undertaker);
+        Intent intent = started(hub, UndertakerActivity.class);
+        UndertakerActivity policy = open(intent, UndertakerActivity.class);
+        click(policy, R.id.rl_insurance);
+        choose(next(policy, LoadImageActivity.class));
+        waitFor(() -> policy.findViewById(R.id.tv_insurance).getVisibility() == View.GONE);
+        type(policy, R.id.et_insure, "张三");
+        type(policy, R.id.et_license_plate, "京A12345");
+        type(policy, R.id.et_policy, "PDAA2019110000000001");
+        pickDate(policy, R.id.et_start_date, daysFromNow(10));
+        pickDate(policy, R.id.et_end_date, daysFromNow(5));
+        click(policy, R.id.tv_commit);
+        confirm();
+        waitFor(() -> text(policy, R.id.tv_prompt).equals("日期异常"));
+        // sent again with the photo the first attempt renamed
+        pickDate(policy, R.id.et_start_date, daysFromNow(-10));
+        click(policy, R.id.tv_commit);
+        confirm();
+        waitFor(policy::isFinishing);
+        returnResult(hub, intent, policy);
+        waitFor(() -> text(hub, R.id.tv_undertaker).equals("待审核"));
+
+        click(hub, R.id.ll_undertaker);
+        UndertakerActivity again = next(hub, UndertakerActivity.class);
+        waitFor(() -> again.photoFile != null);
+        assertEquals("PDAA2019110000000001", text(again, R.id.et_policy));
+    }
+
+    @Test
+    public void cityChosenForThePoiSearch() throws Exception {
+        servers.addDriver("13800000098", PASSWORD, true);
+        MainActivity home = home("13800000098");
+        waitFor(() -> home.attestationText.getVisibility() == View.GONE);
+        click(home, R.id.fl_pattern);
+        ModeSetActivity mode = next(home, ModeSetActivity.class);
+        click(mode, R.id.tv_choose_position);
+        ChoosePositionActivity position = next(mode, ChoosePositionActivity.class);
+        click(position, R.id.tv_choose_city);
+        Intent intent = started(position, ChooseCityActivity.class);
+        ChooseCityActivity cities = open(intent, ChooseCityActivity.class);
+        ListView list = cities.findViewById(R.id.lv_city);
+        waitFor(() -> list.getAdapter().getCount() == 6);
+        type(cities, R.id.sv_search, "gz");
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_text).performClick();
+        returnResult(position, intent, cities);
+        assertEquals("广州", text(position, R.id.tv_choose_city));
     }
 }

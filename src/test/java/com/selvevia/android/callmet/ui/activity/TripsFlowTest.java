@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import com.selvevia.android.callmet.manage.AppManager;
 import com.selvevia.android.callmet.shuttle.ShuttleActivity;
 import com.selvevia.android.callmet.util.AndroidUtils;
 import com.selvevia.android.callmet.view.SlideToUnlockView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,10 +42,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.config2.ProtocolUrls;
 import app.settings.ServerUrls;
 import standin.Servers;
 
@@ -76,12 +81,15 @@ public class TripsFlowTest {
         servers.close();
     }
 
+    /** Asks done once a round and keeps its answer: a step such as grabResult succeeds only once. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 500 && !ok; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+            ok = done.getAsBoolean();
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(ok);
     }
 
     /** The next screen that the given one opens, skipping intents for other screens. */
@@ -100,9 +108,11 @@ public class TripsFlowTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private ActivityController<MainActivity> home;
+
     /** The home screen logs in with the stored name. */
     private ActivityController<MainActivity> home() throws InterruptedException {
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> AppManager.getInstance().getUserInfo() != null);
         home.pause().resume();
         waitFor(() -> home.get().attestationText.getVisibility() == View.GONE);
@@ -128,8 +138,43 @@ public class TripsFlowTest {
         assertEquals("西单", ((TextView) offer.getDialog().findViewById(R.id.start_loc)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         ShuttleActivity shuttle = next(home, ShuttleActivity.class);
-        waitFor(() -> hint(shuttle).equals(shuttle.getString(R.string.arrive_to_agreed_place)));
+        settled();
+        assertEquals(shuttle.getString(R.string.arrive_to_agreed_place), hint(shuttle));
         return shuttle;
+    }
+
+    /** The screen on top closes and the home screen, resumed, takes the pushes again. */
+    private void backHome(Activity top) {
+        top.finish();
+        home.pause().resume();
+    }
+
+    /** The driver cancels the shuttle order from its passenger list before arriving (at fault). */
+    private void cancelShuttle(ShuttleActivity shuttle) throws InterruptedException {
+        shuttle.findViewById(R.id.view_pasger_info).performClick();
+        waitFor(() -> dialogList(shuttle, "view_pasger_detail", R.id.pasger_list_view) > 0);
+        ((DialogFragment) shuttle.getSupportFragmentManager().findFragmentByTag("view_pasger_detail")).getDialog()
+                .findViewById(R.id.cancel_btn).performClick();
+        settled();
+    }
+
+    /** Waits until the app's requests have had their answers. */
+    static void settled() throws InterruptedException {
+        okhttp3.Dispatcher http = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> http.runningCallsCount() + http.queuedCallsCount() == 0);
+    }
+
+    /** A pushed taxi order that the driver grabs: its order screen, on the way to the passenger. */
+    private OrderStateActivity grabbedOrder(MainActivity home) throws InterruptedException {
+        String orderId = servers.newOrder("天安门", 39.908, 116.397, "北京站", 39.902, 116.427);
+        assertNotNull(orderId);
+        ReserveOrderActivity reserve = next(home, ReserveOrderActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        reserve.findViewById(R.id.ll_button).performClick();
+        waitFor(() -> servers.grabResult(orderId));
+        OrderStateActivity order = next(reserve, OrderStateActivity.class);
+        waitFor(() -> order.orderState == 3);
+        return order;
     }
 
     static String hint(Activity a) {
@@ -211,10 +256,25 @@ public class TripsFlowTest {
         assertEquals(Activity.RESULT_OK, shadowOf(mine).getResultCode());
     }
 
-    /** My trips, from the home screen's orders and the schedule's express tab: the first trip's rows. */
-    private ListView myTrips(MainActivity home) throws Exception {
-        home.findViewById(R.id.ll_order).performClick();
-        MyScheduleActivity schedule = next(home, MyScheduleActivity.class);
+    /** My schedule, from the home screen's personal page: all the driver's trips. */
+    private MyScheduleActivity schedule(MainActivity home) throws InterruptedException {
+        home.findViewById(R.id.tv_bar_left).performClick();
+        UserPersonalActivity personal = next(home, UserPersonalActivity.class);
+        personal.findViewById(R.id.tv_trip).performClick();
+        return next(personal, MyScheduleActivity.class);
+    }
+
+    /** The list of the schedule's tab on show. */
+    static ListView scheduleList(MyScheduleActivity schedule) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : schedule.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) return f.getView().findViewById(R.id.lv_activity);
+        }
+        throw new AssertionError("no tab on show");
+    }
+
+    /** My trips, from the schedule's express tab, once a tab lists count trips. */
+    private TripListAdapter myTrips(MyScheduleActivity schedule, int count) throws Exception {
         schedule.findViewById(R.id.textKuaiChe).performClick();
         MyTripActivity trips = next(schedule, MyTripActivity.class);
         TripListAdapter[] list = new TripListAdapter[1];
@@ -222,14 +282,24 @@ public class TripsFlowTest {
             for (Fragment f : trips.getSupportFragmentManager().getFragments()) {
                 try {
                     TripListAdapter a = (TripListAdapter) field(f, MyTripFragment.class, "adapter");
-                    if (a != null && a.getCount() == 1) list[0] = a;
+                    if (a != null && a.getCount() == count) list[0] = a;
                 } catch (Exception e) {
                     throw new AssertionError(e);
                 }
             }
             return list[0] != null;
         });
-        return list[0].getView(0, null, null).findViewById(R.id.item_list);
+        return list[0];
+    }
+
+    /** The rows of one trip in my trips: the order itself, or a shuttle order's passengers. */
+    static ListView rows(TripListAdapter trips, int i) {
+        return trips.getView(i, null, null).findViewById(R.id.item_list);
+    }
+
+    /** The first trip's rows in my trips. */
+    private ListView myTrips(MainActivity home) throws Exception {
+        return rows(myTrips(schedule(home), 1), 0);
     }
 
     /** The running shuttle trip opens its order on the map from my trips. */
@@ -247,15 +317,7 @@ public class TripsFlowTest {
     @Test
     public void cancelledTripIsAppealedFromMyTrips() throws Exception {
         MainActivity home = homeOnline();
-        ShuttleActivity shuttle = acceptShuttle(home);
-        shuttle.findViewById(R.id.view_pasger_info).performClick();
-        waitFor(() -> dialogList(shuttle, "view_pasger_detail", R.id.pasger_list_view) > 0);
-        ((DialogFragment) shuttle.getSupportFragmentManager().findFragmentByTag("view_pasger_detail")).getDialog()
-                .findViewById(R.id.cancel_btn).performClick();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        cancelShuttle(acceptShuttle(home));
         ListView rows = myTrips(home);
         assertEquals("1", ((TripItemBean) rows.getAdapter().getItem(0)).stateAppeal);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.appealDes).performClick();
@@ -299,5 +361,134 @@ public class TripsFlowTest {
 
         call.performClick();
         assertTrue(called().startsWith("170"));
+    }
+
+    /** Trips the passengers have not paid: one urged from the schedule's unpaid tab, the other from my trips. */
+    @Test
+    public void unpaidTripsAreUrgedFromScheduleAndMyTrips() throws Exception {
+        servers.pastTrips(PHONE, 2, false);
+        MyScheduleActivity schedule = schedule(home().get());
+        schedule.findViewById(R.id.textWeiZhiFU).performClick();
+        ListView list = scheduleList(schedule);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.textH04).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textCommit).performClick();
+        waitFor(() -> "催款中".equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textH04)).getText().toString()));
+
+        ShadowToast.reset();
+        ListView rows = rows(myTrips(schedule, 2), 1);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.pressMoney).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textCommit).performClick();
+        waitFor(() -> "乘客已完成支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", ((TripItemBean) rows.getAdapter().getItem(0)).stateCollection);
+    }
+
+    /** The passenger cancels after the driver arrived: the empty-run fee is urged from the cancelled order's record. */
+    @Test
+    public void emptyRunFeeIsUrgedFromTheCancelledOrder() throws Exception {
+        MainActivity home = homeOnline();
+        OrderStateActivity order = grabbedOrder(home);
+        new OrderStateSlideListener(order).onUnlock(order.slideUnlockView.getTv_hint());
+        waitFor(() -> order.orderState == 4);
+        assertTrue(servers.passengerCancel(order.orderId));
+        backHome(order);
+        home.findViewById(R.id.ll_order).performClick();
+        MyScheduleActivity schedule = next(home, MyScheduleActivity.class);
+        ListView list = scheduleList(schedule);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        CancellationOrderActivity record = next(schedule, CancellationOrderActivity.class);
+        record.urgeButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textCommit).performClick();
+        waitFor(() -> "催款中".equals(record.urgeButton.getText().toString()));
+
+        record.finish();
+        shadowOf(schedule).receiveResult(new Intent(schedule, CancellationOrderActivity.class),
+                shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+        assertEquals("2", ((TripItemBean) list.getAdapter().getItem(0)).stateCollection);
+    }
+
+    /** Two shuttle orders the driver cancelled at fault: the appeal centre opens from one's record and appeals the other. */
+    @Test
+    public void appealCentreAppealsAnotherCancelledOrder() throws Exception {
+        MainActivity home = homeOnline();
+        for (int i = 0; i < 2; i++) {
+            ShuttleActivity shuttle = acceptShuttle(home);
+            cancelShuttle(shuttle);
+            backHome(shuttle);
+        }
+        ListView rows = rows(myTrips(schedule(home), 2), 0);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        CancellationOrderActivity record = next((Activity) rows.getContext(), CancellationOrderActivity.class);
+        record.findViewById(R.id.textToday).performClick();
+        AppealCenterActivity centre = next(record, AppealCenterActivity.class);
+        assertEquals(2, centre.adapter.getCount());
+        centre.adapter.getView(1, null, null).findViewById(R.id.textH02).performClick();
+        waitFor(() -> {
+            TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.textRemindersMsg);
+            return msg != null && msg.getText().toString().equals("申诉订单号：" + ((TripItemBean) centre.adapter.getItem(1)).no);
+        });
+    }
+
+    /** My schedule: ten trips a page and the next on a pull up; the unpaid tab has none; the first tab keeps its rows. */
+    @Test
+    public void scheduleLoadsPagesAndSwitchesTabs() throws Exception {
+        servers.pastTrips(PHONE, 12, true);
+        MyScheduleActivity schedule = schedule(home().get());
+        assertEquals("我的行程", text(schedule, R.id.tv_bar_title));
+        ListView list = scheduleList(schedule);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        pullUp(list);
+        waitFor(() -> list.getAdapter().getCount() == 12);
+
+        schedule.findViewById(R.id.textWeiZhiFU).performClick();
+        ListView unpaid = scheduleList(schedule);
+        View empty = ((View) unpaid.getParent().getParent()).findViewById(R.id.layoutRlEmpty);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        schedule.findViewById(R.id.textAll).performClick();
+        assertEquals(12, scheduleList(schedule).getAdapter().getCount());
+    }
+
+    /** Scrolls the list to its end and drags up past it, as a finger would. */
+    static void pullUp(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View layout = (View) list.getParent();
+        float x = layout.getWidth() / 2f, from = layout.getHeight() * 0.8f, by = -layout.getHeight() * 0.6f;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 3; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, from + by * i / 3, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, from + by, 0));
+    }
+
+    /** The advance-payment rule page opens from the head of my trips. */
+    @Test
+    public void advanceRuleOpensFromMyTrips() throws Exception {
+        servers.pastTrips(PHONE, 1, true);
+        TripListAdapter trips = myTrips(schedule(home().get()), 1);
+        TextView rule = trips.getHeaderView(0, null, null).findViewById(R.id.pressRule);
+        rule.performClick();
+        Intent page = ScreenSteps.started((Activity) rule.getContext(), BrowserActivity.class);
+        assertEquals(rule.getText().toString(), page.getStringExtra("title"));
+        assertEquals(ProtocolUrls.baseUrl + "static/AdvanceRule/AdvanceRule.html", page.getStringExtra("url"));
+    }
+
+    /** A pushed order's notice shows in the home screen's strip: a tap shows it whole, the cross deletes it for good. */
+    @Test
+    public void pushStripExpandsAndDeletesAMessage() throws Exception {
+        MainActivity home = homeOnline();
+        assertNotNull(servers.newOrder("天安门", 39.908, 116.397, "北京站", 39.902, 116.427));
+        waitFor(() -> home.msgAdapter.getCount() == 1);
+        ListView strip = home.findViewById(R.id.lv_msg);
+        View row = strip.getAdapter().getView(0, null, strip);
+        TextView content = row.findViewById(R.id.tv_content);
+        assertEquals("新订单：天安门 到 北京站", content.getText().toString());
+        strip.performItemClick(row, 0, 0);
+        assertEquals(Integer.MAX_VALUE, content.getMaxLines());
+        row.findViewById(R.id.iv_delete).performClick();
+        assertEquals(0, home.msgAdapter.getCount());
+        assertEquals(0, Robolectric.buildActivity(MainActivity.class).setup().get().msgAdapter.getCount());
     }
 }
