@@ -1,13 +1,16 @@
 package com.selvevia.android.callmet.ui.activity;
 
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.click;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.next;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.started;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.type;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.selvevia.android.callmet.ui.activity.ScreenSteps.started;
-import static com.selvevia.android.callmet.ui.activity.ScreenSteps.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
@@ -19,7 +22,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,7 +49,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.settings.ServerUrls;
 import standin.Servers;
@@ -78,20 +79,8 @@ public class AccountJobsTest {
         servers.close();
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-        return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
-    }
-
     private static <T extends Activity> T open(Class<T> cls) {
         return Robolectric.buildActivity(cls).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
     }
 
     /** The n-th ItemLayout row of a list of rows. */

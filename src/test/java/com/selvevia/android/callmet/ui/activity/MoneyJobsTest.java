@@ -1,12 +1,14 @@
 package com.selvevia.android.callmet.ui.activity;
 
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.next;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.started;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.text;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.selvevia.android.callmet.ui.activity.ScreenSteps.started;
-import static com.selvevia.android.callmet.ui.activity.ScreenSteps.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -34,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import app.settings.ServerUrls;
 import standin.Servers;
@@ -69,10 +70,6 @@ public class MoneyJobsTest {
         servers.close();
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-        return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -85,10 +82,6 @@ public class MoneyJobsTest {
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void confirm() {
@@ -347,7 +340,8 @@ public class MoneyJobsTest {
     @Test
     public void todayIncomeAndFareBreakdown() throws Exception {
         MainActivity home = home();
-        waitFor(() -> home.attestationText.getVisibility() == View.GONE);
+        // today's figures have come
+        waitFor(() -> !text(home, R.id.tv_income).equals("0"));
         click(home, R.id.ll_income);
         TodayIncomeActivity income = next(home, TodayIncomeActivity.class);
         waitFor(() -> text(income, R.id.tv_revenue).equals("¥0.00"));
@@ -361,7 +355,8 @@ public class MoneyJobsTest {
     @Test
     public void callBeansOnlineTimeAndDealRatio() throws Exception {
         MainActivity home = home();
-        waitFor(() -> home.attestationText.getVisibility() == View.GONE);
+        // today's figures have come
+        waitFor(() -> !text(home, R.id.tv_income).equals("0"));
         click(home, R.id.ll_service);
         MyCallBeansActivity beans = next(home, MyCallBeansActivity.class);
         waitFor(() -> text(beans, R.id.tv_beans_total).equals("0"));

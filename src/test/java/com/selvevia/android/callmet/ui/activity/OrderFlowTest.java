@@ -1,11 +1,16 @@
 package com.selvevia.android.callmet.ui.activity;
 
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.field;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.hint;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.next;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.slide;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.text;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -48,7 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.settings.ServerUrls;
 import standin.Servers;
@@ -86,32 +90,6 @@ public class OrderFlowTest {
         if (service != null) service.onDestroy();
         AMapLocationClient.setFixedLocation(null);
         servers.close();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 500 && !ok; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            ok = done.getAsBoolean();
-        }
-        assertTrue(ok);
-    }
-
-    /** The next screen that the given one opens, skipping intents for other apps. */
-    private static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        return Robolectric.buildActivity(cls, found[0]).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The app's start: the splash screen logs in with the saved password and opens the home screen, which goes online. */
@@ -325,7 +303,7 @@ public class OrderFlowTest {
     /** Whether the shuttle screen has the order's detail. */
     private static boolean loaded(Object panel) {
         try {
-            return TripsFlowTest.field(panel, ShuttleOrderPanel.class, "order") != null;
+            return field(panel, ShuttleOrderPanel.class, "order") != null;
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -343,12 +321,12 @@ public class OrderFlowTest {
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("shuttle_order") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         ShuttleActivity shuttle = next(home, ShuttleActivity.class);
-        Object panel = TripsFlowTest.field(shuttle, ShuttleActivity.class, "presenter");
-        waitFor(() -> TripsFlowTest.hint(shuttle).equals(shuttle.getString(R.string.arrive_to_agreed_place)) && loaded(panel));
-        TripsFlowTest.slide(shuttle);
-        waitFor(() -> TripsFlowTest.hint(shuttle).equals(shuttle.getString(R.string.have_picked_up_passenger)));
-        TripsFlowTest.slide(shuttle);
-        waitFor(() -> TripsFlowTest.hint(shuttle).equals(shuttle.getString(R.string.arrive_to_dist)));
+        Object panel = field(shuttle, ShuttleActivity.class, "presenter");
+        waitFor(() -> hint(shuttle).equals(shuttle.getString(R.string.arrive_to_agreed_place)) && loaded(panel));
+        slide(shuttle);
+        waitFor(() -> hint(shuttle).equals(shuttle.getString(R.string.have_picked_up_passenger)));
+        slide(shuttle);
+        waitFor(() -> hint(shuttle).equals(shuttle.getString(R.string.arrive_to_dist)));
         for (int i = 0; i <= 4; i++) {
             AMapLocation moving = new AMapLocation(AMapLocationClient.getFixedLocation());
             moving.setLatitude(39.907);
@@ -359,7 +337,7 @@ public class OrderFlowTest {
             // each fix is stored on a thread of its own, which has 2.5 s on the road
             Thread.sleep(200);
         }
-        TripsFlowTest.slide(shuttle);
+        slide(shuttle);
 
         ConfirmMoneyActivity bill = next(shuttle, ConfirmMoneyActivity.class);
         waitFor(() -> bill.costAdapter.getCount() == 3);

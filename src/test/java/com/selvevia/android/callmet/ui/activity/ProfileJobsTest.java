@@ -1,10 +1,14 @@
 package com.selvevia.android.callmet.ui.activity;
 
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.click;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.next;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.started;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.text;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.type;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.selvevia.android.callmet.ui.activity.ScreenSteps.started;
-import static com.selvevia.android.callmet.ui.activity.ScreenSteps.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
@@ -27,10 +31,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -58,7 +60,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -94,22 +95,6 @@ public class ProfileJobsTest {
 
     private static <T extends Activity> T open(Intent intent, Class<T> cls) {
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-        return open(started(from, cls), cls);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void confirm() {
@@ -543,7 +528,8 @@ public class ProfileJobsTest {
     public void cityChosenForThePoiSearch() throws Exception {
         servers.addDriver("13800000098", PASSWORD, true);
         MainActivity home = home("13800000098");
-        waitFor(() -> home.attestationText.getVisibility() == View.GONE);
+        // today's figures have come
+        waitFor(() -> !text(home, R.id.tv_income).equals("0"));
         click(home, R.id.fl_pattern);
         ModeSetActivity mode = next(home, ModeSetActivity.class);
         click(mode, R.id.tv_choose_position);

@@ -1,5 +1,12 @@
 package com.selvevia.android.callmet.ui.activity;
 
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.field;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.hint;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.next;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.slide;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.started;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.text;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +37,6 @@ import com.selvevia.android.callmet.express.push.service.PushRemoteService;
 import com.selvevia.android.callmet.manage.AppManager;
 import com.selvevia.android.callmet.shuttle.ShuttleActivity;
 import com.selvevia.android.callmet.util.AndroidUtils;
-import com.selvevia.android.callmet.view.SlideToUnlockView;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
@@ -45,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.config2.ProtocolUrls;
 import app.settings.ServerUrls;
@@ -81,33 +86,6 @@ public class TripsFlowTest {
         servers.close();
     }
 
-    /** Asks done once a round and keeps its answer: a step such as grabResult succeeds only once. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 500 && !ok; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            ok = done.getAsBoolean();
-        }
-        assertTrue(ok);
-    }
-
-    /** The next screen that the given one opens, skipping intents for other screens. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        return Robolectric.buildActivity(cls, found[0]).setup().get();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private ActivityController<MainActivity> home;
 
     /** The home screen logs in with the stored name. */
@@ -115,7 +93,8 @@ public class TripsFlowTest {
         home = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> AppManager.getInstance().getUserInfo() != null);
         home.pause().resume();
-        waitFor(() -> home.get().attestationText.getVisibility() == View.GONE);
+        // today's figures have come
+        waitFor(() -> !text(home.get(), R.id.tv_income).equals("0"));
         return home;
     }
 
@@ -177,17 +156,6 @@ public class TripsFlowTest {
         return order;
     }
 
-    static String hint(Activity a) {
-        return ((SlideToUnlockView) a.findViewById(R.id.slv_btn)).getTv_hint().getText().toString();
-    }
-
-    static void slide(Activity a) throws Exception {
-        java.lang.reflect.Field f = ShuttleActivity.class.getDeclaredField("presenter");
-        f.setAccessible(true);
-        SlideToUnlockView v = a.findViewById(R.id.slv_btn);
-        ((SlideToUnlockView.UnlockListener) f.get(a)).onUnlock(v.getTv_hint());
-    }
-
     @Test
     public void shuttleOfferIsConfirmedAndDriven() throws Exception {
         ShuttleActivity shuttle = acceptShuttle(homeOnline());
@@ -211,12 +179,6 @@ public class TripsFlowTest {
         if (f == null || ((DialogFragment) f).getDialog() == null) return 0;
         ListView list = ((DialogFragment) f).getDialog().findViewById(listId);
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-    }
-
-    static Object field(Object o, Class<?> c, String name) throws Exception {
-        java.lang.reflect.Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     /** The system box from the home screen: a message read in full and marked read, then deleted by a long press. */
@@ -470,7 +432,7 @@ public class TripsFlowTest {
         TripListAdapter trips = myTrips(schedule(home().get()), 1);
         TextView rule = trips.getHeaderView(0, null, null).findViewById(R.id.pressRule);
         rule.performClick();
-        Intent page = ScreenSteps.started((Activity) rule.getContext(), BrowserActivity.class);
+        Intent page = started((Activity) rule.getContext(), BrowserActivity.class);
         assertEquals(rule.getText().toString(), page.getStringExtra("title"));
         assertEquals(ProtocolUrls.baseUrl + "static/AdvanceRule/AdvanceRule.html", page.getStringExtra("url"));
     }
