@@ -1,10 +1,14 @@
 package com.selvevia.android.callmet.ui.base;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 
+import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviListener;
 import com.amap.api.navi.AMapNaviViewListener;
+import com.amap.api.navi.enums.NaviType;
 import com.amap.api.navi.model.AMapCalcRouteResult;
 import com.amap.api.navi.model.AMapLaneInfo;
 import com.amap.api.navi.model.AMapModelCross;
@@ -18,10 +22,36 @@ import com.amap.api.navi.model.AMapServiceAreaInfo;
 import com.amap.api.navi.model.AimLessModeCongestionInfo;
 import com.amap.api.navi.model.AimLessModeStat;
 import com.amap.api.navi.model.NaviInfo;
+import com.amap.api.navi.model.NaviLatLng;
 import com.autonavi.tbt.TrafficFacilityInfo;
+
+import java.util.Collections;
 
 @Deprecated
 public class NaviBaseActivity extends Activity implements AMapNaviListener, AMapNaviViewListener {
+
+    private AMapNavi mAMapNavi;
+
+    /** Asks for the drive route between the points that CommonUtils.startNavigation hands over. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mAMapNavi = AMapNavi.getInstance(getApplicationContext());
+        mAMapNavi.addAMapNaviListener(this);
+        Intent intent = getIntent();
+        mAMapNavi.calculateDriveRoute(
+                Collections.singletonList(new NaviLatLng(intent.getDoubleExtra("sLatitude", 0), intent.getDoubleExtra("sLongitude", 0))),
+                Collections.singletonList(new NaviLatLng(intent.getDoubleExtra("eLatitude", 0), intent.getDoubleExtra("eLongitude", 0))),
+                null, 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mAMapNavi.stopNavi();
+        mAMapNavi.removeAMapNaviListener(this);
+        if (getIntent().getBooleanExtra("destroy_navi_flag", false)) mAMapNavi.destroy();
+    }
 
     @Override
     public void onTrafficStatusUpdate() {
@@ -283,7 +313,7 @@ public class NaviBaseActivity extends Activity implements AMapNaviListener, AMap
 
     @Override
     public void onCalculateRouteSuccess(AMapCalcRouteResult aMapCalcRouteResult){
-
+        mAMapNavi.startNavi(NaviType.GPS);
     }
 
     @Override

@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.navi.AMapNavi;
+import com.amap.api.navi.enums.NaviType;
 import com.baidu.tts.client.SpeechSynthesizer;
 import com.baidu.tts.tools.SharedPreferencesUtils;
 import com.evriza.platform.dialog.OptionDialog;
@@ -217,6 +219,20 @@ public class OrderFlowTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof OptionDialog && ShadowDialog.getLatestDialog().isShowing());
         // the platform's preferences outlive this test's application: the bound phone is forgotten
         SharedPrefs.getInstance(app).putString("virtual_phone_bind_PHONE_NO", "");
+    }
+
+    /** With no map app chosen, the pickup is navigated to in the app: the drive route from the car to the pickup, guided by GPS. */
+    @Test
+    public void pickupIsNavigatedInTheAppByDefault() throws Exception {
+        OrderStateActivity order = next(grabPushedOrder(homeOnline()), OrderStateActivity.class);
+        waitFor(() -> order.orderState == 3 && GeoFormatUtils.isValidPoint(order.currentPoint));
+        order.findViewById(R.id.tv_navigation).performClick();
+        next(order, GPSNaviActivity.class);
+        AMapNavi navi = AMapNavi.getInstance(app);
+        waitFor(() -> navi.getNaviType() == NaviType.GPS);
+        assertEquals(order.currentPoint.getLatitude(), navi.getNaviPath().getStartPoint().getLatitude(), 1e-9);
+        assertEquals(39.908, navi.getNaviPath().getEndPoint().getLatitude(), 1e-9);
+        assertEquals(116.397, navi.getNaviPath().getEndPoint().getLongitude(), 1e-9);
     }
 
     /** After a new start and after a return from the background, the home screen reopens the grabbed order. */
