@@ -3,6 +3,7 @@ package com.selvevia.android.callmet.ui.activity;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.click;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.next;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.started;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.text;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.type;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -99,13 +100,28 @@ public class AccountJobsTest {
         return servers.captcha(phone);
     }
 
+    /** The screen that the given one opens when its view is clicked. */
+    private static <T extends Activity> T via(Activity from, int id, Class<T> cls) throws InterruptedException {
+        click(from, id);
+        return next(from, cls);
+    }
+
     /** The manual login, ending on the home screen with a session. */
-    private void login(String phone, String password) throws InterruptedException {
+    private MainActivity login(String phone, String password) throws InterruptedException {
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.et_name, phone);
         type(login, R.id.et_password, password);
-        click(login, R.id.tv_login);
-        started(login, MainActivity.class);
+        return via(login, R.id.tv_login, MainActivity.class);
+    }
+
+    /** The personal centre: the home screen's left bar button, after the manual login. */
+    private UserPersonalActivity centre() throws InterruptedException {
+        return via(login(PHONE, PASSWORD), R.id.tv_bar_left, UserPersonalActivity.class);
+    }
+
+    /** The settings screen (password, feedback, contact, about, logout): the personal centre's 个人资料. */
+    private PersonalActivity settings() throws InterruptedException {
+        return via(centre(), R.id.tv_personal, PersonalActivity.class);
     }
 
     /** A POST to the backend from elsewhere, e.g. the same driver logging in on another phone. */
@@ -190,13 +206,17 @@ public class AccountJobsTest {
     // ---------------------------------------------------------------- register, reset
 
     @Test
-    public void registerWithPictureCaptchaAndSmsCode() throws Exception {
+    public void registerAfterAWrongCaptchaWithANewOneAndTheSmsCode() throws Exception {
         String phone = "13900000022";
-        LoginActivity login = open(LoginActivity.class);
-        click(login, R.id.textRegister);
-        RegisterActivity register = next(login, RegisterActivity.class);
+        RegisterActivity register = via(open(LoginActivity.class), R.id.textRegister, RegisterActivity.class);
         type(register, R.id.editPhone, phone);
+        String shown = captcha(register, phone);
+        ((ImageView) register.findViewById(R.id.tv_image_code)).setBackground(null);
+        type(register, R.id.editImgCode, shown.equals("0000") ? "1111" : "0000");
+        click(register, R.id.voiceCode);
+        waitFor(() -> "图形验证码输入错误!".equals(ShadowToast.getTextOfLatestToast()));
         type(register, R.id.editImgCode, captcha(register, phone));
+        assertNull(servers.sms(phone));
         click(register, R.id.btnCode);
         waitFor(() -> servers.sms(phone) != null);
         type(register, R.id.editPaws, "pass99");
@@ -208,24 +228,8 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void wrongCaptchaIsRefusedAndANewOneDrawn() throws Exception {
-        String phone = "13900000033";
-        RegisterActivity register = open(RegisterActivity.class);
-        type(register, R.id.editPhone, phone);
-        String shown = captcha(register, phone);
-        ((ImageView) register.findViewById(R.id.tv_image_code)).setBackground(null);
-        type(register, R.id.editImgCode, shown.equals("0000") ? "1111" : "0000");
-        click(register, R.id.voiceCode);
-        waitFor(() -> "图形验证码输入错误!".equals(ShadowToast.getTextOfLatestToast()));
-        captcha(register, phone);
-        assertNull(servers.sms(phone));
-    }
-
-    @Test
     public void resetForgottenPasswordThenLogInWithIt() throws Exception {
-        LoginActivity login = open(LoginActivity.class);
-        click(login, R.id.textForgetPsw);
-        RetrievePasswordActivity reset = next(login, RetrievePasswordActivity.class);
+        RetrievePasswordActivity reset = via(open(LoginActivity.class), R.id.textForgetPsw, RetrievePasswordActivity.class);
         type(reset, R.id.editPhone, PHONE);
         reset.findViewById(R.id.tv_image_code).performClick();
         type(reset, R.id.editImgCode, captcha(reset, PHONE));
@@ -242,12 +246,17 @@ public class AccountJobsTest {
     // ---------------------------------------------------------------- session
 
     @Test
-    public void changePasswordKeepsTheSession() throws Exception {
-        login(PHONE, PASSWORD);
-        EditPasswordActivity edit = open(EditPasswordActivity.class);
-        type(edit, R.id.editPawsOld, PASSWORD);
+    public void changePasswordAfterAWrongOldOneKeepsTheSession() throws Exception {
+        EditPasswordActivity edit = via(settings(), R.id.tv_password, EditPasswordActivity.class);
+        type(edit, R.id.editPawsOld, "abc000");
         type(edit, R.id.editPawsNew, "abc789");
         type(edit, R.id.editPawsNew2, "abc789");
+        click(edit, R.id.textSure);
+        waitFor(() -> edit.tipView.getVisibility() == View.VISIBLE);
+        assertEquals("原密码错误", text(edit, R.id.textPswTip));
+        assertFalse(edit.isFinishing());
+
+        type(edit, R.id.editPawsOld, PASSWORD);
         click(edit, R.id.textSure);
         waitFor(edit::isFinishing);
         assertEquals("", app.getSharedPreferences("login", 0).getString("password", null));
@@ -255,33 +264,18 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void wrongOldPasswordIsShownOnTheForm() throws Exception {
-        login(PHONE, PASSWORD);
-        EditPasswordActivity edit = open(EditPasswordActivity.class);
-        type(edit, R.id.editPawsOld, "abc000");
-        type(edit, R.id.editPawsNew, "abc789");
-        type(edit, R.id.editPawsNew2, "abc789");
-        click(edit, R.id.textSure);
-        waitFor(() -> edit.tipView.getVisibility() == View.VISIBLE);
-        assertEquals("原密码错误", edit.tipView.getText().toString());
-        assertFalse(edit.isFinishing());
-    }
-
-    @Test
     public void changePhoneVerifiesBothNumbersThenLogsOut() throws Exception {
         String newPhone = "13700000044";
-        login(PHONE, PASSWORD);
-        PhoneChangeActivity change = open(PhoneChangeActivity.class);
-        assertEquals("138****0011", ((TextView) change.findViewById(R.id.tv_phone)).getText().toString());
-        click(change, R.id.tv_change_phone);
-        PhoneVerifyActivity old = next(change, PhoneVerifyActivity.class);
+        UserInfoActivity info = via(centre(), R.id.iv_avatar, UserInfoActivity.class);
+        PhoneChangeActivity change = via(info, R.id.rl_phone, PhoneChangeActivity.class);
+        assertEquals("138****0011", text(change, R.id.tv_phone));
+        PhoneVerifyActivity old = via(change, R.id.tv_change_phone, PhoneVerifyActivity.class);
         type(old, R.id.editImgCode, captcha(old, PHONE));
         click(old, R.id.tv_get_verify_code);
         waitFor(() -> servers.sms(PHONE) != null);
         type(old, R.id.et_verify_code, servers.sms(PHONE));
-        click(old, R.id.tv_verify_now);
 
-        PhoneVerifyActivity fresh = next(old, PhoneVerifyActivity.class);
+        PhoneVerifyActivity fresh = via(old, R.id.tv_verify_now, PhoneVerifyActivity.class);
         type(fresh, R.id.et_phone, newPhone);
         type(fresh, R.id.editImgCode, captcha(fresh, newPhone));
         click(fresh, R.id.tv_get_verify_code);
@@ -295,23 +289,11 @@ public class AccountJobsTest {
 
     @Test
     public void logoutFromTheSettingsScreen() throws Exception {
-        login(PHONE, PASSWORD);
-        PersonalActivity settings = open(PersonalActivity.class);
+        PersonalActivity settings = settings();
         click(settings, R.id.tv_logout);
         waitFor(() -> AppManager.getInstance().getToken() == null);
         assertNotNull(started(settings, LoginActivity.class));
         assertNull(app.getSharedPreferences("login", 0).getString("password", null));
-    }
-
-    @Test
-    public void anAnswerSayingTheSessionIsInvalidLogsOut() throws Exception {
-        login(PHONE, PASSWORD);
-        post("dLogin", "loginName=" + PHONE + "&loginPwd=" + AndroidUtils.md5(PASSWORD));
-        FeedbackActivity feedback = open(FeedbackActivity.class);
-        type(feedback, R.id.et_opinion, "导航偏移");
-        click(feedback, R.id.tv_submit);
-        waitFor(() -> AppManager.getInstance().getUserInfo() == null);
-        assertNotNull(started(feedback, LoginActivity.class));
     }
 
     @Test
@@ -321,7 +303,7 @@ public class AccountJobsTest {
                 .putString("password", AndroidUtils.md5(PASSWORD)).commit();
         MainActivity home = open(MainActivity.class);
         OutageActivity outage = next(home, OutageActivity.class);
-        assertEquals("司机取消订单过多，暂停接单3天", ((TextView) outage.findViewById(R.id.tv_reason)).getText().toString());
+        assertEquals("司机取消订单过多，暂停接单3天", text(outage, R.id.tv_reason));
         TextView number = outage.findViewById(R.id.tv_phonenumber);
         number.performClick();
         Intent call = shadowOf(outage).getNextStartedActivity();
@@ -341,45 +323,45 @@ public class AccountJobsTest {
         return i;
     }
 
-    private Dialog checkForUpdateFromAbout() throws InterruptedException {
-        AboutActivity about = open(AboutActivity.class);
+    /** The update dialog that About's version row brings up. */
+    private static Dialog checkForUpdate(AboutActivity about) throws InterruptedException {
         row(about, R.id.layoutAbout, 2).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
     @Test
-    public void updateIsDownloadedAndHandedToTheInstaller() throws Exception {
-        login(PHONE, PASSWORD);
-        Dialog dialog = checkForUpdateFromAbout();
+    public void aboutOpensTheProtocolAndAnUpdateIsInstalledThenAForcedOneShowsProgress() throws Exception {
+        AboutActivity about = via(settings(), R.id.tv_about, AboutActivity.class);
+        row(about, R.id.layoutAbout, 0).performClick();
+        assertEquals(ServerUrls.rootUrl + "static/UseAndServierProtocol/UseProtocol.html",
+                started(about, BrowserActivity.class).getStringExtra("url"));
+
+        Dialog dialog = checkForUpdate(about);
         assertEquals("9.9.0", ((TextView) dialog.findViewById(R.id.tv_version_number)).getText().toString());
         dialog.findViewById(R.id.tv_update).performClick();
         DownloadService service = Robolectric.buildService(DownloadService.class, download()).create().startCommand(0, 1).get();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent install = shadowOf(app).getNextStartedActivity();
+        Intent install;
+        do waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        while (!Intent.ACTION_VIEW.equals((install = shadowOf(app).getNextStartedActivity()).getAction()));
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue((install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         // the download ends (onAfter) after the installer is handed the file
         waitFor(() -> !service.downloading);
-    }
 
-    @Test
-    public void forcedUpdateShowsProgressOnTheButton() throws Exception {
-        login(PHONE, PASSWORD);
         servers.forceUpdate();
-        Dialog dialog = checkForUpdateFromAbout();
-        assertEquals(View.GONE, dialog.findViewById(R.id.iv_cancel).getVisibility());
-        TextView button = dialog.findViewById(R.id.tv_update);
+        Dialog forced = checkForUpdate(about);
+        assertEquals(View.GONE, forced.findViewById(R.id.iv_cancel).getVisibility());
+        TextView button = forced.findViewById(R.id.tv_update);
         button.performClick();
         Robolectric.buildService(DownloadService.class, download()).create().startCommand(0, 1);
         waitFor(() -> "安装".equals(button.getText().toString()));
-        assertTrue(dialog.isShowing());
+        assertTrue(forced.isShowing());
     }
 
     @Test
     public void levelUpgradeShowsTheRulesAndAsksForTheNextStep() throws Exception {
-        login(PHONE, PASSWORD);
-        IUpgradeActivity upgrade = open(IUpgradeActivity.class);
+        IUpgradeActivity upgrade = via(centre(), R.id.tv_upgrade, IUpgradeActivity.class);
         waitFor(() -> upgrade.dataList.size() == 3);
         click(upgrade, R.id.textNext);
         waitFor(() -> "未满足升级条件".equals(ShadowToast.getTextOfLatestToast()));
@@ -388,39 +370,37 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void settingsAboutContactHelpAndFeedback() throws Exception {
-        login(PHONE, PASSWORD);
-        SettingActivity settings = open(SettingActivity.class);
-        click(settings, R.id.itemText0);
-        assertNotNull(started(settings, EditPasswordActivity.class));
-
-        AboutActivity about = open(AboutActivity.class);
-        row(about, R.id.layoutAbout, 0).performClick();
-        BrowserActivity page = next(about, BrowserActivity.class);
-        assertEquals(ServerUrls.rootUrl + "static/UseAndServierProtocol/UseProtocol.html", page.getIntent().getStringExtra("url"));
-
-        ContactUsActivity contact = open(ContactUsActivity.class);
+    public void contactSettingsHelpAndFeedbackThenAnAnswerSayingTheSessionIsInvalidLogsOut() throws Exception {
+        PersonalActivity settings = settings();
+        ContactUsActivity contact = via(settings, R.id.tv_contact, ContactUsActivity.class);
         row(contact, R.id.layoutLlContactUs, 1).getTextItemOne().performClick();
         assertEquals("http://www.company.example", started(contact, BrowserActivity.class).getStringExtra("url"));
 
+        // No screen of the app opens SettingActivity or HelpActivity: they are built directly.
+        SettingActivity setting = open(SettingActivity.class);
+        click(setting, R.id.itemText0);
+        assertNotNull(started(setting, EditPasswordActivity.class));
         HelpActivity help = open(HelpActivity.class);
         click(help, R.id.tv_guide);
         assertTrue(started(help, BrowserActivity.class).getStringExtra("url").contains("getArticle?id=100"));
 
-        FeedbackActivity feedback = open(FeedbackActivity.class);
+        FeedbackActivity feedback = via(settings, R.id.tv_feedback, FeedbackActivity.class);
         type(feedback, R.id.et_opinion, "派单很及时");
         click(feedback, R.id.tv_submit);
         waitFor(() -> feedback.successLayout.getVisibility() == View.VISIBLE);
+        // the same driver logs in on another phone, so the next answer says the session is invalid
+        post("dLogin", "loginName=" + PHONE + "&loginPwd=" + AndroidUtils.md5(PASSWORD));
+        click(feedback, R.id.tv_submit);
+        waitFor(() -> AppManager.getInstance().getUserInfo() == null);
+        assertNotNull(started(feedback, LoginActivity.class));
     }
 
     @Test
     public void browserLoadsThePageAndCallsTheNumberThePageAsksFor() throws Exception {
-        Intent intent = new Intent(app, BrowserActivity.class).putExtra("title", "服务中心")
-                .putExtra("url", "http://api-test.example/static/cabServerCenter/index.html");
-        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        BrowserActivity browser = via(centre(), R.id.tv_service, BrowserActivity.class);
         View web = browser.findViewById(R.id.base_browse_ll);
         while (!(web instanceof WebView)) web = ((ViewGroup) web).getChildAt(0);
-        assertEquals(intent.getStringExtra("url"), shadowOf((WebView) web).getLastLoadedUrl());
+        assertEquals(browser.getIntent().getStringExtra("url"), shadowOf((WebView) web).getLastLoadedUrl());
 
         browser.functionName("{phone:4001234567}");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_call).performClick();
@@ -429,8 +409,8 @@ public class AccountJobsTest {
 
     @Test
     public void supervisionCardScreenHasTwoPictureSlots() throws Exception {
-        login(PHONE, PASSWORD);
-        SupervisionActivity supervision = open(SupervisionActivity.class);
+        AuthenticationActivity hub = via(centre(), R.id.tv_vehicle, AuthenticationActivity.class);
+        SupervisionActivity supervision = via(hub, R.id.ll_supervision, SupervisionActivity.class);
         assertEquals(2, supervision.gridView.getAdapter().getCount());
     }
 }
