@@ -1,7 +1,6 @@
 package com.selvevia.android.callmet.ui.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,16 +45,6 @@ public class ReferralsActivity extends BaseActivity {
     @Override
     public void initTopBar(View mActionBar, TextView tvBack, TextView tvTitle, TextView tvRight) {
         tvTitle.setText("推荐乘客");
-        tvRight.setText("推荐有奖");
-    }
-
-    @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        // 推荐有奖: shares the link that brings in the people listed here
-        if (v.getId() == R.id.tv_bar_right) {
-            startActivity(new Intent(this, RecommendActivity.class));
-        }
     }
 
     @Override

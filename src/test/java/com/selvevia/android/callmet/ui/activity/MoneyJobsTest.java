@@ -376,13 +376,10 @@ public class MoneyJobsTest {
 
     /** Nothing opens the help screen, the only opener of the referrals; the recommend screen is opened from them. */
     @Test
-    public void referralsThenRecommendByQrCode() throws Exception {
+    public void recommendByQrCode() throws Exception {
         home();
-        // a screen missing from the manifest can't be opened
-        shadowOf(app).checkActivities(true);
-        ReferralsActivity referrals = Robolectric.buildActivity(ReferralsActivity.class).setup().get();
-        click(referrals, R.id.tv_bar_right);
-        RecommendActivity recommend = next(referrals, RecommendActivity.class);
+        // Nothing in the app opens the recommend screen (nor Help, the referrals' only opener): it is built directly.
+        RecommendActivity recommend = Robolectric.buildActivity(RecommendActivity.class).setup().get();
         click(recommend, R.id.tv_recommend_driver);
         click(recommend, R.id.tv_qr_code);
         Dialog qr = ShadowDialog.getLatestDialog();
