@@ -127,6 +127,8 @@ class AccountApi {
             if (!name.startsWith("ad_")) return null;
             return new Bin("image/png", name.contains("splash") ? Media.picture(720, 1280, 0x2E86DE) : Media.picture(600, 850, 0xF39C12));
         });
+        // The backend's switch that stops collection, the personal page and location reports, with its messages.
+        h.on("voiceConfig", r -> ok(st.serviceSwitch));
         // Passengers who registered with the driver as introducer: nobody registers passengers here.
         h.on("listMemberShip", r -> {
             h.driver(r);

@@ -115,6 +115,14 @@ public class Servers implements AutoCloseable {
         }
     }
 
+    /** The operator stops the drivers' service: collection and the personal page show these messages. */
+    public void stopService(String internalErrorMessage, String dataErrorMessage) {
+        synchronized (state) {
+            state.serviceSwitch = new JSONObject(true).fluentPut("enabled", true)
+                    .fluentPut("internalErrorMessage", internalErrorMessage).fluentPut("dataErrorMessage", dataErrorMessage);
+        }
+    }
+
     /** The card that the phone's camera sees, as the recognition service reads it (field, value, …). */
     public void cardInPicture(String... fieldsAndValues) {
         JSONObject card = new JSONObject(true);

@@ -51,6 +51,7 @@ public class State {
     /** What checkAppVersion offers: 1 an optional update, 2 a forced one. */
     int updateType = 1;
     JSONObject cardInPicture;
+    JSONObject serviceSwitch = new JSONObject(true).fluentPut("enabled", false);
     Push push;
     private int seq = 1000;
 

@@ -37,6 +37,7 @@ import android.widget.ListView;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.selvevia.android.callmet.R;
+import com.selvevia.android.callmet.ui.home.DynamicVoiceState;
 import com.selvevia.android.callmet.bean.BitmapInfo;
 import com.selvevia.android.callmet.express.push.service.PushRemoteService;
 import com.selvevia.android.callmet.manage.AppManager;
@@ -247,6 +248,24 @@ public class ProfileJobsTest {
         BitmapInfo info = new BitmapInfo();
         info.setZoomPath(f.getPath());
         return info;
+    }
+
+    /** While the operator has stopped the service, the personal page shows the backend's message and closes. */
+    @Test
+    public void personalPageClosesWhileTheServiceIsStopped() throws Exception {
+        servers.stopService("暂停收款", "暂停使用");
+        try {
+            MainActivity home = home(PHONE);
+            waitFor(() -> DynamicVoiceState.isVoiceEnabled(home));
+            click(home, R.id.tv_bar_left);
+            UserPersonalActivity personal = next(home, UserPersonalActivity.class);
+            assertTrue(personal.isFinishing());
+            assertEquals("暂停使用", ShadowToast.getTextOfLatestToast());
+        } finally {
+            java.lang.reflect.Field on = DynamicVoiceState.class.getDeclaredField("enabled");
+            on.setAccessible(true);
+            on.set(null, false);
+        }
     }
 
     @Test
