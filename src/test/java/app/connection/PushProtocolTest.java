@@ -44,7 +44,10 @@ public class PushProtocolTest {
             assertEquals(false, escaped[i] == 0x3E);
         }
         byte[] raw = PushProtocol.unescape(escaped);
-        assertEquals(escaped.length - 2, raw.length);
+        // every marker inside the frame (the body's two, and any in the header's clock bytes or the checksum) takes one byte more
+        int markers = 0;
+        for (int i = 1; i < raw.length - 1; i++) if (raw[i] == 0x3D || raw[i] == 0x3E) markers++;
+        assertEquals(raw.length + markers, escaped.length);
         assertArrayEquals(body, Arrays.copyOfRange(raw, 13, 16));
         assertEquals(3, PushProtocol.decodeLength(raw[3], raw[4]));
         byte cs = 0;

@@ -135,6 +135,7 @@ public class DownloadService extends Service {
     public void startDownload(Context tag, String url, File path, final DownloadCallback callback) {
         Request request = new Request.Builder().url(url).build(); //得到请求对象
         Call call = httpClient.newCall(request);
+        downloading = true;
         call.enqueue(new FileDownloadCallback(this, callback, path));
     }
 

@@ -25,8 +25,8 @@ class BitmapCompressRunnable implements Runnable {
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         byte[] imageBytes = baos.toByteArray();
         // Integer division means anything under 801 * 1024 bytes passes. For example, 820,000
-        // bytes is 800 KB and stops the loop.
-        while (imageBytes.length / 1024 > 800) {
+        // bytes is 800 KB and stops the loop. Quality stops at 0, the lowest that compress accepts.
+        while (imageBytes.length / 1024 > 800 && options > 0) {
             baos.reset();
             // Each pass lowers the quality by 10 before compressing again.
             options -= 10;

@@ -341,6 +341,9 @@ public class AccountJobsTest {
         assertEquals("9.9.0", ((TextView) dialog.findViewById(R.id.tv_version_number)).getText().toString());
         dialog.findViewById(R.id.tv_update).performClick();
         DownloadService service = Robolectric.buildService(DownloadService.class, download()).create().startCommand(0, 1).get();
+        // no second check, and so no second download, while this one runs
+        row(about, R.id.layoutAbout, 2).performClick();
+        assertEquals("APP下载中,请稍后...", ShadowToast.getTextOfLatestToast());
         Intent install;
         do waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         while (!Intent.ACTION_VIEW.equals((install = shadowOf(app).getNextStartedActivity()).getAction()));
