@@ -66,9 +66,10 @@ class MoneyApi {
         h.on("api/driver/driverCertInfo", r -> {
             Driver d = h.driver(r);
             JSONObject id = d.cert.get("sfzrz");
-            if (id == null) throw new Fail(1, "未完成实名认证");
-            return ok(new JSONObject(true).fluentPut("realName", id.getString("RealName"))
-                    .fluentPut("idCard", id.getString("LicenseNo")).fluentPut("phone", d.phone()));
+            // Without an ID-card record, the bound card's holder (name and ID number) is the driver's identity.
+            if (id == null && d.card == null) throw new Fail(1, "未完成实名认证");
+            return ok(new JSONObject(true).fluentPut("realName", id != null ? id.getString("RealName") : d.card.getString("realName"))
+                    .fluentPut("idCard", id != null ? id.getString("LicenseNo") : d.card.getString("certNo")).fluentPut("phone", d.phone()));
         });
         h.on("api/pk/codeIsOpen", r -> ok(new JSONObject().fluentPut("isOpen", true)));
         // Payment password: captcha -> SMS code -> the code checked -> the new password.

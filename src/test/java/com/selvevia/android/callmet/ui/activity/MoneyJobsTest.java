@@ -136,15 +136,16 @@ public class MoneyJobsTest {
         type(bind, R.id.bank_phone_et, phone);
     }
 
-    /** Identity, picture captcha and SMS code on the payment password form; the dialog of step 0 after. */
+    /**
+     * Picture captcha and SMS code on the payment password form, whose identity the real-name lookup
+     * fills in masked (the bound card's holder); the dialog of step 0 after.
+     */
     private Dialog passwordForm(PaymentPasswordActivity pay) throws InterruptedException {
-        waitFor(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
-        type(pay, R.id.et_name, "张三");
-        type(pay, R.id.et_identity, ID_CARD);
-        type(pay, R.id.et_phone, PHONE);
+        waitFor(() -> text(pay, R.id.et_phone).contains("*"));
         waitFor(() -> servers.captcha(PHONE) != null);
         type(pay, R.id.editImgCode, servers.captcha(PHONE));
         click(pay, R.id.tv_btnCode);
+        // Sent to the real phone, not to the masked text the form shows.
         waitFor(() -> servers.sms(PHONE) != null);
         type(pay, R.id.et_verification, servers.sms(PHONE));
         click(pay, R.id.textSure);
@@ -299,6 +300,8 @@ public class MoneyJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_set_up).performClick();
         PaymentPasswordActivity pay = next(w, PaymentPasswordActivity.class);
         Dialog step0 = passwordForm(pay);
+        // The form shows the phone masked; passwordForm took the SMS code from the driver's real phone.
+        assertEquals("138*****55", text(pay, R.id.et_phone));
         type(step0, R.id.again_paypswd_pet, "12345");
         step0.findViewById(R.id.tv_determine).performClick();
         assertEquals("密码必须为6位", ShadowToast.getTextOfLatestToast());
