@@ -153,25 +153,16 @@ public class State {
         return o;
     }
 
-    // ---------------------------------------------------------------- the host's part
-
-    /**
-     * A passenger orders a taxi from pickup to destination. The order goes to the logged-in driver
-     * when that driver is online, holds a push connection and takes real-time orders (mode setting).
-     * Returns the order id, or null when no driver could be offered the order.
-     */
-    synchronized String newOrder(String pickup, double sLat, double sLng, String dest, double eLat, double eLng) {
+    /** A new order of one passenger, waiting for a driver (state 0), kept among the orders. */
+    private JSONObject newOrderRecord(int type, long t, String pickup, double sLat, double sLng, String dest, double eLat, double eLng) {
         String id = nextId();
-        long t = System.currentTimeMillis();
         JSONObject o = new JSONObject(true);
         o.put("id", id);
         o.put("no", time(t, "yyyyMMddHHmmss") + id);
-        o.put("type", 5);
+        o.put("type", type);
         o.put("carType", 5);
         o.put("state", 0);
-        o.put("appoint", false);
         o.put("createDate", time(t, "yyyy-MM-dd HH:mm:ss"));
-        o.put("createDateMills", t);
         o.put("slocation", pickup);
         o.put("slatitude", String.valueOf(sLat));
         o.put("slongitude", String.valueOf(sLng));
@@ -181,11 +172,27 @@ public class State {
         o.put("distance", metres(sLat, sLng, eLat, eLng));
         o.put("mRealName", "乘客" + id);
         o.put("mPhoneNo", "139" + digits(8));
+        o.put("orderPerson", 1);
+        orders.put(id, o);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- the host's part
+
+    /**
+     * A passenger orders a taxi from pickup to destination. The order goes to the logged-in driver
+     * when that driver is online, holds a push connection and takes real-time orders (mode setting).
+     * Returns the order id, or null when no driver could be offered the order.
+     */
+    synchronized String newOrder(String pickup, double sLat, double sLng, String dest, double eLat, double eLng) {
+        long t = System.currentTimeMillis();
+        JSONObject o = newOrderRecord(5, t, pickup, sLat, sLng, dest, eLat, eLng);
+        String id = o.getString("id");
+        o.put("appoint", false);
+        o.put("createDateMills", t);
         o.put("intTip", 0);
         o.put("strIsBeatWatch", "1");
         o.put("callBean", 0);
-        o.put("orderPerson", 1);
-        orders.put(id, o);
         Driver d = last;
         boolean realtime = d == null || d.mode == null || d.mode.getBooleanValue("ontime");
         if (d == null || d.token == null || !d.user.getBooleanValue("ready") || !realtime) return null;
@@ -206,26 +213,9 @@ public class State {
     synchronized String newShuttleOrder(int pickType, String pickup, double sLat, double sLng, String dest, double eLat, double eLng) {
         Driver d = last;
         if (d == null || d.token == null || !d.user.getBooleanValue("ready")) return null;
-        String id = nextId();
         long t = System.currentTimeMillis();
-        JSONObject o = new JSONObject(true);
-        o.put("id", id);
-        o.put("no", time(t, "yyyyMMddHHmmss") + id);
-        o.put("type", 2);
-        o.put("carType", 5);
-        o.put("state", 0);
-        o.put("createDate", time(t, "yyyy-MM-dd HH:mm:ss"));
-        o.put("slocation", pickup);
-        o.put("slatitude", String.valueOf(sLat));
-        o.put("slongitude", String.valueOf(sLng));
-        o.put("elocation", dest);
-        o.put("elatitude", String.valueOf(eLat));
-        o.put("elongitude", String.valueOf(eLng));
-        o.put("distance", metres(sLat, sLng, eLat, eLng));
-        o.put("mRealName", "乘客" + id);
-        o.put("mPhoneNo", "139" + digits(8));
-        o.put("orderPerson", 1);
-        orders.put(id, o);
+        JSONObject o = newOrderRecord(2, t, pickup, sLat, sLng, dest, eLat, eLng);
+        String id = o.getString("id");
         JSONObject p = push(o, 1, 0);
         p.put("pickType", pickType);
         p.put("driverId", d.id());
