@@ -2,6 +2,7 @@ package com.selvevia.android.callmet.ui.activity;
 
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.click;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.next;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.standIns;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.started;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.text;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.type;
@@ -29,7 +30,6 @@ import android.widget.TextView;
 import com.baidu.tts.tools.SharedPreferencesUtils;
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.bean.Advertisement;
-import com.selvevia.android.callmet.express.push.service.PushRemoteService;
 import com.selvevia.android.callmet.manage.AppManager;
 import com.selvevia.android.callmet.service.DownloadService;
 import com.selvevia.android.callmet.util.AndroidUtils;
@@ -67,11 +67,7 @@ public class AccountJobsTest {
 
     @Before
     public void startServers() throws Exception {
-        servers = Servers.start(18080, 0);
-        servers.addDriver(PHONE, PASSWORD, true);
-        AppManager.serverUrl = AppManager.baseUrl = ServerUrls.baseUrl + "index/";
-        AppManager.code = 4376;
-        PushRemoteService.defaultServer = "127.0.0.1:" + servers.pushPort;
+        servers = standIns(PHONE, PASSWORD, true);
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
     }
 

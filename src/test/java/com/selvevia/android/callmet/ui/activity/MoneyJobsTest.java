@@ -1,6 +1,7 @@
 package com.selvevia.android.callmet.ui.activity;
 
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.next;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.standIns;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.started;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.text;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.waitFor;
@@ -23,8 +24,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvevia.android.callmet.R;
-import com.selvevia.android.callmet.express.push.service.PushRemoteService;
-import com.selvevia.android.callmet.manage.AppManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-import app.settings.ServerUrls;
 import standin.Servers;
 
 /**
@@ -58,11 +56,7 @@ public class MoneyJobsTest {
 
     @Before
     public void startServers() throws Exception {
-        servers = Servers.start(18080, 0);
-        servers.addDriver(PHONE, PASSWORD, true);
-        AppManager.serverUrl = AppManager.baseUrl = ServerUrls.baseUrl + "index/";
-        AppManager.code = 4376;
-        PushRemoteService.defaultServer = "127.0.0.1:" + servers.pushPort;
+        servers = standIns(PHONE, PASSWORD, true);
     }
 
     @After

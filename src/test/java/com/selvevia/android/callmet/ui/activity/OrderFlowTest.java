@@ -4,6 +4,7 @@ import static com.selvevia.android.callmet.ui.activity.ScreenSteps.field;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.hint;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.next;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.slide;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.standIns;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.text;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -56,7 +57,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
-import app.settings.ServerUrls;
 import standin.Servers;
 
 /**
@@ -76,12 +76,7 @@ public class OrderFlowTest {
 
     @Before
     public void startServers() throws Exception {
-        servers = Servers.start(18080, 0);
-        servers.addDriver(PHONE, "abc123", true);
-        // What the splash screen sets once it has run in this process.
-        AppManager.code = 4376;
-        AppManager.serverUrl = AppManager.baseUrl = ServerUrls.baseUrl + "index/";
-        PushRemoteService.defaultServer = "127.0.0.1:" + servers.pushPort;
+        servers = standIns(PHONE, "abc123", true);
         app.getSharedPreferences("login", 0).edit().putString("user_name", PHONE)
                 .putString("password", AndroidUtils.md5("abc123")).commit();
     }

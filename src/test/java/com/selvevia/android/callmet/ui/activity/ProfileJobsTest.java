@@ -2,6 +2,7 @@ package com.selvevia.android.callmet.ui.activity;
 
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.click;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.next;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.standIns;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.started;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.text;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.type;
@@ -39,7 +40,6 @@ import com.amap.api.services.core.PoiItem;
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.ui.home.DynamicVoiceState;
 import com.selvevia.android.callmet.bean.BitmapInfo;
-import com.selvevia.android.callmet.express.push.service.PushRemoteService;
 import com.selvevia.android.callmet.manage.AppManager;
 
 import org.junit.After;
@@ -64,7 +64,6 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
-import app.settings.ServerUrls;
 import standin.Servers;
 
 /**
@@ -80,11 +79,7 @@ public class ProfileJobsTest {
 
     @Before
     public void startServers() throws Exception {
-        servers = Servers.start(18080, 0);
-        servers.addDriver(PHONE, PASSWORD, false);
-        AppManager.serverUrl = AppManager.baseUrl = ServerUrls.baseUrl + "index/";
-        AppManager.code = 4376;
-        PushRemoteService.defaultServer = "127.0.0.1:" + servers.pushPort;
+        servers = standIns(PHONE, PASSWORD, false);
         photo = File.createTempFile("photo", ".jpg");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
     }

@@ -10,18 +10,34 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selvevia.android.callmet.R;
+import com.selvevia.android.callmet.express.push.service.PushRemoteService;
+import com.selvevia.android.callmet.manage.AppManager;
 import com.selvevia.android.callmet.shuttle.ShuttleActivity;
 import com.selvevia.android.callmet.view.SlideToUnlockView;
 
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import app.settings.ServerUrls;
+import standin.Servers;
 
 /** Steps the screen tests share: wait on the main looper, follow the screens an activity opens, read and fill views. */
 final class ScreenSteps {
 
     private ScreenSteps() {
+    }
+
+    /** The stand-ins on the proxy's port with one driver, and the app pointed at them as the splash screen leaves it. */
+    static Servers standIns(String phone, String password, boolean approved) throws IOException {
+        Servers servers = Servers.start(18080, 0);
+        servers.addDriver(phone, password, approved);
+        AppManager.code = 4376;
+        AppManager.serverUrl = AppManager.baseUrl = ServerUrls.baseUrl + "index/";
+        PushRemoteService.defaultServer = "127.0.0.1:" + servers.pushPort;
+        return servers;
     }
 
     /** Idles the main looper until done holds; done is asked once a round, as it may change what it checks. */

@@ -4,6 +4,7 @@ import static com.selvevia.android.callmet.ui.activity.ScreenSteps.field;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.hint;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.next;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.slide;
+import static com.selvevia.android.callmet.ui.activity.ScreenSteps.standIns;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.started;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.text;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.waitFor;
@@ -53,7 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.config2.ProtocolUrls;
-import app.settings.ServerUrls;
 import standin.Servers;
 
 /**
@@ -68,12 +68,7 @@ public class TripsFlowTest {
 
     @Before
     public void startServers() throws Exception {
-        servers = Servers.start(18080, 0);
-        servers.addDriver(PHONE, "abc123", true);
-        // What the splash screen sets once it has run in this process.
-        AppManager.code = 4376;
-        AppManager.serverUrl = AppManager.baseUrl = ServerUrls.baseUrl + "index/";
-        PushRemoteService.defaultServer = "127.0.0.1:" + servers.pushPort;
+        servers = standIns(PHONE, "abc123", true);
         app.getSharedPreferences("login", 0).edit().putString("user_name", PHONE)
                 .putString("password", AndroidUtils.md5("abc123")).commit();
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
