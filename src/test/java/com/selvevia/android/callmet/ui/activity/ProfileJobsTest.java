@@ -484,6 +484,7 @@ public class ProfileJobsTest {
         type(road, R.id.et_colour, "蓝");
         type(road, R.id.et_seat, "5");
         type(road, R.id.et_size, "4800*1800*1450");
+        type(road, R.id.et_cartype, "小型轿车");
         click(road, R.id.tv_commit);
         assertEquals("请填写核发机关", ShadowToast.getTextOfLatestToast());
         type(road, R.id.et_issuing_organ, "北京市交通委员会");
@@ -504,6 +505,7 @@ public class ProfileJobsTest {
         TransportActivity again = next(hub, TransportActivity.class);
         waitFor(() -> again.bitmapInfos.size() == 2);
         assertEquals("京交运管110105000001号", text(again, R.id.et_issuing));
+        assertEquals("小型轿车", text(again, R.id.et_cartype));
     }
 
     @Test
