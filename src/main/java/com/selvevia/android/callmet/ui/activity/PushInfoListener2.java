@@ -13,6 +13,12 @@ class PushInfoListener2 implements DistanceCallback<PushInfo> {
 
     @Override
     public void onResult(final PushInfo pushInfo) {
-        this.activity.handlePush(pushInfo);
+        // The push arrives on the connection's thread; the screen changes on the main thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.handlePush(pushInfo);
+            }
+        });
     }
 }

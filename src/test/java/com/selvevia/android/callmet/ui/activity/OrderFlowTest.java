@@ -8,6 +8,7 @@ import static com.selvevia.android.callmet.ui.activity.ScreenSteps.standIns;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.text;
 import static com.selvevia.android.callmet.ui.activity.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -242,6 +243,21 @@ public class OrderFlowTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
         again.pause().stop().restart().start().resume();
         assertEquals(orderId, next(again.get(), OrderStateActivity.class).orderId);
+    }
+
+    /** The passenger cancels while the grab screen is up: it says so over the push connection and closes itself. */
+    @Test
+    public void passengerCancelOnTheGrabScreenClosesIt() throws Exception {
+        MainActivity home = homeOnline();
+        pushConnected();
+        String orderId = servers.newOrder("天安门", 39.908, 116.397, "北京站", 39.902, 116.427);
+        ReserveOrderActivity reserve = next(home, ReserveOrderActivity.class);
+        waitFor(() -> reserve.orderInfo != null);
+        assertTrue(servers.passengerCancel(orderId));
+        waitFor(() -> reserve.orderStatusView.getText().toString().equals("订单已取消"));
+        assertFalse(reserve.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(reserve.isFinishing());
     }
 
     @Test
