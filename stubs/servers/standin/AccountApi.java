@@ -129,11 +129,8 @@ class AccountApi {
         });
         // The backend's switch that stops collection, the personal page and location reports, with its messages.
         h.on("voiceConfig", r -> ok(st.serviceSwitch));
-        // Passengers who registered with the driver as introducer: nobody registers passengers here.
-        h.on("listMemberShip", r -> {
-            h.driver(r);
-            return Http.rows(new java.util.ArrayList<>(), r);
-        });
+        // Passengers who registered with the driver as introducer (the host's referPassenger).
+        h.on("listMemberShip", r -> Http.rows(h.driver(r).referrals, r));
         h.on("opinionEdit", r -> {
             Driver d = h.driver(r);
             if (r.s("opinion").isEmpty()) throw new Fail(1, "请输入反馈内容");

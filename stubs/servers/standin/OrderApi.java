@@ -57,13 +57,14 @@ class OrderApi {
             m.put("dealRatio", String.valueOf(dealRatio(st, d)));
             return ok(m);
         });
-        // state 20: the driver's unfinished orders; state 1: open orders of a type (shared rides).
+        // state 20: the driver's unfinished orders; state 1: open orders of a type (shared rides), of one line if given.
         h.on("listOrder", r -> {
             Driver d = h.driver(r);
             if ("1".equals(r.s("state"))) {
                 List<JSONObject> open = new ArrayList<>();
                 for (JSONObject o : st.orders.values()) {
-                    if (o.getIntValue("state") == 0 && o.getString("type").equals(r.s("type"))) open.add(o);
+                    if (o.getIntValue("state") == 0 && o.getString("type").equals(r.s("type"))
+                            && (r.s("lineId").isEmpty() || r.s("lineId").equals(o.getString("lineId")))) open.add(o);
                 }
                 return rows(open, r);
             }
@@ -227,6 +228,14 @@ class OrderApi {
                 o.put("callBean", -f.getIntValue("callBean"));
                 if (f.getIntValue("dCloseDay") > 0) d.user.put("carBanReason", "司机取消订单过多，暂停接单" + f.getIntValue("dCloseDay") + "天");
             }
+            // A shuttle screen leaves on the cancel's push (type 7), as on a passenger's cancel.
+            if (o.getIntValue("type") == 2) {
+                JSONObject p = st.push(o, 7, -2);
+                p.put("duty", atFault ? "1" : "0");
+                p.put("fineReason", atFault ? f.getString("fineReason") + "|扣除叫车豆" + f.getIntValue("callBean") + "个" : f.getString("fineReason"));
+                p.put("message", "订单已取消");
+                st.push.send(d, p);
+            }
             return ok().fluentPut("message", "订单已取消");
         });
         h.on("appealOrder", r -> {
@@ -382,12 +391,23 @@ class OrderApi {
                     .fluentPut("level", String.valueOf(d.user.getIntValue("carLevel"))).fluentPut("dealRatio", ratio)
                     .fluentPut("flushDate", State.now()));
         });
+        // Stars that passengers gave the driver's trips, and the average of the excellent drivers (4.5 stars and up).
         h.on("getLevelDetail", r -> {
-            h.driver(r);
+            Driver d = h.driver(r);
             JSONObject l = new JSONObject(true);
-            for (int i = 1; i <= 5; i++) l.put("level" + i + "count", 0);
-            l.put("avglevel", 0);
-            l.put("goodDriverLevel", 0);
+            int[] count = new int[6];
+            for (JSONObject o : st.ordersOf(d)) count[o.getIntValue("level")]++;
+            for (int i = 1; i <= 5; i++) l.put("level" + i + "count", count[i]);
+            l.put("avglevel", stars(st, d));
+            double good = 0;
+            int n = 0;
+            for (Driver x : st.drivers.values()) {
+                if (stars(st, x) >= 4.5) {
+                    good += stars(st, x);
+                    n++;
+                }
+            }
+            l.put("goodDriverLevel", n == 0 ? 0 : Math.round(10 * good / n) / 10.0);
             return ok(l);
         });
         // Online time by ISO week of this year (intWeek; the current week when absent), and by day.
@@ -450,13 +470,27 @@ class OrderApi {
         return n;
     }
 
+    /** Orders offered to the driver that the driver finished, of all offered. */
     static double dealRatio(State st, Driver d) {
         int offered = 0, done = 0;
         for (JSONObject o : st.orders.values()) {
-            if (d.id().equals(o.getString("offered"))) offered++;
+            if (!d.id().equals(o.getString("offered"))) continue;
+            offered++;
             if (d.id().equals(o.getString("driverId")) && (o.getIntValue("state") == 7 || o.getIntValue("state") == 8)) done++;
         }
         return offered == 0 ? 0 : Math.round(100.0 * done / offered) / 100.0;
+    }
+
+    /** The average of the stars given to the driver's trips, to one decimal; 0 before any. */
+    static double stars(State st, Driver d) {
+        int sum = 0, n = 0;
+        for (JSONObject o : st.ordersOf(d)) {
+            if (o.getIntValue("level") > 0) {
+                sum += o.getIntValue("level");
+                n++;
+            }
+        }
+        return n == 0 ? 0 : Math.round(10.0 * sum / n) / 10.0;
     }
 
     /** Taxi fare: 10 yuan for the first 3 km, 2 yuan a km beyond, 0.5 yuan a minute. */

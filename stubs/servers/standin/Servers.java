@@ -2,7 +2,8 @@
  * Stand-in for the app's two servers, which dispatch orders to drivers' phones and can't be had here:
  * the HTTP backend (Http + the *Api classes) and the TCP push server (Push), in one process on the
  * loopback address, sharing one State. The host's part (a run or a test) is newOrder, grabResult and
- * passengerCancel; addDriver puts a driver in place before a run, pastTrips the driver's earlier trips.
+ * passengerCancel; addDriver puts a driver in place before a run, pastTrips the driver's earlier trips,
+ * rate and referPassenger what passengers do outside the app.
  *
  * The app finds them through settings, not code (see the README): app.envMode=1 picks the app's
  * http test environment; http.proxyHost/http.proxyPort send the app's HTTP here; jdk.net.hosts.file
@@ -23,6 +24,7 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.List;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -156,13 +158,31 @@ public class Servers implements AutoCloseable {
 
     /** A passenger books a shuttle ride; it is offered to the logged-in driver if online. Null when nobody got it. */
     public String newShuttleOrder(int pickType, String pickup, double sLat, double sLng, String dest, double eLat, double eLng) {
-        return state.newShuttleOrder(pickType, pickup, sLat, sLng, dest, eLat, eLng);
+        return state.newShuttleOrder(null, null, null, pickType, pickup, sLat, sLng, dest, eLat, eLng);
     }
 
-    /** Taxi trips the driver made on earlier days: n paid in cash, or n the passengers have not paid yet. */
-    public void pastTrips(String phone, int n, boolean paid) {
+    /** The same on a shared-ride line, for a ride at appointDate (yyyy-MM-dd HH:mm). */
+    public String newShuttleOrder(String lineId, String lineName, String appointDate, int pickType,
+                                  String pickup, double sLat, double sLng, String dest, double eLat, double eLng) {
+        return state.newShuttleOrder(lineId, lineName, appointDate, pickType, pickup, sLat, sLng, dest, eLat, eLng);
+    }
+
+    /** Taxi trips the driver made on earlier days: n paid in cash, or n the passengers have not paid yet. Their ids. */
+    public List<String> pastTrips(String phone, int n, boolean paid) {
         synchronized (state) {
-            state.pastTrips(state.drivers.get(phone), n, paid);
+            return state.pastTrips(state.drivers.get(phone), n, paid);
+        }
+    }
+
+    /** The passenger of a finished trip rates its driver with 1 to 5 stars; false when the trip is not finished. */
+    public boolean rate(String orderId, int stars) {
+        return state.rate(orderId, stars);
+    }
+
+    /** A passenger signs up through the share link of the driver with this phone. */
+    public void referPassenger(String driverPhone, String realName, String phoneNo) {
+        synchronized (state) {
+            state.drivers.get(driverPhone).referrals.add(new JSONObject(true).fluentPut("realName", realName).fluentPut("phoneNo", phoneNo));
         }
     }
 

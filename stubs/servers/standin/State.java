@@ -31,6 +31,8 @@ public class State {
         boolean payPwdSmsOk, phoneVerified, payPwdWrong;
         final List<JSONObject> withdrawals = new ArrayList<>();
         final List<JSONObject> msgs = new ArrayList<>();
+        /** Passengers who signed up through the driver's share link (ReferralsInfo). */
+        final List<JSONObject> referrals = new ArrayList<>();
         final Map<String, JSONObject> cert = new HashMap<>();
         final Map<String, String> certState = new HashMap<>();
 
@@ -90,7 +92,8 @@ public class State {
         u.put("passed", false);
         u.put("state", 0);
         u.put("openBusiness", new JSONArray(List.of(1, 2)));
-        u.put("serviceNo", "");
+        // The operating company's service line, which the driver's contact rows show and dial.
+        u.put("serviceNo", "4006001000");
         drivers.put(phone, d);
         message(d, "sys", "注册成功", "欢迎加入，请完成认证信息后提交审核。");
         return d;
@@ -210,12 +213,19 @@ public class State {
      * offered to the logged-in online driver with the pick type (1 near the passengers, 2 on site),
      * for the driver to confirm. Returns the order id, or null when no driver could be offered it.
      */
-    synchronized String newShuttleOrder(int pickType, String pickup, double sLat, double sLng, String dest, double eLat, double eLng) {
+    synchronized String newShuttleOrder(String lineId, String lineName, String appointDate, int pickType,
+                                        String pickup, double sLat, double sLng, String dest, double eLat, double eLng) {
         Driver d = last;
         if (d == null || d.token == null || !d.user.getBooleanValue("ready")) return null;
         long t = System.currentTimeMillis();
         JSONObject o = newOrderRecord(2, t, pickup, sLat, sLng, dest, eLat, eLng);
         String id = o.getString("id");
+        // The ride's time: the host's, or the start of the pick-up window offered below.
+        o.put("appointDate", appointDate != null ? appointDate : time(t + 1800000, "yyyy-MM-dd HH:mm"));
+        o.put("lineId", lineId);
+        o.put("lineName", lineName != null ? lineName : pickup + "-" + dest);
+        o.put("fee", OrderApi.fare(o.getIntValue("distance"), 0).getString("totalFee"));
+        o.put("offered", d.id());
         JSONObject p = push(o, 1, 0);
         p.put("pickType", pickType);
         p.put("driverId", d.id());
@@ -241,7 +251,8 @@ public class State {
      * Taxi trips the driver finished before this run, one a day back from yesterday: paid in cash
      * (state 7), or collected online and not yet paid by the passenger (state 60).
      */
-    synchronized void pastTrips(Driver d, int n, boolean paid) {
+    synchronized List<String> pastTrips(Driver d, int n, boolean paid) {
+        List<String> ids = new ArrayList<>();
         for (int i = n; i >= 1; i--) {
             String id = nextId();
             String day = time(System.currentTimeMillis() - i * 86400000L, "yyyy-MM-dd") + " 08:30:00";
@@ -252,6 +263,8 @@ public class State {
             o.put("carType", 5);
             o.put("state", paid ? 7 : 60);
             o.put("driverId", d.id());
+            o.put("offered", d.id());
+            o.put("callBean", 1);
             o.put("createDate", day);
             o.put("endDate", day);
             o.put("slocation", "天安门");
@@ -263,7 +276,9 @@ public class State {
             o.put("stateAdvance", "0");
             o.put("collectionNote", "乘客未支付时可催款");
             orders.put(id, o);
+            ids.add(id);
         }
+        return ids;
     }
 
     /** Tells the driver who grabbed the order that it is theirs (push type 2, bizType 1). */
@@ -311,6 +326,15 @@ public class State {
         p.put("message", "乘客已取消订单");
         message(d, "notice", "订单已取消", p.getString("fineReason").replace('|', '，'));
         return push.send(d, p);
+    }
+
+    /** The passenger rates a finished trip with 1 to 5 stars; false when the trip is not finished. */
+    synchronized boolean rate(String orderId, int stars) {
+        JSONObject o = orders.get(orderId);
+        int s = o == null ? 0 : o.getIntValue("state");
+        if (s != 7 && s != 8 || stars < 1 || stars > 5) return false;
+        o.put("level", stars);
+        return true;
     }
 
     Driver byId(String id) {

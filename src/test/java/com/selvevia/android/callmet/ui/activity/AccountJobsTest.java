@@ -301,6 +301,8 @@ public class AccountJobsTest {
         OutageActivity outage = next(home, OutageActivity.class);
         assertEquals("司机取消订单过多，暂停接单3天", text(outage, R.id.tv_reason));
         TextView number = outage.findViewById(R.id.tv_phonenumber);
+        // the driver's own service line, not the general hotline
+        assertEquals("4006001000", number.getText().toString());
         number.performClick();
         Intent call = shadowOf(outage).getNextStartedActivity();
         assertEquals("tel:" + number.getText(), call.getData().toString());
@@ -372,6 +374,10 @@ public class AccountJobsTest {
     public void contactSettingsHelpAndFeedbackThenAnAnswerSayingTheSessionIsInvalidLogsOut() throws Exception {
         PersonalActivity settings = settings();
         ContactUsActivity contact = via(settings, R.id.tv_contact, ContactUsActivity.class);
+        TextView phone = row(contact, R.id.layoutLlContactUs, 0).getTextItemOne();
+        assertEquals("4006001000", phone.getText().toString());
+        phone.performClick();
+        assertEquals("tel:4006001000", shadowOf(contact).getNextStartedActivity().getDataString());
         row(contact, R.id.layoutLlContactUs, 1).getTextItemOne().performClick();
         assertEquals("http://www.company.example", started(contact, BrowserActivity.class).getStringExtra("url"));
 

@@ -19,8 +19,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.selvevia.android.callmet.R;
@@ -35,6 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.util.List;
+import java.util.stream.Stream;
 
 import standin.Servers;
 
@@ -336,12 +343,20 @@ public class MoneyJobsTest {
     /** The fare breakdown reached from a finished trip is in OrderFlowTest; here its case without fee lines. */
     @Test
     public void todayIncomeAndFareBreakdown() throws Exception {
+        // cash trips of 20.00 yesterday and the day before: none today, those of this month in the month's total
+        servers.pastTrips(PHONE, 2, true);
+        LocalDate today = LocalDate.now();
+        long thisMonth = Stream.of(1, 2).filter(i -> today.minusDays(i).getMonth() == today.getMonth()).count();
         MainActivity home = home();
         // today's figures have come
         waitFor(() -> !text(home, R.id.tv_income).equals("0"));
         click(home, R.id.ll_income);
         TodayIncomeActivity income = next(home, TodayIncomeActivity.class);
-        waitFor(() -> text(income, R.id.tv_revenue).equals("¥0.00"));
+        waitFor(() -> text(income, R.id.tv_balance).equals(String.format("¥%.2f", 20.0 * thisMonth)));
+        assertEquals("¥0.00", text(income, R.id.tv_revenue));
+        assertEquals("¥0.00", text(income, R.id.tv_cash));
+        View balance = income.findViewById(R.id.tv_balance);
+        assertEquals("本月累计", ((TextView) ((ViewGroup) balance.getParent()).getChildAt(1)).getText().toString());
 
         // A trip without fee lines sends no "detailsD".
         MoneyDetailActivity plain = Robolectric.buildActivity(MoneyDetailActivity.class,
@@ -351,12 +366,15 @@ public class MoneyJobsTest {
 
     @Test
     public void callBeansOnlineTimeAndDealRatio() throws Exception {
+        // four orders offered and taken, each earning a call bean; three finished, one not paid yet
+        servers.pastTrips(PHONE, 3, true);
+        servers.pastTrips(PHONE, 1, false);
         MainActivity home = home();
         // today's figures have come
         waitFor(() -> !text(home, R.id.tv_income).equals("0"));
         click(home, R.id.ll_service);
         MyCallBeansActivity beans = next(home, MyCallBeansActivity.class);
-        waitFor(() -> text(beans, R.id.tv_beans_total).equals("0"));
+        waitFor(() -> text(beans, R.id.tv_beans_total).equals("4"));
         click(home, R.id.ll_date);
         OnLineDetailActivity online = next(home, OnLineDetailActivity.class);
         waitFor(() -> online.currentWeek > 0);
@@ -366,10 +384,49 @@ public class MoneyJobsTest {
         click(personal, R.id.ll_success_rate);
         TurnoverRatioActivity ratio = next(personal, TurnoverRatioActivity.class);
         waitFor(() -> text(ratio, R.id.textContentMsg).contains("成交率"));
-        assertEquals("0", text(ratio, R.id.textGaiLv));
+        assertEquals("75", text(ratio, R.id.textGaiLv));
+    }
+
+    /** Nothing opens the service evaluation screen: it is built directly; its star row opens the passengers' ratings. */
+    @Test
+    public void starRatingsGivenToTripsShowOnTheStarScreen() throws Exception {
+        List<String> trips = servers.pastTrips(PHONE, 3, true);
+        assertTrue(servers.rate(trips.get(0), 5));
+        assertTrue(servers.rate(trips.get(1), 5));
+        assertTrue(servers.rate(trips.get(2), 4));
+        home();
+        ServiceEvaluationActivity evaluation = Robolectric.buildActivity(ServiceEvaluationActivity.class).setup().get();
+        click(evaluation, R.id.ll_star);
+        ServeStarEvaluateActivity stars = next(evaluation, ServeStarEvaluateActivity.class);
+        waitFor(() -> text(stars, R.id.textStarNum).equals("4.7"));
+        LinearLayout average = stars.findViewById(R.id.layout_ratingBar);
+        assertEquals(1f, ((RatingBar) average.getChildAt(3)).getRating(), 0.01);
+        assertEquals(0.7f, ((RatingBar) average.getChildAt(4)).getRating(), 0.01);
+        // the only driver rated is an excellent one
+        assertEquals("4.7", text(stars, R.id.textStarPingJunNum));
+        assertEquals("2单", text(stars, R.id.textOrder05));
+        assertEquals("1单", text(stars, R.id.textOrder04));
+        assertEquals("0单", text(stars, R.id.textOrder01));
+        // two thirds of the trips: 6 of the bar's 10
+        assertEquals(6, ((ProgressBar) stars.findViewById(R.id.progress_bar05)).getProgress());
     }
 
     // ---------------------------------------------------------------- referrals, recommend, rewards
+
+    /** Nothing opens the help screen, the only opener of the referrals: it is built directly. */
+    @Test
+    public void referralsListThePassengersWhoSignedUpThroughTheDriver() throws Exception {
+        servers.referPassenger(PHONE, "李四", "13700000001");
+        servers.referPassenger(PHONE, "王五", "13700000002");
+        home();
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        click(help, R.id.tv_referrals);
+        ReferralsActivity referrals = next(help, ReferralsActivity.class);
+        waitFor(() -> text(referrals, R.id.tv_people).equals("2"));
+        ListView list = referrals.findViewById(R.id.lv_referrals);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("13700000002", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_phone)).getText().toString());
+    }
 
     /** Nothing opens the help screen, the only opener of the referrals; the recommend screen is opened from them. */
     @Test

@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.evriza.platform.dialog.OptionDialog;
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.adapter.ActMsgAdapter;
+import com.selvevia.android.callmet.bean.PushInfo;
 import com.selvevia.android.callmet.express.trip.MyTripActivity;
 import com.selvevia.android.callmet.express.trip.MyTripFragment;
 import com.selvevia.android.callmet.express.trip.TripItemBean;
@@ -132,10 +133,13 @@ public class TripsFlowTest {
         settled();
     }
 
-    /** Waits until the app's requests have had their answers. */
+    /** Waits until the app's requests have had their answers, and the answers have been handled on the main thread. */
     static void settled() throws InterruptedException {
         okhttp3.Dispatcher http = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> http.runningCallsCount() + http.queuedCallsCount() == 0);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return http.runningCallsCount() + http.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+        });
     }
 
     /** A pushed taxi order that the driver grabs: its order screen, on the way to the passenger. */
@@ -282,6 +286,42 @@ public class TripsFlowTest {
             TextView msg = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.textRemindersMsg);
             return msg != null && msg.getText().toString().startsWith("申诉订单号");
         });
+    }
+
+    /** The driver cancels the shuttle order from its detail dialog; the cancel's push opens the cancellation screen. */
+    @Test
+    public void shuttleOrderCancelledFromItsDetailOpensTheCancelScreen() throws Exception {
+        ShuttleActivity shuttle = acceptShuttle(homeOnline());
+        shuttle.findViewById(R.id.tv_bar_right).performClick();
+        waitFor(() -> {
+            DialogFragment detail = (DialogFragment) shuttle.getSupportFragmentManager().findFragmentByTag("near_order_detail_fg");
+            return detail != null && detail.getDialog() != null;
+        });
+        ((DialogFragment) shuttle.getSupportFragmentManager().findFragmentByTag("near_order_detail_fg")).getDialog()
+                .findViewById(R.id.cancel_btn).performClick();
+        CancelOrderDoneActivity cancel = next(shuttle, CancelOrderDoneActivity.class);
+        // cancelled before arriving: the driver is at fault
+        assertEquals("1", ((PushInfo) cancel.getIntent().getSerializableExtra("pushInfo")).getDuty());
+        assertTrue(shuttle.isFinishing());
+    }
+
+    /** Nothing opens the shared-ride line screen: it is started with a line's id and name, and lists that line's open orders. */
+    @Test
+    public void lineOrdersAreListedAndOneIsConfirmed() throws Exception {
+        homeOnline();
+        assertNotNull(servers.newShuttleOrder("L1", "西单-国贸", "2027-01-05 08:30", 1, "西单", 39.907, 116.374, "国贸", 39.908, 116.459));
+        assertNotNull(servers.newShuttleOrder("L2", "通州-国贸", null, 1, "通州", 39.909, 116.657, "国贸", 39.908, 116.459));
+        MoreShareActivity share = Robolectric.buildActivity(MoreShareActivity.class, new Intent(app, MoreShareActivity.class)
+                .putExtra("lineId", "L1").putExtra("lineName", "西单-国贸")).setup().get();
+        waitFor(() -> share.orders.size() == 1);
+        ListView list = share.findViewById(R.id.lv_choicelist);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("01-05", ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals("08:30", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("西单-国贸", ((TextView) row.findViewById(R.id.tv_line)).getText().toString());
+        row.findViewById(R.id.tv_orders).performClick();
+        waitFor(share::isFinishing);
+        assertTrue(shadowOf(share).getResultIntent().getBooleanExtra("receiving", false));
     }
 
     /** The number of the next call that the app places. */
