@@ -402,8 +402,9 @@ class OrderApi {
             double good = 0;
             int n = 0;
             for (Driver x : st.drivers.values()) {
-                if (stars(st, x) >= 4.5) {
-                    good += stars(st, x);
+                double s = stars(st, x);
+                if (s >= 4.5) {
+                    good += s;
                     n++;
                 }
             }
