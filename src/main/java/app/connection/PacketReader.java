@@ -108,6 +108,9 @@ class PacketReader {
             }
         } catch (Exception e) {
             PlatformLog.error("PacketReader", e.toString());
+            if (!done) {
+                notifyConnectionError(e);
+            }
         }
     }
 }
