@@ -148,7 +148,9 @@ class PacketWriter {
 			} else {
 				try {
 					synchronized (queue) {
-						queue.wait();
+						if (queue.isEmpty() && !stopped) {
+							queue.wait();
+						}
 					}
 				} catch (Exception e) {
 					PlatformLog.debug("PacketWriter", "nextPacket ex:" + e.toString());
