@@ -12,10 +12,10 @@ public class ReconnectionManager implements ConnectionListener {
 	boolean closed = false;
 
 	/**
-	 * This counter is static, so all managers share it, and it is never reset here. With a maximum
+	 * This counter belongs to this manager and is reset after a successful reconnection. With a maximum
 	 * of 3, attempts at counts 0 to 3 pass, giving four reconnects in total.
 	 */
-	private static int reconnectAttempts;
+	private int reconnectAttempts;
 
 	ReconnectionManager(Connection connection) {
 		this.connection = connection;
@@ -33,19 +33,20 @@ public class ReconnectionManager implements ConnectionListener {
 	/**
 	 * 开始重连
 	 */
-	protected void startReconnect() {
+	protected synchronized void startReconnect() {
 		PlatformLog.debug("ReconnectionManager", "start reconnect");
 		if (!isReconnectionAllowed()) {
+			return;
+		}
+		// An earlier task that is still running is left to finish, so two never run together.
+		if (reconnectThread != null && reconnectThread.isAlive()) {
+			PlatformLog.debug("ReconnectionManager", "reconnectionThread !=null");
 			return;
 		}
 		if (reconnectAttempts > connection.getConfig().getRetryCount()) {
 			return;
 		}
 		reconnectAttempts++;
-		// An earlier task is only logged. It is not stopped or joined, so two can run together.
-		if (reconnectThread != null) {
-			PlatformLog.debug("ReconnectionManager", "reconnectionThread !=null");
-		}
 		reconnectThread = new ReconnectionTask(this);
 		reconnectThread.setName("ReconnectionManager");
 		reconnectThread.setDaemon(true);
@@ -81,7 +82,7 @@ public class ReconnectionManager implements ConnectionListener {
 	}
 
 	@Override
-	public void onReconnection() {
-
+	public synchronized void onReconnection() {
+		reconnectAttempts = 0;
 	}
 }
