@@ -20,7 +20,7 @@ public class SpeechEngine implements SpeechEngineBase {
      * speak and release act only at 2. After a failed start-up the state stays at 1 until a new
      * engine is built.
      */
-    protected int state = -1; // -1: uninitialized 0: initializing 1: failed 2: succeed
+    protected volatile int state = -1; // -1: uninitialized 0: initializing 1: failed 2: succeed
 
     public SpeechEngine(Context context, SpeechConfig config) {
         this(context, config, null);
