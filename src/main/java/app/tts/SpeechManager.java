@@ -50,9 +50,9 @@ public class SpeechManager {
 
     public void init(Context context, String appId, String apiKey, String secretKey, Map<String, String> params) {
         if (context == null) return;
-        // A new engine is built only when there is none, or when the last one has neither started
-        // initializing nor become ready. Repeated calls during start-up are ignored.
-        if (engine == null || (engine.state != 0 && !engine.isReady())) {
+        // A new engine is built only when there is none, or when the last one is neither waiting to
+        // initialize, initializing nor ready. Repeated calls during start-up are ignored.
+        if (engine == null || (engine.state != -1 && engine.state != 0 && !engine.isReady())) {
             Context _context = context;
             // Application context keeps the long-lived engine from holding an Activity.
             if (!(context instanceof Application)) _context = context.getApplicationContext();
