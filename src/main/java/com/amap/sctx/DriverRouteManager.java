@@ -1961,7 +1961,7 @@ public class DriverRouteManager {
             // 按第一段子路计算，步骤序号传入0
             AMapNaviStep curStep = naviPath.getSteps().get(0);
             int stepRetainTime = curStep.getTime();
-            updateStepProgress(0, stepRetainTime, curStep.getTime());
+            updateStepProgress(0, stepRetainTime, curStep.getLength());
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -2000,7 +2000,7 @@ public class DriverRouteManager {
 
         List<LatLng> destinationData = orderUpdateInfo.c;
         LatLng destinationPoint = null;
-        int size = destinationData.size();
+        int size = destinationData == null ? 0 : destinationData.size();
         if (destinationData != null && size > 0) {
             // The last point of the pushed list becomes the new destination.
             destinationPoint = destinationData.get(size - 1);
@@ -2275,10 +2275,10 @@ public class DriverRouteManager {
                                 // This keeps the track points up to and including the one nearest
                                 // the route start. For example, nearest index 5 gives subList(0,
                                 // 6), which is points 0 to 5. With 10 points and nearest index 9,
-                                // the value 10 is capped at 9, so points 0 to 8 are kept.
+                                // the value 10 is capped at 10, so points 0 to 9 are kept.
                                 int truncPosition = shortestDistancePoint.first + 1;
-                                if (truncPosition > points.size() - 1) {
-                                    truncPosition = points.size() - 1;
+                                if (truncPosition > points.size()) {
+                                    truncPosition = points.size();
                                 }
                                 mRouteData.b(points.subList(0,
                                         truncPosition));
