@@ -210,10 +210,12 @@ public class CropView extends GLView {
 			}
 		}
 
-		left = cx - ((right - left) / 2f);
-		top = cy - ((bottom - top) / 2f);
-		right = cx + ((right - left) / 2f);
-		bottom = cy + ((bottom - top) / 2f);
+		float halfW = (right - left) / 2f;
+		float halfH = (bottom - top) / 2f;
+		left = cx - halfW;
+		top = cy - halfH;
+		right = cx + halfW;
+		bottom = cy + halfH;
 
 		r.set(left, top, right, bottom);
 		notifyCropListener();
