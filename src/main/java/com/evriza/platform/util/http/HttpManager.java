@@ -69,6 +69,7 @@ public class HttpManager {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				if (!response.isSuccessful() || response.body() == null) {
+					response.close();
 					fail(response.code(), response.message());
 					return;
 				}
@@ -78,15 +79,28 @@ public class HttpManager {
 					dir.mkdirs();
 				}
 				InputStream in = response.body().byteStream();
-				FileOutputStream out = new FileOutputStream(file);
+				FileOutputStream out = null;
 				try {
+					out = new FileOutputStream(file);
 					byte[] buf = new byte[8192];
 					int n;
 					while ((n = in.read(buf)) != -1) {
 						out.write(buf, 0, n);
 					}
+				} catch (IOException e) {
+					if (out != null) {
+						try {
+							out.close();
+						} catch (IOException ignored) {
+						}
+					}
+					file.delete();
+					fail(-1, String.valueOf(e.getMessage()));
+					return;
 				} finally {
-					out.close();
+					if (out != null) {
+						out.close();
+					}
 					in.close();
 				}
 				final int status = response.code();
