@@ -39,7 +39,7 @@ public abstract class FloatAnimator {
 		return startTime != -2L;
 	}
 
-	public void restart() {
+	public synchronized void restart() {
 		startTime = -1L;
 	}
 
