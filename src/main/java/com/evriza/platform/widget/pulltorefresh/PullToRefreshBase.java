@@ -237,11 +237,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/**
-	 * Starts a refresh from the start as if the user had pulled; does nothing while refreshing.
+	 * Starts a refresh as if the user had pulled the end in use; does nothing while refreshing.
 	 */
 	public final void setRefreshing() {
 		if (!isRefreshing()) {
-			currentMode = mode == Mode.PULL_FROM_END ? Mode.PULL_FROM_END : Mode.PULL_FROM_START;
+			currentMode = mode == Mode.PULL_FROM_END || mode == Mode.MANUAL_REFRESH_ONLY
+					? Mode.PULL_FROM_END : Mode.PULL_FROM_START;
 			setState(State.MANUAL_REFRESHING, true);
 		}
 	}
