@@ -3,6 +3,7 @@ package com.selvevia.android.callmet.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -63,8 +64,8 @@ public class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter impl
         BitmapTypeRequest<String> requestBuilder = com.bumptech.glide.Glide.with(context).load(photoUrls.get(position)).asBitmap();
         requestBuilder.centerCrop();
         requestBuilder.skipMemoryCache(true);
-        requestBuilder.placeholder(Color.BLACK);
-        requestBuilder.error(Color.BLACK);
+        requestBuilder.placeholder(new ColorDrawable(Color.BLACK));
+        requestBuilder.error(new ColorDrawable(Color.BLACK));
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         requestBuilder.into(new PhotoBitmapTarget(this, view));
         container.addView(view);
