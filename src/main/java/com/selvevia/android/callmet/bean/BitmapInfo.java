@@ -16,7 +16,7 @@ public class BitmapInfo implements Serializable {
     private int position = -1; //列表图片id  不是adapter的position
     private boolean isSelect;
     private int sortIndex;
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
 
     public Bitmap getBitmap() {
         return bitmap;
