@@ -55,4 +55,8 @@ public class LocationInfo {
     public String getTitle() {
         return title;
     }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

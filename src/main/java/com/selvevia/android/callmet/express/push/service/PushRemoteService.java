@@ -631,6 +631,7 @@ public class PushRemoteService extends Service {
         AppManager.getInstance().getLocationInfo().setLatitude(location.getLatitude());
         AppManager.getInstance().getLocationInfo().setLongitude(location.getLongitude());
         AppManager.getInstance().getLocationInfo().setAddress(location.getAddress());
+        AppManager.getInstance().getLocationInfo().setTitle(location.getPoiName());
         HttpLocation.latitude = location.getLatitude();
         HttpLocation.longitude = location.getLongitude();
     }
