@@ -72,6 +72,9 @@ public class LocationTracker implements AMapLocationListener {
     // 轨迹点列表
     private List<TraceLocation> traceLocations;
 
+    // 信号强度监听
+    private PhoneStateListener signalListener;
+
     // 格式化工具
     private final DecimalFormat shortFormat = new DecimalFormat("0.0");
     private final DecimalFormat coordinateFormat = new DecimalFormat("0.000000");
@@ -292,6 +295,11 @@ public class LocationTracker implements AMapLocationListener {
         if (traceStore != null) {
             traceStore.close();
         }
+        if (signalListener != null) {
+            TelephonyManager tm = (TelephonyManager) service.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+            tm.listen(signalListener, PhoneStateListener.LISTEN_NONE);
+            signalListener = null;
+        }
     }
 
     public void setReportEnabled(boolean enabled) {
@@ -307,7 +315,11 @@ public class LocationTracker implements AMapLocationListener {
      */
     private void listenSignal(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        tm.listen(new SignalStrengthListener(this), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        if (signalListener != null) {
+            tm.listen(signalListener, PhoneStateListener.LISTEN_NONE);
+        }
+        signalListener = new SignalStrengthListener(this);
+        tm.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
 
     /**
