@@ -331,6 +331,12 @@ public class PushRemoteService extends Service {
             tcpClient.send(requestPacket);
         } catch (Exception e) {
             e.printStackTrace();
+            // Drop the connection and connect again so that login is sent once more.
+            if (tcpClient != null) {
+                tcpClient.close();
+            }
+            workerHandler.sendMessageDelayed(workerHandler.obtainMessage(1, 3, 0),
+                    reconnectAttempts * 1000);
         }
     }
 
