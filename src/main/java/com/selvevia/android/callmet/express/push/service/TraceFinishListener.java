@@ -56,13 +56,13 @@ class TraceFinishListener implements TraceListener {
         localOrderGuideInfos.add(new LatLng(last.getLatitude(), last.getLongitude()));
         LatLng from = null;
         LatLng to = null;
-        if (localOrderGuideInfos != null && localOrderGuideInfos.size() > 0) {
+        if (localOrderGuideInfos != null && localOrderGuideInfos.size() > 1) {
             int fromIdx = localOrderGuideInfos.size() - 2;
             from = localOrderGuideInfos.get(fromIdx);
             int toIdx = localOrderGuideInfos.size() - 1;
             to = localOrderGuideInfos.get(toIdx);
         }
-        float lineDistance = AMapUtils.calculateLineDistance(from, to);
+        float lineDistance = (from != null && to != null) ? AMapUtils.calculateLineDistance(from, to) : 0F;
         // A gap of more than 500 metres is filled by a driving-route search, and
         // RouteSearchListener gets the matched distance and preferences. A shorter gap sends the
         // matched distance straight to the callback.
