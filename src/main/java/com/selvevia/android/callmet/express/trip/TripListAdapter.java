@@ -142,6 +142,7 @@ public class TripListAdapter extends ListRefreshController<TripItemBean, TripLis
             pressRule.setVisibility(View.GONE);
         }
         TextView dayTime = (TextView) convertView.findViewById(R.id.day);
+        dayTime.setText("");
         TripItemBean item = getItem(position);
         if (item != null) {
             String createDate = item.createDate;
