@@ -128,6 +128,8 @@ public class TripListAdapter2 extends BaseAdapter{
             // Keeps the five characters after the first space, so "yyyy-MM-dd HH:mm:ss" shows
             // "HH:mm". With no space, indexOf gives -1 and the first five characters are shown.
             viewHolder.textTime.setText(tripItemBean.createDate.substring(firstSpace + 1, firstSpace+6));
+        }else{
+            viewHolder.textTime.setText("");
         }
         // Rows are recycled, so every optional view is hidden and both click listeners are cleared
         // first. Without this, a reused row keeps the previous order's labels, separator and
