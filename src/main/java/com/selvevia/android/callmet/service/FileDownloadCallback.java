@@ -30,6 +30,12 @@ class FileDownloadCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response res) {
+        if (!res.isSuccessful()) {
+            res.close();
+            callback.onFailure("文件下载失败");
+            service.downloading = false;
+            return;
+        }
         long total = res.body().contentLength();
         long current = 0;
         FileOutputStream outTo = null;
