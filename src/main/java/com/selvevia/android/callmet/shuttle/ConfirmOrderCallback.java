@@ -28,6 +28,7 @@ class ConfirmOrderCallback extends JsonCallback<HttpResponse<FeeInfo>> {
     @Override
     public void onAfter(int i) {
         super.onAfter(i);
+        this.owner.dismissLoadingDialog3();
     }
 
     @Override
@@ -37,7 +38,7 @@ class ConfirmOrderCallback extends JsonCallback<HttpResponse<FeeInfo>> {
     }
 
     /**
-     * The loading dialog is dismissed here, not in onAfter.
+     * The loading dialog is dismissed here and also in onAfter, which runs on failure too.
      */
     @Override
     public void onResponse(HttpResponse<FeeInfo> httpResponse, int i) {
