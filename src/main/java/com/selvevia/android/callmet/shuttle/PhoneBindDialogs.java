@@ -129,7 +129,7 @@ public class PhoneBindDialogs {
 
         @Override
         public int compare(DrivePath o1, DrivePath o2) {
-            return (int) (o1.getDistance() - o2.getDistance());
+            return Double.compare(o1.getDistance(), o2.getDistance());
         }
     }
 }
