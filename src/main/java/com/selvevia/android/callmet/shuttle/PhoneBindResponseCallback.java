@@ -40,6 +40,9 @@ final class PhoneBindResponseCallback extends JsonCallback<HttpResponse<PhoneNum
                 }
         }
         preferences.putString("virtual_phone_bind_PHONE_NO", bindedPhone);
-        PhoneBindDialogs.showBindDialog(context, originalPhone, bindedPhone);
+        if (!(context instanceof BaseActivity)
+                || !((BaseActivity) context).isFinishing()) {
+            PhoneBindDialogs.showBindDialog(context, originalPhone, bindedPhone);
+        }
     }
 }
