@@ -51,6 +51,7 @@ import base.core.app.api.listener.OrderListener;
 import app.push.dispatch.PushDispatcher;
 import lib.common.app.core.overlay.RouteOverlayBase;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -87,6 +88,7 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
 
 
     protected Marker startMarker, endMarker, locationMarker;
+    private final List<Marker> subOrderMarkers = new ArrayList<>();
     private TextView actionView;
     private TextView messageView;
     // 订单的上半部分view
@@ -432,8 +434,8 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
 
     // 到达目的地
     protected void markArrival(final String orderId, final TextView contactPsgerCountTimeView) {
-        // Disabled to block repeated taps. Only the failed-location path below re-enables it
-        // directly; the distance callbacks receive the view.
+        // Disabled to block repeated taps. Only the failed-location, monitoring and no-service paths
+        // below re-enable it directly; the distance callbacks receive the view.
         contactPsgerCountTimeView.setClickable(false);
         double curLatitude = AppManager.getInstance().getLocationInfo().getLatitude();
         double curLongitude = AppManager.getInstance().getLocationInfo().getLongitude();
@@ -448,8 +450,9 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
         SharedPreferences preferences = context.getSharedPreferences(orderId, Context.MODE_PRIVATE);
         long endtime = preferences.getLong("key_end_time", 0);
         // Before the first arrival is recorded, coordinate monitoring must already be running.
-        if (!getSocketService2().isMonitoring() && endtime <= 0) {
+        if ((getSocketService2() == null || !getSocketService2().isMonitoring()) && endtime <= 0) {
             Toast.makeText(context, "正在开启坐标记录,请稍后操作!", Toast.LENGTH_SHORT).show();
+            contactPsgerCountTimeView.setClickable(true);
             return;
         }
         // After the first arrival, later taps reuse the stored end coordinates rather than the
@@ -459,6 +462,8 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
             double eLongitude = Double.parseDouble(preferences.getString("eLongitude", "0"));
             if (getSocketService2() != null) {
                 getSocketService2().requestDriveDistance(context, orderId, new ClickableFeeCallback(this, contactPsgerCountTimeView, eLatitude, eLongitude));
+            } else {
+                contactPsgerCountTimeView.setClickable(true);
             }
         } else {
             // Time and position are stored before the distance request so that a retry takes the
@@ -482,8 +487,8 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
         }
         // Reads the same per-order file that markArrival writes.
         SharedPreferences preferences = context.getSharedPreferences(orderInfo.getId(), Context.MODE_PRIVATE);
-        String startLat = preferences.getString("sLatitude", "0");
-        String startLng = preferences.getString("sLongitude", "0");
+        String startLat = preferences.getString("sLatitude", "");
+        String startLng = preferences.getString("sLongitude", "");
         int distance = preferences.getInt("distance", 0);
         // A stored distance above 0 is submitted directly. Otherwise a driving route between the
         // stored start and end supplies it.
@@ -555,6 +560,10 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
         }
         List<SubOrderInfo> subInfos = pushInfo.getSubs();
         if (subInfos != null && !subInfos.isEmpty()) {
+            for (Marker marker : subOrderMarkers) {
+                marker.remove();
+            }
+            subOrderMarkers.clear();
             for (SubOrderInfo subOrderInfo : subInfos) {
                 double latitude;
                 double longitude;
@@ -568,7 +577,11 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
                 LatLonPoint endPoint = new LatLonPoint(latitude, longitude);
                 LatLng endPointLatlng = GeoFormatUtils.toLatLng(endPoint);
                 // 设置位置
-                showLocationMarker(endPointLatlng, R.mipmap.icon_2123);
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.anchor(0.5f, 0.5f);
+                markerOptions.position(endPointLatlng);
+                markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_2123));
+                subOrderMarkers.add(aMap.addMarker(markerOptions));
 
             }
         }
