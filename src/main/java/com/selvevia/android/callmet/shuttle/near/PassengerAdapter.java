@@ -53,6 +53,8 @@ public class PassengerAdapter extends MultiTypeAdapter<PassengerInfo> implements
 		if (!TextUtils.isEmpty(item.mPhoneNo) && item.mPhoneNo.length() > 4) {
 			String last4 = item.mPhoneNo.substring(item.mPhoneNo.length() - 4);
 			phone_last_num.setText(context2.getString(R.string.phone_last_num, last4));
+		} else {
+			phone_last_num.setText("");
 		}
 		tvPasgerCount.setText(context2.getString(R.string.passenger_count, item.orderPerson));
 		startLocTv.setText(item.slocation);
