@@ -104,12 +104,15 @@ public class PassengerListAdapter extends MultiTypeAdapter<PassengerInfo> implem
 
         stateTxt.setTag(data);
         // Only numbers longer than four characters show their last four digits, for example
-        // "12345678" shows "5678". Otherwise phoneTxt is not set and keeps its previous text,
-        // including on a recycled row.
+        // "12345678" shows "5678". Otherwise phoneTxt is cleared, so a recycled row shows nothing.
         if(!TextUtils.isEmpty(data.mPhoneNo) && data.mPhoneNo.length()>4)
         {
             phoneTxt.setText(context3.getString(R.string.phone_last_num,
                     data.mPhoneNo.substring(data.mPhoneNo.length()-4)));
+        }
+        else
+        {
+            phoneTxt.setText("");
         }
 
         countTxt.setText(context3.getString(R.string.passenger_count,data.orderPerson));
