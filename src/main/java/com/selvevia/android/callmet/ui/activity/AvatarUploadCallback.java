@@ -32,6 +32,7 @@ class AvatarUploadCallback extends JsonCallback<HttpResponse> {
     @Override
     public void onError(final Call call, final Exception ex, final int id) {
         ex.printStackTrace();
+        Toast.makeText(this.activity.getBaseContext(), "头像上传失败!", 0).show();
     }
 
     @Override
