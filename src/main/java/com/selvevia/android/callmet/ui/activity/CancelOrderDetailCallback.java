@@ -79,8 +79,8 @@ class CancelOrderDetailCallback extends JsonCallback<HttpResponse<OrderInfo>> {
         activity.endAddressView.setText(orderInfo.getElocation());
         String phoneNo = orderInfo.getmPhoneNo();
         // Only the last four characters are shown, so a number ending in 1234 appears as "尾号1234".
-        // The phone number needs at least four characters.
-        String tail = phoneNo.substring(phoneNo.length() - 4, phoneNo.length());
+        // A missing or shorter number is shown as it is.
+        String tail = phoneNo == null ? "" : phoneNo.substring(Math.max(0, phoneNo.length() - 4), phoneNo.length());
         activity.customerPhoneView.setText("尾号" + tail);
         // 加载乘客头像
         try {
