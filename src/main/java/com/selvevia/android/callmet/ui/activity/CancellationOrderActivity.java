@@ -342,7 +342,7 @@ public class CancellationOrderActivity extends BaseActivity {
             // onClick opens.
             if (isPayFor && notReceived) {
                 urgeButton.setVisibility(View.GONE);
-                if (TextUtils.equals(stateCollection, "0")) {
+                if (stateCollection == null || TextUtils.equals(stateCollection, "0")) {
                     urgeButton.setVisibility(View.GONE);
                 } else {
                     this.appealRulesText.setText("催款规则");
