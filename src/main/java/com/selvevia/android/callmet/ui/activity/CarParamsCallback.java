@@ -76,6 +76,7 @@ class CarParamsCallback extends Callback<String> {
 
     @Override
     public void onError(Call call, Exception e, int id) {
+        activity.showToast("查询失败");
     }
 
     @Override
