@@ -37,6 +37,7 @@ class CertificationCallback extends Callback<HttpResponse> {
     @Override
     public void onError(Call call, Exception e, int id) {
         e.printStackTrace();
+        Toast.makeText(this.activity, "提交失败", 0).show();
     }
 
     @Override
