@@ -127,7 +127,15 @@ public class ChooseCityActivity extends BaseActivity {
     public class CityLetterComparator implements Comparator<CityInfo> {
         @Override
         public int compare(CityInfo t1, CityInfo t2) {
-            return t1.getLetter().compareTo(t2.getLetter());
+            String l1 = t1.getLetter();
+            String l2 = t2.getLetter();
+            if (l1 == null) {
+                return l2 == null ? 0 : 1;
+            }
+            if (l2 == null) {
+                return -1;
+            }
+            return l1.compareTo(l2);
         }
     }
 }
