@@ -194,6 +194,7 @@ public class DrivingLicenceActivity extends IDBaseActivity {
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "请正确填写日期!", Toast.LENGTH_SHORT).show();
                 }
             }
         }
