@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.bean.BitmapInfo;
 import com.selvevia.android.callmet.manage.AppManager;
@@ -225,6 +226,8 @@ public class IdentityCardActivity extends IDBaseActivity {
             String dataValue = outputValue.getString("dataValue");
             fillForm(new Gson().fromJson(dataValue, Outputs.class));
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
     }
