@@ -297,7 +297,7 @@ public class LoadImageActivity extends BaseActivity {
                 }
             }
         }
-        if (selectedCount == pickedCount && pickedCount == maxCount) {
+        if (selectedCount == pickedCount) {
             Intent intent = new Intent();
             intent.putExtra("data", (Serializable) selectedImages);
             intent.setAction(getString(R.string.broadcast_action2));
@@ -357,7 +357,7 @@ public class LoadImageActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            if (TextUtils.isEmpty(photoPath)) {
+            if (resultCode != RESULT_OK || TextUtils.isEmpty(photoPath)) {
                 return;
             }
             try {
