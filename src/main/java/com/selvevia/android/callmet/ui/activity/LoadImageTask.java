@@ -40,6 +40,9 @@ class LoadImageTask implements Runnable {
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.runOnUiThread(new CompressFailedToast(this));
+                activity.zoomPathMap.remove(imagePath);
+                return;
             }
         }
         activity.pickedCount++;
