@@ -329,6 +329,15 @@ public class MainActivity extends BaseActivity {
         }
 
         SpeechManager.getInstance().release();
+        if (advertDialog != null) {
+            AdvertisementViewPager pager = (AdvertisementViewPager) advertDialog.findViewById(R.id.fragment_cycle_viewpager_content);
+            if (pager != null) {
+                pager.stop();
+            }
+            if (advertDialog.isShowing()) {
+                advertDialog.dismiss();
+            }
+        }
         super.onDestroy();
     }
 
