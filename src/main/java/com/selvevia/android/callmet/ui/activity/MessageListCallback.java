@@ -58,10 +58,12 @@ class MessageListCallback extends JsonCallback<HttpResponse<MessageBean>> {
             if (rows != null) {
                 messageActivity.messages.addAll(rows);
             }
-            // An empty result hides the right bar button and leaves the adapter holding its
-            // previous list.
+            // An empty result hides the right bar button and hands the adapter the emptied
+            // list.
             if (messageActivity.messages == null
                     || messageActivity.messages.size() <= 0) {
+                messageActivity.adapter.setMessages(messageActivity.messages);
+                messageActivity.adapter.notifyDataSetChanged();
                 messageActivity.tv_bar_right.setVisibility(View.GONE);
             } else {
                 messageActivity.adapter.setMessages(messageActivity.messages);
@@ -81,8 +83,8 @@ class MessageListCallback extends JsonCallback<HttpResponse<MessageBean>> {
                 editor.apply();
             }
 
-            // Compares against the adapter's count, which is only refreshed when messages is not
-            // empty. hasMore stays true until the shown count reaches the server total.
+            // Compares against the adapter's count, which is refreshed above in both branches.
+            // hasMore stays true until the shown count reaches the server total.
             if (messageActivity.adapter.getCount() < response.getTotal()) {
                 messageActivity.hasMore = true;
             } else {
