@@ -253,7 +253,7 @@ public class ModeSetActivity extends BaseActivity {
     private void updateBusinessVisibility() {
         // Codes 2 and 1 in openBusiness choose the layout. A null list, or one holding neither
         // code, leaves the layout's own visibility.
-        List<Integer> businessList = getCurrentUser().openBusiness;
+        List<Integer> businessList = getCurrentUser() == null ? null : getCurrentUser().openBusiness;
         if (businessList == null) {
             return;
         }
