@@ -96,9 +96,9 @@ public class OderDetailsActivity extends BaseActivity {
             payStatusView.setText("已支付");
             payStatusView.setBackgroundResource(R.drawable.bg_rect_color_blue);
         }
-        // "0" hides the button. collectState must not be null, because a switch on a null String
-        // throws NullPointerException.
-        if (TextUtils.equals(collectState, "0")) {
+        // "0" or a missing collectState hides the button; a switch on a null String would throw
+        // NullPointerException.
+        if (collectState == null || TextUtils.equals(collectState, "0")) {
             collectButton.setVisibility(View.GONE);
         } else {
             collectButton.setVisibility(View.VISIBLE);
