@@ -40,6 +40,7 @@ class OnlineTimeCallback extends JsonCallback<HttpResponse<OnlineTimeInfo>> {
         if (httpResponse == null) {
             this.activity.showToast("查询失败");
             this.activity.promptLayout.setVisibility(0);
+            this.activity.dismissLoadingDialog();
         } else if (httpResponse.zero()) {
             OnlineTimeInfo data = httpResponse.getData();
             String timeDuration = data.getTimeDuration();
