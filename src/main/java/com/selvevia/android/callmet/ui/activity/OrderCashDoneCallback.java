@@ -50,8 +50,8 @@ class OrderCashDoneCallback extends JsonCallback<HttpResponse<OrderInfo>> {
 
             // Shows only the last four characters of the phone number; for example, ...1234 shows
             // 1234.
-            String mobile = orderInfo.getmPhoneNo();
-            String number = mobile.substring(mobile.length() - 4, mobile.length());
+            String mobile = orderInfo.getmPhoneNo() == null ? "" : orderInfo.getmPhoneNo();
+            String number = mobile.length() < 4 ? mobile : mobile.substring(mobile.length() - 4, mobile.length());
             activity.aaCash.setText("尾号" + number);
         } else if (!TextUtils.isEmpty(response.getMessage())){
             Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
