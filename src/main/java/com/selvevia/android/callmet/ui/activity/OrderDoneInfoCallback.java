@@ -49,7 +49,7 @@ class OrderDoneInfoCallback extends JsonCallback<HttpResponse<OrderInfo>> {
           String phoneNo = order.getmPhoneNo();
           // Shows only the last four characters of the phone number, so "12345678901" becomes
           // "8901".
-          String lastFour = phoneNo.substring(phoneNo.length() - 4, phoneNo.length());
+          String lastFour = phoneNo == null ? "" : phoneNo.substring(Math.max(0, phoneNo.length() - 4));
           activity.userPhone.setText("尾号" + lastFour);
           // The countdown starts only after a non-null order has filled the views.
           activity.startCountDown();
