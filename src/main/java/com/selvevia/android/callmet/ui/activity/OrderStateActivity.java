@@ -295,7 +295,7 @@ public class OrderStateActivity extends BaseActivity {
 
             case R.id.ll_navigation_send:
                 // Navigation to the destination is offered only in state 5.
-                if (orderInfo != null && orderInfo.getState() == 5) {
+                if (orderInfo != null && orderInfo.getState() == 5 && GeoFormatUtils.isValidPoint(currentPoint)) {
                     // Stops voice prompts before handing over to the external navigation.
                     AMapNavi.setTtsPlaying(false);
                     MapNavigator.navigateTo(OrderStateActivity.this,
