@@ -298,6 +298,15 @@ public class PaymentPasswordActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initData(Bundle savedInstanceState) {
         // setOnClickListener keeps a single listener, so whichever of this and initListener runs
         // last decides what a tap on the picture code does.
@@ -340,15 +349,17 @@ public class PaymentPasswordActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            updateSureButtonState();
-            // Text containing '*' counts as a masked number and is not stored. Only a value
-            // accepted by AndroidUtils.isMobileNumber replaces phoneNumber.
+            // Text containing '*' counts as a masked number and is not stored. A value accepted
+            // by AndroidUtils.isMobileNumber replaces phoneNumber; other unmasked text clears it.
             if (s != null && !s.toString().contains("*")) {
                 if (AndroidUtils.isMobileNumber(s.toString())) {
                     phoneNumber = s.toString();
                     refreshImageCode();
+                } else {
+                    phoneNumber = null;
                 }
             }
+            updateSureButtonState();
         }
     }
 }
