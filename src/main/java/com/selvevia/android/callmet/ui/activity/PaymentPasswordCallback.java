@@ -33,6 +33,7 @@ class PaymentPasswordCallback extends JsonCallback<HttpResponse> {
     @Override
     public void onError(Call call, Exception e, int i) {
         e.printStackTrace();
+        this.activity.showToast("系统异常");
     }
 
     @Override
