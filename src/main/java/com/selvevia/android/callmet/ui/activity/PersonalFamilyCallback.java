@@ -35,6 +35,9 @@ class PersonalFamilyCallback extends JsonCallback<HttpResponse<FamilyInfo>> {
             return;
         }
         FamilyInfo familyInfo = response.getData();
+        if (familyInfo == null) {
+            return;
+        }
         activity.homeAddressItem.setText(familyInfo.getElocation());
     }
 }
