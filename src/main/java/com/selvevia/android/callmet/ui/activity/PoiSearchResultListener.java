@@ -1,5 +1,6 @@
 package com.selvevia.android.callmet.ui.activity;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -16,6 +17,9 @@ class PoiSearchResultListener implements PoiSearch.OnPoiSearchListener {
     }
 
     public void onPoiSearched(PoiResult result, int rCode) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null) {
+            return;
+        }
         // Replaces the whole list with this result's items rather than appending.
         activity.poiItems = result.getPois();
         activity.poiAdapter.setItems(activity.poiItems);
