@@ -17,6 +17,9 @@ class PoiSearchResultListener2 implements PoiSearch.OnPoiSearchListener {
 
     @Override
     public void onPoiSearched(final PoiResult poiResult, final int code) {
+        if (poiResult == null) {
+            return;
+        }
         this.activity.poiItems = poiResult.getPois();
         this.activity.poiAdapter.setItems(this.activity.poiItems);
         this.activity.poiAdapter.notifyDataSetChanged();
