@@ -18,16 +18,16 @@ class RealNameQueryCallback extends JsonCallback<HttpResponse<PaymentInfo>> {
     public void onResponse(HttpResponse<PaymentInfo> httpResponse, int i) {
         // On success, store the name, ID and phone, show masked copies and lock the fields. Any
         // failure unlocks them for manual entry.
-        if (httpResponse != null && httpResponse.getCode() == 0) {
+        if (httpResponse != null && httpResponse.getCode() == 0 && httpResponse.getData() != null) {
             PaymentInfo rename = httpResponse.getData();
             this.activity.userName = rename.realName;
             this.activity.identityNumber = rename.idCard;
             this.activity.phoneNumber = rename.phone;
             // Names shorter than two characters leave the field untouched. "AB" shows as "*B", and
             // "ABCD" shows as "*BC*".
-            if (this.activity.userName.length() == 2) {
+            if (this.activity.userName != null && this.activity.userName.length() == 2) {
                 this.activity.nameEdit.setText("*" + this.activity.userName.substring(1, 2));
-            } else if (this.activity.userName.length() > 2) {
+            } else if (this.activity.userName != null && this.activity.userName.length() > 2) {
                 this.activity.nameEdit.setText("*" + this.activity.userName.substring(1, this.activity.userName.length() - 1) + "*");
             }
             // Keeps the first 7 characters and everything from index 11. An 18-character ID shows
