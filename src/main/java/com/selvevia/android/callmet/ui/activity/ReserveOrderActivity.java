@@ -163,8 +163,10 @@ public class ReserveOrderActivity extends BaseActivity {
     }
 
     final void onOrderCancelled() {
-        String str = "尾号" + AndroidUtils.getLastFourDigits(orderInfo.getmPhoneNo()) + "的乘客取消了订单";
-        SpeechManager.getInstance().speak(str);
+        if (orderInfo != null) {
+            String str = "尾号" + AndroidUtils.getLastFourDigits(orderInfo.getmPhoneNo()) + "的乘客取消了订单";
+            SpeechManager.getInstance().speak(str);
+        }
         if (grabTimer != null) {
             grabTimer.cancel();
             grabTimer = null;
