@@ -31,13 +31,16 @@ class ReserveOrderCancelCallback extends JsonCallback<HttpResponse> {
 
     public void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
+        this.activity.hideLoading();
     }
 
     public void onResponse(HttpResponse response, int id) {
-        // Success responses and empty messages are ignored, and hideLoading runs only inside this
-        // branch.
-        if (response != null && response.getError() != 0 && !TextUtils.isEmpty(response.getMessage())) {
+        // A success keeps the loading indicator until the grab result is pushed. A failure hides
+        // it; only a failure with a message is handled further.
+        if (response == null || response.getError() != 0) {
             this.activity.hideLoading();
+        }
+        if (response != null && response.getError() != 0 && !TextUtils.isEmpty(response.getMessage())) {
             // The message text picks the outcome. "取消" is checked first, so a message with both
             // words counts as cancelled.
             if (response.getMessage().contains("取消")) {
