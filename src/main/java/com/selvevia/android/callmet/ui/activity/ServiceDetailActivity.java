@@ -126,7 +126,7 @@ public class ServiceDetailActivity extends BaseActivity implements
                 .url(url)
                 .addParams("token", AppManager.getInstance().getToken())
                 .addParams("id", orderInfo.getId())
-                .addParams("eLocation", eLocation)
+                .addParams("eLocation", eLocation != null ? eLocation : "")
                 .addParams("eLatitude", String.valueOf(eLatitude))
                 .addParams("eLongitude", String.valueOf(eLongitude))
                 .addParams("distance",
