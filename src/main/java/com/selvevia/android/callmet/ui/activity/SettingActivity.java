@@ -144,7 +144,7 @@ public class SettingActivity extends BaseActivity {
                 SharedPreferences.Editor editor = getSharedPreferences("login", MODE_PRIVATE).edit();
                 editor.putString("user_name", "");
                 editor.putString("password", "");
-                editor.apply();
+                editor.commit();
 
                 finishAffinity();
                 System.exit(0);
