@@ -19,6 +19,7 @@ class ShareResultCallback extends JsonCallback<HttpResponse> {
     @Override
     public void onError(Call call, Exception e, int id) {
         e.printStackTrace();
+        Toast.makeText(activity, "请求失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
