@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.selvevia.android.callmet.bean.HttpResponse;
 import com.selvevia.android.callmet.bean.TravelInfo;
+import com.selvevia.android.callmet.util.FileUtils;
 import com.selvevia.android.callmet.util.JsonCallback;
 
 import java.io.File;
@@ -66,7 +67,7 @@ class TravelInfoCallback extends JsonCallback<HttpResponse<TravelInfo>> {
 
             File imageDir = new File("/sdcard/temp/travel/");
             if (imageDir.exists()) {
-                imageDir.delete();
+                FileUtils.deleteRecursively(imageDir);
             }
             activity.downloadImage(travelInfo.getPassPic(), "0", 0);
             activity.downloadImage(travelInfo.getPassPic1(), "1", 1);
