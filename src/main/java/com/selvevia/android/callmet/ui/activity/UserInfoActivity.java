@@ -80,8 +80,9 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         loadUserInfo();
-        // The avatar URL comes from the driver id alone, so this request is sent even when
-        // loadUserInfo() returns early for lack of a token.
+        // The avatar URL comes from the driver id alone, so this request is sent whenever a user
+        // is stored, even when loadUserInfo() returns early for lack of a token.
+        if (getCurrentUser() == null) return;
         DrawableTypeRequest request = Glide.with(this).load(CommonUtils.getDriverHeadIconUrl(getCurrentUser().getId()));
         request.placeholder(R.mipmap.icon_1020);
         request.error(R.mipmap.icon_1020);
