@@ -21,6 +21,8 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import app.config2.ProtocolUrls;
 
+import java.math.BigDecimal;
+
 /*
   * 个人中心
   */
@@ -91,9 +93,10 @@ public class UserPersonalActivity extends BaseActivity {
             rateView.setText("0%");
         } else {
             try {
-                // dealRatio is a fraction. The cast truncates, so "0.857" becomes 85.7 and then
+                // dealRatio is a fraction. The conversion truncates, so "0.857" becomes 85.7 and then
                 // 85, shown as "85%".
-                int dealRatio = (int) (Double.parseDouble(getIntent().getStringExtra("dealRatio")) * 100D);
+                int dealRatio = BigDecimal.valueOf(Double.parseDouble(getIntent().getStringExtra("dealRatio")))
+                        .multiply(BigDecimal.valueOf(100)).intValue();
                 rateView.setText(dealRatio + "%");
             } catch (Exception ignored) {
             }
