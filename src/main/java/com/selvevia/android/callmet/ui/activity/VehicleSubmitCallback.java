@@ -39,6 +39,7 @@ class VehicleSubmitCallback extends Callback<HttpResponse> {
     @Override
     public void onError(Call call, Exception e, int id) {
         e.printStackTrace();
+        Toast.makeText(activity, "数据上传失败!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
