@@ -26,8 +26,8 @@ class VehicleUploadCallback extends Callback<HttpResponse> {
     @Override
     public void onAfter(int id) {
         super.onAfter(id);
-        // The dialog closes only once uploadCount is zero, so it stays open while other uploads
-        // are pending.
+        // After a success the dialog closes only once uploadCount is zero, so it stays open while
+        // other uploads are pending; a failed upload closes it in onError or onResponse.
         if (activity.uploadCount == 0) activity.dismissLoadingDialog();
     }
 
@@ -40,6 +40,7 @@ class VehicleUploadCallback extends Callback<HttpResponse> {
     @Override
     public void onError(Call call, Exception e, int id) {
         e.printStackTrace();
+        activity.dismissLoadingDialog();
     }
 
     @Override
@@ -49,6 +50,7 @@ class VehicleUploadCallback extends Callback<HttpResponse> {
         if (httpResponse == null || httpResponse.getError() != 0 || !httpResponse.isSuccess()) {
             // Any failed upload clears headIconChanged.
             activity.headIconChanged = false;
+            activity.dismissLoadingDialog();
             String title = "";
             // Types without a case, such as 7 or 8, get no label and show only "上传失败!".
             switch (type) {
