@@ -22,8 +22,9 @@ class WithdrawalsCallback extends JsonCallback<HttpResponse> {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        // Errors are only printed. The loading dialog still closes in onAfter.
+        // Errors are printed and shown to the user. The loading dialog still closes in onAfter.
         e.printStackTrace();
+        ToastUtil.show(activity, "请求失败");
     }
 
     @Override
