@@ -112,12 +112,12 @@ public class BitmapUtils {
                 inSuccess = true;
             } catch (OutOfMemoryError error) {
                 error.printStackTrace();
-                // Each OutOfMemoryError halves the sample size, e.g. 5 to 2 to 1. Failing at 1
-                // returns null.
-                if (sampleSize == 1) {//降到1还不行,直接返回null
+                // Each OutOfMemoryError doubles the sample size, e.g. 5 to 10 to 20. Failing once
+                // the sample size reaches the larger image side returns null.
+                if (sampleSize >= Math.max(width, height)) {//仍不行,直接返回null
                     return null;
                 }
-                float size = sampleSize * 0.5f;
+                float size = sampleSize * 2f;
                 if (size <= 0) {
                     size = 1;
                 }
