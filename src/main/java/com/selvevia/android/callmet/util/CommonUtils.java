@@ -430,7 +430,7 @@ public class CommonUtils {
                 for (int i = 0; i != s.length(); i++) {
                     char c = s.charAt(i);
                     textPieceWidth += paint.measureText(String.valueOf(c));
-                    if (textPieceWidth <= maxWidth) {
+                    if (textPieceWidth <= maxWidth || textPieceWidth == paint.measureText(String.valueOf(c))) {
                         sBuilder.append(c);
                     } else {
                         sBuilder.append("\n");
