@@ -50,7 +50,7 @@ public class FileUtils {
         }
         // Names have millisecond resolution, so two calls in the same millisecond give the same
         // path.
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_hhmmssSSS", Locale.CHINA);
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.CHINA);
         String timeStr = format.format(new Date());
         String fileName = timeStr + ".jpg";
         // The temp directory is created on demand, because getTempDir does not create it.
@@ -100,7 +100,7 @@ public class FileUtils {
                 file.delete();
             else if (file.isDirectory()) {
                 File[] files = file.listFiles();
-                for (int i = 0; i < files.length; i++) {
+                for (int i = 0; files != null && i < files.length; i++) {
                     deleteRecursively(files[i]);
                 }
             }
