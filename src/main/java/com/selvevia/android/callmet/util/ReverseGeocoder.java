@@ -97,7 +97,7 @@ public class ReverseGeocoder implements GeocodeSearch.OnGeocodeSearchListener {
 					        			info.name = currentItem.getTitle();
 					        		}
 				        		} else {
-				        			info.name += regeocodeAddress.getFormatAddress();
+				        			info.name = regeocodeAddress.getFormatAddress();
 				        		}				        		
 				        	}
                     	}
