@@ -60,16 +60,16 @@ public class StatusBarUtil {
 
             // After the first call, child 0 is the inserted bar view, recognised by its height
             // matching the status bar height.
-            statusBarView = contentView.getChildAt(0);
+            View barView = contentView.getChildAt(0);
 
-            if (statusBarView == null || statusBarView.getLayoutParams() == null || statusBarView.getLayoutParams().height != statusBarHeight) {
-                statusBarView = new View(activity);
+            if (barView == null || barView.getLayoutParams() == null || barView.getLayoutParams().height != statusBarHeight) {
+                barView = new View(activity);
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
-                statusBarView.setBackgroundColor(statusColor);
-                contentView.addView(statusBarView, 0, lp);
+                barView.setBackgroundColor(statusColor);
+                contentView.addView(barView, 0, lp);
             } else {
-                statusBarView.setBackgroundColor(statusColor);
+                barView.setBackgroundColor(statusColor);
                 // Returning here means repeat calls skip the vendor dark-mode calls.
                 return;
             }
