@@ -16,7 +16,7 @@ class SlideLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // 0.8, the unlock distance is 400.
         slideView.slideDistance = slideView.container.getMeasuredWidth()
                 - slideView.slider.getMeasuredWidth();
-        SlideToUnlockView.unlockDistance = (int) (slideView.slideDistance *
+        slideView.unlockDistance = (int) (slideView.slideDistance *
                 SlideToUnlockView.unlockRatio);
 
         // Runs once; later layouts do not recompute the distances.

@@ -21,7 +21,7 @@ import com.selvevia.android.callmet.R;
  */
 public class SlideToUnlockView extends FrameLayout {
     /** 解锁距离，由 SlideLayoutListener 在布局后按 unlockRatio 计算 */
-    static int unlockDistance;
+    int unlockDistance;
     /** 拖过可滑动距离的这个比例即解锁 */
     static float unlockRatio = 0.8f;
 

@@ -32,8 +32,7 @@ public class SlideToUnlockViewTest {
         slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, xs[xs.length - 1], 10, 0));
     }
 
-    @Test
-    public void unlocksPastTheUnlockDistance() {
+    private SlideToUnlockView laidOut(int width) {
         SlideToUnlockView view = new SlideToUnlockView(RuntimeEnvironment.getApplication(), null);
         view.setmCallBack(new SlideToUnlockView.UnlockListener() {
             @Override
@@ -47,10 +46,16 @@ public class SlideToUnlockViewTest {
                 unlockedWith = hintView;
             }
         });
-        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 600, 50);
+        view.layout(0, 0, width, 50);
         view.getViewTreeObserver().dispatchOnGlobalLayout();
+        return view;
+    }
+
+    @Test
+    public void unlocksPastTheUnlockDistance() {
+        SlideToUnlockView view = laidOut(600);
         // 600 - 48 = 552 to slide; unlocking takes 80% of it, 441.
 
         drag(view.slider, 10, 286, 440);
@@ -60,5 +65,15 @@ public class SlideToUnlockViewTest {
 
         drag(view.slider, 10, 286, 452);
         assertSame(view.getTv_hint(), unlockedWith);
+    }
+
+    @Test
+    public void aNarrowerSliderLaidOutLaterLeavesTheWideOnesUnlockDistance() {
+        SlideToUnlockView wide = laidOut(600);
+        // 300 - 48 = 252 to slide, so this one unlocks at 201.
+        laidOut(300);
+
+        drag(wide.slider, 10, 286, 440);
+        assertNull(unlockedWith);
     }
 }
