@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.selvevia.android.callmet.bean.BearInfo;
 import com.selvevia.android.callmet.bean.HttpResponse;
+import com.selvevia.android.callmet.util.FileUtils;
 import com.selvevia.android.callmet.util.JsonCallback;
 
 import java.io.File;
@@ -49,7 +50,7 @@ class BearInsuranceCallback extends JsonCallback<HttpResponse<BearInfo>> {
 
             File file = new File("/sdcard/temp/bear/");
             if(file.exists()){
-                file.delete();
+                FileUtils.deleteRecursively(file);
             }
             activity.downloadDocumentImage(info.getInsuranceImage(), "0");
         }

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.selvevia.android.callmet.bean.DriveInfo;
 import com.selvevia.android.callmet.bean.HttpResponse;
+import com.selvevia.android.callmet.util.FileUtils;
 import com.selvevia.android.callmet.util.JsonCallback;
 
 import java.io.File;
@@ -54,7 +55,7 @@ class DriveInfoCallback extends JsonCallback<HttpResponse<DriveInfo>> {
                 activity.endDateInput.setText(info.getDriverLicenseOff());
                 String dirPath = "/sdcard/temp/picture/";
                 File dir = new File(dirPath);
-                if (dir.exists()) dir.delete();
+                if (dir.exists()) FileUtils.deleteRecursively(dir);
                 String front = info.getCertPic();
                 // The front image uses name "0" with index 0; the back uses name "1" with index 1.
                 activity.downloadImage(front, "0", 0);

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.selvevia.android.callmet.bean.HttpResponse;
 import com.selvevia.android.callmet.bean.IdentityInfo;
+import com.selvevia.android.callmet.util.FileUtils;
 import com.selvevia.android.callmet.util.JsonCallback;
 
 import java.io.File;
@@ -60,7 +61,7 @@ class IdentityInfoCallback extends JsonCallback<HttpResponse<IdentityInfo>> {
             }
             File file = new File("/sdcard/temp/identity/");
             if (file.exists()) {
-                file.delete();
+                FileUtils.deleteRecursively(file);
             }
             // The file name matches the position, so front, back and selfie images land in slots
             // 0, 1 and 2.

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.selvevia.android.callmet.bean.HttpResponse;
 import com.selvevia.android.callmet.bean.PractitionersInfo;
+import com.selvevia.android.callmet.util.FileUtils;
 import com.selvevia.android.callmet.util.JsonCallback;
 
 import java.io.File;
@@ -54,7 +55,7 @@ class QualificationInfoCallback extends JsonCallback<HttpResponse<PractitionersI
         // Any file already at this fixed path is deleted before either image is requested.
         File file = new File("/sdcard/temp/qualificationpic");
         if (file.exists()) {
-            file.delete();
+            FileUtils.deleteRecursively(file);
         }
         // The front image is paired with "0"/0 and the back with "1"/1. Keep each string and index
         // matched.

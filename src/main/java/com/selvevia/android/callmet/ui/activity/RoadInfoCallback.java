@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.selvevia.android.callmet.bean.HttpResponse;
 import com.selvevia.android.callmet.bean.RoadInfo;
+import com.selvevia.android.callmet.util.FileUtils;
 import com.selvevia.android.callmet.util.JsonCallback;
 
 import java.io.File;
@@ -66,7 +67,7 @@ class RoadInfoCallback extends JsonCallback<HttpResponse<RoadInfo>> {
             activity.dateEdit.setText(roadInfo.getTransDateStop());
             File dir = new File("/sdcard/temp/road/");
             if (dir.exists()) {
-                dir.delete();
+                FileUtils.deleteRecursively(dir);
             }
             // The front and back pictures are requested with names "0" and "1" and indices 0 and
             // 1.
