@@ -9,6 +9,8 @@ import com.selvevia.android.callmet.util.JsonCallback;
 import okhttp3.Call;
 import okhttp3.Request;
 
+import java.math.BigDecimal;
+
 /**
  * <p>司机信用分</p>
  */
@@ -58,7 +60,7 @@ class EvaluationQueryCallback extends JsonCallback<HttpResponse<JSONObject>> {
             // 信用等级
             activity.starText.setText(rows.getString("level"));
             // 服务率
-            activity.rateText.setText((int) (rows.getDouble("dealRatio") * 100) + "");
+            activity.rateText.setText(BigDecimal.valueOf(rows.getDouble("dealRatio")).multiply(BigDecimal.valueOf(100)).intValue() + "");
             // 最后刷新日期
             activity.dateText.setText(rows.getString("flushDate"));
         } else

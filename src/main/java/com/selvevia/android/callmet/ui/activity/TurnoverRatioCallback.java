@@ -10,6 +10,8 @@ import com.zhy.http.okhttp.callback.Callback;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import java.math.BigDecimal;
+
 /**
  * Parses the raw body with fastjson directly, so error, node and data are read by key.
  */
@@ -35,7 +37,7 @@ class TurnoverRatioCallback extends Callback<JSONObject> {
                     try {
                         // dealRatio is a fraction shown as a truncated percent; for example, 0.876
                         // shows as 87.
-                        activity.rateView.setText("" + (int) (mObject.getDouble("dealRatio") * 100));
+                        activity.rateView.setText("" + BigDecimal.valueOf(mObject.getDouble("dealRatio")).multiply(BigDecimal.valueOf(100)).intValue());
                         activity.lastTimeView.setText(mObject.getString("flushDate"));
                         // An empty explain1 blanks the node text set above. Otherwise explain1
                         // replaces it and is rendered as HTML.
