@@ -105,6 +105,7 @@ public abstract class ShuttleOrderFragment extends BaseDialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         stopCountdown();
     }
 

@@ -28,6 +28,12 @@ class ConfirmPaymentCallback extends JsonCallback<HttpResponse> {
     }
 
     @Override
+    public void onAfter(final int id) {
+        super.onAfter(id);
+        this.activity.dismissLoadingDialog();
+    }
+
+    @Override
     public void onResponse(final HttpResponse httpResponse, final int id) {
         LogUtils.logDebug("发起收款返回==--", JSON.toJSONString(httpResponse));
         this.activity.dismissLoadingDialog();

@@ -25,7 +25,7 @@ class PhoneChangeCallback2 extends JsonCallback<HttpResponse> {
     @Override
     public void onAfter(int id) {
         super.onAfter(id);
-
+        activity.dismissLoadingDialog();
     }
 
     @Override
@@ -36,7 +36,7 @@ class PhoneChangeCallback2 extends JsonCallback<HttpResponse> {
 
     @Override
     public void onResponse(HttpResponse response, int id) {
-        // The loading dialog is closed here instead of in onAfter.
+        // The loading dialog is closed here and also in onAfter, which runs on failure too.
         activity.dismissLoadingDialog();
         LogUtils.logDebug("退出登录返回==--", JSON.toJSONString(response));
         if (response != null && response.getError() == 0) {
