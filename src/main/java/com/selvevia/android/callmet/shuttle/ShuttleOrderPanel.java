@@ -521,7 +521,7 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
                 return;
             }
             OkHttpUtils.post().url(AppManager.SERVER_URL + "endOrder").addParams("token", getToken3())
-                    .addParams("id", orderId).addParams("eLocation", endAddress)
+                    .addParams("id", orderId).addParams("eLocation", endAddress != null ? endAddress : "")
                     .addParams("eLatitude", String.valueOf(end_latitude))
                     .addParams("eLongitude", String.valueOf(end_longitude))
                     .addParams("distance", String.valueOf(distanceMeters))

@@ -220,11 +220,10 @@ public class ServiceDetailActivity extends BaseActivity implements
     class DrivePathComparator implements Comparator<DrivePath> {
 
         /**
-         * Sorts routes by ascending distance. The difference is cast to int, so distances less
-         * than 1 apart compare as equal.
+         * Sorts routes by ascending distance.
          */
         public int compare(DrivePath path1, DrivePath path2) {
-            return (int) (path1.getDistance() - path2.getDistance());
+            return Double.compare(path1.getDistance(), path2.getDistance());
         }
 
     }
