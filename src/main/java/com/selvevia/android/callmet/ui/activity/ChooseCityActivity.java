@@ -70,7 +70,7 @@ public class ChooseCityActivity extends BaseActivity {
         List<CityInfo> filteredCities = new ArrayList<>();
         for (CityInfo city : cities) {
             if (city.getCity() != null && (city.getCity().toLowerCase(Locale.CHINESE).contains(keyword.toLowerCase(Locale.CHINESE))
-                    || city.getSimpleSpell().toLowerCase(Locale.CHINESE).contains(keyword.toLowerCase(Locale.CHINESE)))) {
+                    || (city.getSimpleSpell() != null && city.getSimpleSpell().toLowerCase(Locale.CHINESE).contains(keyword.toLowerCase(Locale.CHINESE))))) {
                 if (!filteredCities.contains(city)) {
                     filteredCities.add(city);
                 }

@@ -135,11 +135,19 @@ public class SelectCityActivity extends BaseActivity {
     }
 
     /**
-     * Orders cities by the natural compareTo ordering of their letter.
+     * Orders cities by the natural compareTo ordering of their letter; cities without one go last.
      */
     public class CityLetterComparator implements Comparator<CityInfo> {
         public int compare(CityInfo o1, CityInfo o2) {
-            return o1.getLetter().compareTo(o2.getLetter());
+            String l1 = o1.getLetter();
+            String l2 = o2.getLetter();
+            if (l1 == null) {
+                return l2 == null ? 0 : 1;
+            }
+            if (l2 == null) {
+                return -1;
+            }
+            return l1.compareTo(l2);
         }
     }
 }
