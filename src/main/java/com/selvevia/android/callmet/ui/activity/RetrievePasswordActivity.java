@@ -240,6 +240,15 @@ public class RetrievePasswordActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private void resetPassword(String password) {
         // The verification code is read again here and is not trimmed.
         HttpUtils.postForm("dForgetPwd", HttpUtils.buildParams("loginName", phone, "loginPwd",

@@ -38,8 +38,9 @@ class WithdrawCallback extends JsonCallback<HttpResponse> {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        // Errors are only logged. onAfter still dismisses the loading dialog.
+        // Errors are logged and shown. onAfter still dismisses the loading dialog.
         e.printStackTrace();
+        Toast.makeText(this.activity, "请求失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
