@@ -366,25 +366,27 @@ public class MoneyJobsTest {
 
     @Test
     public void callBeansOnlineTimeAndDealRatio() throws Exception {
-        // four orders offered and taken, each earning a call bean; three finished, one not paid yet
-        servers.pastTrips(PHONE, 3, true);
-        servers.pastTrips(PHONE, 1, false);
+        // twelve orders offered and taken, each earning a call bean; seven finished, five not paid
+        // yet: a ratio of 0.58, which times 100 falls just below 58 in floating point
+        servers.pastTrips(PHONE, 7, true);
+        servers.pastTrips(PHONE, 5, false);
         MainActivity home = home();
         // today's figures have come
         waitFor(() -> !text(home, R.id.tv_income).equals("0"));
         click(home, R.id.ll_service);
         MyCallBeansActivity beans = next(home, MyCallBeansActivity.class);
-        waitFor(() -> text(beans, R.id.tv_beans_total).equals("4"));
+        waitFor(() -> text(beans, R.id.tv_beans_total).equals("12"));
         click(home, R.id.ll_date);
         OnLineDetailActivity online = next(home, OnLineDetailActivity.class);
         waitFor(() -> online.currentWeek > 0);
         assertEquals(online.currentWeek + "", text(online, R.id.tv_week));
 
         UserPersonalActivity personal = personal(home);
+        assertEquals("58%", text(personal, R.id.tv_rate));
         click(personal, R.id.ll_success_rate);
         TurnoverRatioActivity ratio = next(personal, TurnoverRatioActivity.class);
         waitFor(() -> text(ratio, R.id.textContentMsg).contains("成交率"));
-        assertEquals("75", text(ratio, R.id.textGaiLv));
+        assertEquals("58", text(ratio, R.id.textGaiLv));
     }
 
     /** Nothing opens the service evaluation screen: it is built directly; its star row opens the passengers' ratings. */
