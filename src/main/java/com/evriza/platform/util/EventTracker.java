@@ -13,14 +13,14 @@ public class EventTracker {
 	/**
 	 * The page is left (onPause).
 	 */
-	public static void a(Activity activity) {
+	public static void onPageEnd(Activity activity) {
 		PlatformLog.debug(TAG, "page end " + activity.getClass().getSimpleName());
 	}
 
 	/**
 	 * The page is shown (onResume).
 	 */
-	public static void b(Activity activity) {
+	public static void onPageStart(Activity activity) {
 		PlatformLog.debug(TAG, "page start " + activity.getClass().getSimpleName());
 	}
 

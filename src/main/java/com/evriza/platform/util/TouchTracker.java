@@ -15,7 +15,7 @@ public class TouchTracker {
 	/**
 	 * One touch event on the page; only the downs are counted.
 	 */
-	public static void a(Activity activity, MotionEvent event, int env) {
+	public static void onTouch(Activity activity, MotionEvent event, int env) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			touches++;
 		}
@@ -24,14 +24,14 @@ public class TouchTracker {
 	/**
 	 * The page pauses.
 	 */
-	public static void a(Activity activity, int env) {
+	public static void onPause(Activity activity, int env) {
 		PlatformLog.debug(TAG, activity.getClass().getSimpleName() + " env " + env + " touches " + touches);
 	}
 
 	/**
 	 * The page resumes: its count starts over.
 	 */
-	public static void b(Activity activity, Integer env) {
+	public static void onResume(Activity activity, Integer env) {
 		touches = 0;
 	}
 }

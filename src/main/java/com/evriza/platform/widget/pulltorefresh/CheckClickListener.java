@@ -7,8 +7,8 @@ class CheckClickListener implements View.OnClickListener {
 	final ListRefreshController owner;
 	final int position;
 
-	CheckClickListener(ListRefreshController this$0, int position) {
-		owner = this$0;
+	CheckClickListener(ListRefreshController owner, int position) {
+		this.owner = owner;
 		this.position = position;
 	}
 

@@ -12,9 +12,9 @@ class DeleteClickListener implements View.OnClickListener {
 	final int position;
 	final ImageView imageView;
 
-	DeleteClickListener(ListRefreshController this$0,
+	DeleteClickListener(ListRefreshController owner,
 			SwipeListView listView, int position, ImageView imageView) {
-		owner = this$0;
+		this.owner = owner;
 		this.listView = listView;
 		this.position = position;
 		this.imageView = imageView;

@@ -7,8 +7,8 @@ class DismissListener extends AnimatorListenerAdapter {
 	final ListRefreshController owner;
 	final int position;
 
-	DismissListener(ListRefreshController this$0, int position) {
-		owner = this$0;
+	DismissListener(ListRefreshController owner, int position) {
+		this.owner = owner;
 		this.position = position;
 	}
 

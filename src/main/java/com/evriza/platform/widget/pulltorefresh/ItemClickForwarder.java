@@ -10,8 +10,8 @@ class ItemClickForwarder implements AdapterView.OnItemClickListener {
 	final ListRefreshController owner;
 	final SwipeListView listView;
 
-	ItemClickForwarder(ListRefreshController this$0, SwipeListView listView) {
-		owner = this$0;
+	ItemClickForwarder(ListRefreshController owner, SwipeListView listView) {
+		this.owner = owner;
 		this.listView = listView;
 	}
 

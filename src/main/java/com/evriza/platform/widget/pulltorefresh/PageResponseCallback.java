@@ -16,9 +16,9 @@ class PageResponseCallback extends ResponseCallback<JSONObject> {
 
 	final ListRefreshController owner;
 
-	PageResponseCallback(ListRefreshController this$0, Object tag) {
+	PageResponseCallback(ListRefreshController owner, Object tag) {
 		super(tag);
-		owner = this$0;
+		this.owner = owner;
 	}
 
 	/**

@@ -7,9 +7,9 @@ class PositionClickListener extends BaseSwipeListViewListener {
 	final ListRefreshController owner;
 	final SwipeListView listView;
 
-	PositionClickListener(ListRefreshController this$0,
+	PositionClickListener(ListRefreshController owner,
 			SwipeListView listView) {
-		owner = this$0;
+		this.owner = owner;
 		this.listView = listView;
 	}
 

@@ -7,8 +7,8 @@ class RefreshListener implements
 
 	final ListRefreshController owner;
 
-	RefreshListener(ListRefreshController this$0) {
-		owner = this$0;
+	RefreshListener(ListRefreshController owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ class RefreshTask implements Runnable {
 
 	final ListRefreshController owner;
 
-	RefreshTask(ListRefreshController this$0) {
-		owner = this$0;
+	RefreshTask(ListRefreshController owner) {
+		this.owner = owner;
 	}
 
 	@Override

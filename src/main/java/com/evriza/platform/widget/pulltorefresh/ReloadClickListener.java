@@ -6,8 +6,8 @@ class ReloadClickListener implements View.OnClickListener {
 
 	final ListRefreshController owner;
 
-	ReloadClickListener(ListRefreshController this$0) {
-		owner = this$0;
+	ReloadClickListener(ListRefreshController owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ class UpdateHandler extends Handler {
 
 	final ListRefreshController owner;
 
-	UpdateHandler(ListRefreshController this$0) {
-		owner = this$0;
+	UpdateHandler(ListRefreshController owner) {
+		this.owner = owner;
 	}
 
 	@Override

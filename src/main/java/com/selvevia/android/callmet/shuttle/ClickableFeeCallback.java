@@ -14,11 +14,11 @@ class ClickableFeeCallback implements DistanceCallback<Integer> {
 
     final double longitude;
 
-    ClickableFeeCallback(ShuttleOrderPanel panel, TextView textView, double d, double d2) {
+    ClickableFeeCallback(ShuttleOrderPanel panel, TextView textView, double latitude, double longitude) {
         this.owner = panel;
         this.textView = textView;
-        this.latitude = d;
-        this.longitude = d2;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override

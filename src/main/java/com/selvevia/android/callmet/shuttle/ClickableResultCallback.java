@@ -14,11 +14,11 @@ class ClickableResultCallback implements DistanceCallback<Integer> {
 
     final double longitude;
 
-    ClickableResultCallback(ShuttleOrderPanel panel, TextView textView, double d, double d2) {
+    ClickableResultCallback(ShuttleOrderPanel panel, TextView textView, double latitude, double longitude) {
         this.owner = panel;
         this.textView = textView;
-        this.latitude = d;
-        this.longitude = d2;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     /**

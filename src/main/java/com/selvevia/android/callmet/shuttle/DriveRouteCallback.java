@@ -1,5 +1,6 @@
 package com.selvevia.android.callmet.shuttle;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
 import com.selvevia.android.callmet.bean.OrderInfo;
@@ -21,13 +22,13 @@ class DriveRouteCallback implements base.core.app.api.listener.DriveRouteCallbac
 
     // clamps the order's distance into the range of the shortest and longest route
     @Override
-    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int rCode) {
         // Only result code 1000 with a non-null result is handled. Anything else leaves the order
         // unsubmitted.
-        if (driveRouteResult != null && i == 1000) {
+        if (driveRouteResult != null && rCode == AMapException.CODE_AMAP_SUCCESS) {
             List<DrivePath> paths = driveRouteResult.getPaths();
-            DrivePath drivePath = (DrivePath) Collections.min(paths, new PhoneBindDialogs.DistanceComparator());
-            DrivePath drivePath2 = (DrivePath) Collections.max(paths, new PhoneBindDialogs.DistanceComparator());
+            DrivePath drivePath = Collections.min(paths, new PhoneBindDialogs.DistanceComparator());
+            DrivePath drivePath2 = Collections.max(paths, new PhoneBindDialogs.DistanceComparator());
             int distance = (int) drivePath.getDistance();
             int distance2 = (int) drivePath2.getDistance();
             int distance3 = this.order.getDistance();

@@ -22,10 +22,10 @@ class OrderLoadCallback implements OrderListener {
         // starts. The duration is set only when both stamps exist and end is after start. Example:
         // start 1000, end 61000 gives 60 seconds.
         SharedPreferences sharedPreferences = panel.context.getSharedPreferences(panel.orderId, 0);
-        long j = sharedPreferences.getLong("key_end_time", 0);
-        long j2 = sharedPreferences.getLong("key_start_time", 0);
-        if (j > 0 && j2 > 0 && j > j2) {
-            this.owner.order.setDuration((int) (j - j2) / 1000);
+        long endTime = sharedPreferences.getLong("key_end_time", 0);
+        long startTime = sharedPreferences.getLong("key_start_time", 0);
+        if (endTime > 0 && startTime > 0 && endTime > startTime) {
+            this.owner.order.setDuration((int) (endTime - startTime) / 1000);
         }
         // Runs even when no duration could be derived.
         this.owner.resolveTripDistance(this.owner.order);

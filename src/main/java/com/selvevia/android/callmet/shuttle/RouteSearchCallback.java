@@ -1,5 +1,6 @@
 package com.selvevia.android.callmet.shuttle;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
 import com.selvevia.android.callmet.R;
@@ -21,9 +22,9 @@ class RouteSearchCallback extends RouteSearchAdapter {
      * is non-empty.
      */
     @Override
-    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int rCode) {
         DrivePath drivePath;
-        if (i == 1000 && driveRouteResult != null && driveRouteResult.getPaths() != null) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && driveRouteResult != null && driveRouteResult.getPaths() != null) {
             List<DrivePath> paths = driveRouteResult.getPaths();
             if (paths.size() > 0 && (drivePath = paths.get(0)) != null) {
                 ShuttleOrderPanel panel = this.owner;

@@ -65,9 +65,9 @@ public abstract class ShuttleOrderFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onAttach(Context context2) {
-        super.onAttach(context2);
-        this.context = context2;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
         this.handler = new OrderFragmentHandler(this);
         Bundle args = getArguments();
         if (args != null) {

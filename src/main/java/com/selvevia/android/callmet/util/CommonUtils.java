@@ -337,15 +337,14 @@ public class CommonUtils {
     /**
      * 将经纬度精確 小数位后面六位
      *
-     * @param parme1 当前的经纬度
+     * @param coordinate 当前的经纬度
      */
-    static double roundSixDecimals(int DecimalPlaces, double parme1) {
-        BigDecimal bd = new BigDecimal(parme1);
+    static double roundSixDecimals(int decimalPlaces, double coordinate) {
+        BigDecimal bd = new BigDecimal(coordinate);
         // Always rounds half-up to six decimal places, for example 116.4039995 becomes 116.404.
         // Six places is roughly 0.1 m.
         BigDecimal bi = bd.setScale(6, BigDecimal.ROUND_HALF_UP);
-        double d = bi.doubleValue();
-        return d;
+        return bi.doubleValue();
     }
 
     /**

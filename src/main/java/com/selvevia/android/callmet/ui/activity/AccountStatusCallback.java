@@ -17,9 +17,9 @@ class AccountStatusCallback extends JsonCallback<HttpResponse> {
     final AccountActivity activity;
     final boolean refresh;
 
-    AccountStatusCallback(AccountActivity accountActivity, boolean z) {
+    AccountStatusCallback(AccountActivity accountActivity, boolean refresh) {
         this.activity = accountActivity;
-        this.refresh = z;
+        this.refresh = refresh;
     }
 
     @Override

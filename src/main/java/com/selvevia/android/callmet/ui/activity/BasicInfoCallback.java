@@ -20,8 +20,8 @@ import okhttp3.Request;
 class BasicInfoCallback extends JsonCallback<HttpResponse<BasicInfo>> {
     final BasicActivity activity;
 
-    BasicInfoCallback(BasicActivity activity2) {
-        this.activity = activity2;
+    BasicInfoCallback(BasicActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -59,20 +59,20 @@ class CancelOrderCallback extends JsonCallback<HttpResponse<FineInfo>> {
 
                 // Only counts 1 to 4 set the text and speech. Other values just make both views
                 // visible with their previous text.
-                int s = data.getdCancelNum();
+                int cancelCount = data.getdCancelNum();
                 activity.fineTimeView.setVisibility(View.VISIBLE);
                 activity.fineDesView.setVisibility(View.VISIBLE);
-                if (s == 1) {//显示第一次取消订单
+                if (cancelCount == 1) {//显示第一次取消订单
 
                     activity.fineTimeView.setText("本周内第一次取消");
                     activity.fineDesView.setText("取消将影响您的成交率");
                     SpeechManager.getInstance().speak("本次取消订单为本周第一次取消订单，将影响您成交率，确认是否取消");
-                } else if (s == 2) {// 显示第二次取消订单
+                } else if (cancelCount == 2) {// 显示第二次取消订单
 
                     activity.fineTimeView.setText("本周内第二次取消");
                     activity.fineDesView.setText("取消将影响您的成交率");
                     SpeechManager.getInstance().speak("本次取消订单为本周第二次取消订单，将影响您成交率，确认是否取消");
-                } else if (s == 3) {//显示第三次取消订单
+                } else if (cancelCount == 3) {//显示第三次取消订单
                     activity.fineTimeView.setText("本周内第三次取消");
                     String a = data.getCallBean() + "呼豆";
                     activity.fineDesView.setText("取消将影响您的成交率，扣" + a);
@@ -84,7 +84,7 @@ class CancelOrderCallback extends JsonCallback<HttpResponse<FineInfo>> {
                     String msg = "本次取消订单为本周第三次取消订单，将影响您成交率以及扣" + a + "，确认是否取消";
                     SpeechManager.getInstance().speak(msg);
                 }
-                else if (s == 4) {//显示第四次取消订单
+                else if (cancelCount == 4) {//显示第四次取消订单
                     activity.fineTimeView.setText("本周内第四次取消,将影响您的成交率");
 
                     String a = data.getCallBean() + "呼豆";

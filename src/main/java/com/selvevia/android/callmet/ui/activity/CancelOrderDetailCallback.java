@@ -97,6 +97,6 @@ class CancelOrderDetailCallback extends JsonCallback<HttpResponse<OrderInfo>> {
             ex.printStackTrace();
         }
 
-        CancelOrderDoneActivity.access$4300(activity, orderInfo);
+        CancelOrderDoneActivity.callShowCancelInfo(activity, orderInfo);
     }
 }

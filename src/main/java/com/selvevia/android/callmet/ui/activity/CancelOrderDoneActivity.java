@@ -140,7 +140,7 @@ public class CancelOrderDoneActivity extends BaseActivity {
     /**
      * A static entry point that lets other classes reach the private showCancelInfo.
      */
-    static void access$4300(CancelOrderDoneActivity activity, OrderInfo info) {
+    static void callShowCancelInfo(CancelOrderDoneActivity activity, OrderInfo info) {
         activity.showCancelInfo(info);
     }
 
@@ -246,7 +246,7 @@ public class CancelOrderDoneActivity extends BaseActivity {
     /**
      * A static entry point that lets other classes reach the private updateUi.
      */
-    static void access$1900(CancelOrderDoneActivity activity, PushInfo info) {
+    static void callUpdateUi(CancelOrderDoneActivity activity, PushInfo info) {
         activity.updateUi(info);
     }
 

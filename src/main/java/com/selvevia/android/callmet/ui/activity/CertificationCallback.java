@@ -18,10 +18,10 @@ class CertificationCallback extends Callback<HttpResponse> {
     final String departmentId;
     final String departmentName;
 
-    CertificationCallback(CertificationActivity certificationActivity, String str, String str2) {
+    CertificationCallback(CertificationActivity certificationActivity, String departmentId, String departmentName) {
         this.activity = certificationActivity;
-        this.departmentId = str;
-        this.departmentName = str2;
+        this.departmentId = departmentId;
+        this.departmentName = departmentName;
     }
 
     @Override

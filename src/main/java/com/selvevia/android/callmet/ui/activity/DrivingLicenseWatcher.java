@@ -10,8 +10,8 @@ import android.text.TextWatcher;
 class DrivingLicenseWatcher implements TextWatcher {
     final DrivingLicenseActivity activity;
 
-    DrivingLicenseWatcher(DrivingLicenseActivity activity2) {
-        this.activity = activity2;
+    DrivingLicenseWatcher(DrivingLicenseActivity activity) {
+        this.activity = activity;
     }
 
     @Override

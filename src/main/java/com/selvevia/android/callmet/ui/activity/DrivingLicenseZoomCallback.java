@@ -16,8 +16,8 @@ class DrivingLicenseZoomCallback extends FileCallBack {
     final DrivingLicenseActivity activity;
     final int position;
 
-    DrivingLicenseZoomCallback(DrivingLicenseActivity activity, String str, String str2, int position) {
-        super(str, str2);
+    DrivingLicenseZoomCallback(DrivingLicenseActivity activity, String destFileDir, String destFileName, int position) {
+        super(destFileDir, destFileName);
         this.activity = activity;
         this.position = position;
     }

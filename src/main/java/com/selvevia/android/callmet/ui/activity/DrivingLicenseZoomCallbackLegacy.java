@@ -30,8 +30,8 @@ class DrivingLicenseZoomCallbackLegacy extends FileCallBack {
         this.activity.secondaryAdapter.notifyDataSetChanged();
     }
 
-    DrivingLicenseZoomCallbackLegacy(DrivingLicenseActivity activity, String str, String str2, int position) {
-        super(str, str2);
+    DrivingLicenseZoomCallbackLegacy(DrivingLicenseActivity activity, String destFileDir, String destFileName, int position) {
+        super(destFileDir, destFileName);
         this.activity = activity;
         this.position = position;
     }

@@ -16,30 +16,30 @@ class ImageDownloadCallback extends FileCallBack {
     final int index;
     final QualificationActivity activity;
 
-    ImageDownloadCallback(QualificationActivity qualificationActivity, String str, String str2, int i2) {
-        super(str, str2);
+    ImageDownloadCallback(QualificationActivity qualificationActivity, String destFileDir, String destFileName, int index) {
+        super(destFileDir, destFileName);
         this.activity = qualificationActivity;
-        this.index = i2;
+        this.index = index;
     }
 
     @Override
-    public void onBefore(Request request, int i2) {
-        super.onBefore(request, i2);
+    public void onBefore(Request request, int id) {
+        super.onBefore(request, id);
         this.activity.showLoadingDialog();
     }
 
     @Override
-    public void onAfter(int i2) {
-        super.onAfter(i2);
+    public void onAfter(int id) {
+        super.onAfter(id);
         this.activity.dismissLoadingDialog();
     }
 
     @Override
-    public void onError(Call call, Exception exc, int i2) {
+    public void onError(Call call, Exception exc, int id) {
     }
 
     @Override
-    public void onResponse(File file, int i2) {
+    public void onResponse(File file, int id) {
         BitmapInfo bitmapInfo = new BitmapInfo();
         bitmapInfo.setZoomPath(file.toString());
         // put replaces any entry already at this index. The whole collection is handed to the

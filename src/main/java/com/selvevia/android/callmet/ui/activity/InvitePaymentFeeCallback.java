@@ -20,9 +20,9 @@ class InvitePaymentFeeCallback extends JsonCallback<HttpResponse<FeeInfo>> {
     final InvitePayment payment;
     final boolean showDone;
 
-    InvitePaymentFeeCallback(InvitePayment invitePayment, boolean z) {
+    InvitePaymentFeeCallback(InvitePayment invitePayment, boolean showDone) {
         this.payment = invitePayment;
-        this.showDone = z;
+        this.showDone = showDone;
     }
 
     @Override

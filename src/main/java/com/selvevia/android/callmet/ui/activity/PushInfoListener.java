@@ -19,6 +19,6 @@ class PushInfoListener implements DistanceCallback<PushInfo> {
     @Override
     public void onResult(PushInfo pushInfo) {
         LogUtils.logDebug("取消后推送==--","setListener: " + JSON.toJSONString(pushInfo));
-        CancelOrderDoneActivity.access$1900(activity, pushInfo);
+        CancelOrderDoneActivity.callUpdateUi(activity, pushInfo);
     }
 }

@@ -23,25 +23,25 @@ class QualificationInfoCallback extends JsonCallback<HttpResponse<PractitionersI
     }
 
     @Override
-    public void onBefore(Request request, int i2) {
-        super.onBefore(request, i2);
+    public void onBefore(Request request, int id) {
+        super.onBefore(request, id);
         this.activity.showLoadingDialog();
     }
 
     @Override
-    public void onAfter(int i2) {
-        super.onAfter(i2);
+    public void onAfter(int id) {
+        super.onAfter(id);
         this.activity.dismissLoadingDialog();
     }
 
     @Override
-    public void onError(Call call, Exception exc, int i2) {
-        super.onError(call, exc, i2);
+    public void onError(Call call, Exception exc, int id) {
+        super.onError(call, exc, id);
         Toast.makeText(this.activity.getBaseContext(), "获取失败", 0).show();
     }
 
     @Override
-    public void onResponse(HttpResponse<PractitionersInfo> httpResponse, int i2) {
+    public void onResponse(HttpResponse<PractitionersInfo> httpResponse, int id) {
         PractitionersInfo data;
         // A null response, a non-zero error or missing data returns quietly. Only transport
         // failures reach the toast in onError.

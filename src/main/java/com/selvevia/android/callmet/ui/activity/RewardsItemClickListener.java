@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class RewardsItemClickListener implements AdapterView.OnItemClickListener {
     final RewardsEventActivity activity;
 
-    RewardsItemClickListener(RewardsEventActivity activity2) {
-        this.activity = activity2;
+    RewardsItemClickListener(RewardsEventActivity activity) {
+        this.activity = activity;
     }
 
     @Override

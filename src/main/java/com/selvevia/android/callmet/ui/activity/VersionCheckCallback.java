@@ -10,8 +10,8 @@ import lib.core.base.common.callback.DistanceCallback;
 class VersionCheckCallback implements DistanceCallback<VersionInfo> {
     final MainActivity activity;
 
-    VersionCheckCallback(MainActivity activity2) {
-        this.activity = activity2;
+    VersionCheckCallback(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

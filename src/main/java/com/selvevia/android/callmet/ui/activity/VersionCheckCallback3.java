@@ -13,9 +13,9 @@ class VersionCheckCallback3 implements DistanceCallback<VersionInfo> {
     final AboutActivity activity;
     final boolean showOnSuccess;
 
-    VersionCheckCallback3(AboutActivity aboutActivity, boolean z) {
+    VersionCheckCallback3(AboutActivity aboutActivity, boolean showOnSuccess) {
         this.activity = aboutActivity;
-        this.showOnSuccess = z;
+        this.showOnSuccess = showOnSuccess;
     }
 
     @Override

@@ -19,9 +19,9 @@ class WithdrawCallback extends JsonCallback<HttpResponse> {
     final WithdrawalsActivity activity;
     final DoWithdrawParam param;
 
-    WithdrawCallback(WithdrawalsActivity activity2, DoWithdrawParam param2) {
-        this.activity = activity2;
-        this.param = param2;
+    WithdrawCallback(WithdrawalsActivity activity, DoWithdrawParam param) {
+        this.activity = activity;
+        this.param = param;
     }
 
     @Override

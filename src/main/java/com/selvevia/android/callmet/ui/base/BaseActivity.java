@@ -181,7 +181,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IUiListe
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Every touch is recorded before the keyboard check, whatever the focus is.
-        TouchTracker.a(this, ev, EnvType.ENV_TYPE.intValue());
+        TouchTracker.onTouch(this, ev, EnvType.ENV_TYPE.intValue());
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
@@ -584,15 +584,15 @@ public abstract class BaseActivity extends AppCompatActivity implements IUiListe
     @Override
     protected void onPause() {
         super.onPause();
-        TouchTracker.a(this, EnvType.ENV_TYPE.intValue());
-        EventTracker.a(this);
+        TouchTracker.onPause(this, EnvType.ENV_TYPE.intValue());
+        EventTracker.onPageEnd(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        TouchTracker.b(this, EnvType.ENV_TYPE);
-        EventTracker.b(this);
+        TouchTracker.onResume(this, EnvType.ENV_TYPE);
+        EventTracker.onPageStart(this);
     }
 
     @Override
