@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import com.evriza.platform.glsrender.gl11.GLCanvas;
@@ -158,7 +159,7 @@ public class CropView extends GLView {
 	public void resetCrop() {
 		this.cropSelector.centerCropRect();
 		// 0: 可见
-		this.cropSelector.setVisibility(0);
+		this.cropSelector.setVisibility(View.VISIBLE);
 	}
 
 	public void resumeImage() {

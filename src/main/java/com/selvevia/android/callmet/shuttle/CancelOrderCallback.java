@@ -42,7 +42,7 @@ class CancelOrderCallback extends JsonCallback<HttpResponse> {
         if (httpResponse != null && httpResponse.getError() == 0) {
             this.owner.onSecondAction(this.orderId);
         } else if (httpResponse != null && httpResponse.getMessage() != null) {
-            Toast.makeText(this.owner.context, httpResponse.getMessage(), 0).show();
+            Toast.makeText(this.owner.context, httpResponse.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -54,7 +54,7 @@ class ConfirmOrderCallback extends JsonCallback<HttpResponse<FeeInfo>> {
                 this.owner.context.startActivity(intent);
                 ((Activity) this.owner.context).finish();
             } else if (!TextUtils.isEmpty(httpResponse.getMessage())) {
-                Toast.makeText(this.owner.context, httpResponse.getMessage(), 0).show();
+                Toast.makeText(this.owner.context, httpResponse.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

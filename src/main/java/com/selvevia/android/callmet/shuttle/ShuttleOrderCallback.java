@@ -49,7 +49,7 @@ class ShuttleOrderCallback extends JsonCallback<HttpResponse> {
         if (httpResponse != null && httpResponse.getError() == 0) {
             this.fragment.openShuttleActivity();
         } else if (httpResponse != null && httpResponse.getMessage() != null) {
-            Toast.makeText(this.fragment.context, httpResponse.getMessage(), 0).show();
+            Toast.makeText(this.fragment.context, httpResponse.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

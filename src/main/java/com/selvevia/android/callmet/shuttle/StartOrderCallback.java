@@ -1,5 +1,6 @@
 package com.selvevia.android.callmet.shuttle;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -43,7 +44,7 @@ class StartOrderCallback extends JsonCallback<HttpResponse> {
         // asynchronously.
         if (httpResponse != null && httpResponse.getError() == 0) {
             this.owner.onThirdAction(this.orderInfo.getId());
-            SharedPreferences.Editor edit = this.owner.context.getSharedPreferences(this.orderInfo.getId(), 0).edit();
+            SharedPreferences.Editor edit = this.owner.context.getSharedPreferences(this.orderInfo.getId(), Context.MODE_PRIVATE).edit();
             edit.putLong("key_start_time", System.currentTimeMillis());
             // Coordinates are stored as strings by concatenation with an empty string.
             edit.putString("sLatitude", "" + AppManager.getInstance().getLocationInfo().getLatitude());
@@ -55,7 +56,7 @@ class StartOrderCallback extends JsonCallback<HttpResponse> {
                 this.owner.getSocketService2().setChannel(this.owner.order.getId());
             }
         } else if (httpResponse != null && httpResponse.getMessage() != null) {
-            Toast.makeText(this.owner.context, httpResponse.getMessage(), 0).show();
+            Toast.makeText(this.owner.context, httpResponse.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -356,7 +356,7 @@ public class CommonUtils {
         // The "map" preference "mark" selects the navigator. Unset, empty or "1" opens the in-app
         // GPSNaviActivity, "2" opens Amap through its URI scheme, and "3" opens Baidu Maps. Any
         // other value starts nothing.
-        SharedPreferences shared = activity.getSharedPreferences("map", 0);
+        SharedPreferences shared = activity.getSharedPreferences("map", Context.MODE_PRIVATE);
 
         if (TextUtils.isEmpty(shared.getString("mark", null))) {
             Intent intent = new Intent(activity, GPSNaviActivity.class);

@@ -27,7 +27,7 @@ class ArriveOrderCallback extends JsonCallback<HttpResponse<FeeInfo>> {
     public void onError(final Call call, final Exception ex, final int id) {
         super.onError(call, ex, id);
         this.activity.dismissLoading();
-        Toast.makeText(this.activity, "请求数据失败", 0).show();
+        Toast.makeText(this.activity, "请求数据失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -48,7 +48,7 @@ class ArriveOrderCallback extends JsonCallback<HttpResponse<FeeInfo>> {
                 if (message.contains("状态") || message.contains(this.orderId)) {
                     this.activity.loadOrderDetail(this.orderId);
                 } else {
-                    Toast.makeText(this.activity, response.getMessage(), 0).show();
+                    Toast.makeText(this.activity, response.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }

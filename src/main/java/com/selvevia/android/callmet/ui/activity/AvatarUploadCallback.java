@@ -32,7 +32,7 @@ class AvatarUploadCallback extends JsonCallback<HttpResponse> {
     @Override
     public void onError(final Call call, final Exception ex, final int id) {
         ex.printStackTrace();
-        Toast.makeText(this.activity.getBaseContext(), "头像上传失败!", 0).show();
+        Toast.makeText(this.activity.getBaseContext(), "头像上传失败!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -49,7 +49,7 @@ class AvatarUploadCallback extends JsonCallback<HttpResponse> {
         }
         else {
             this.activity.avatarModified = false;
-            Toast.makeText(this.activity.getBaseContext(), "头像上传失败!", 0).show();
+            Toast.makeText(this.activity.getBaseContext(), "头像上传失败!", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -37,7 +37,7 @@ class CertificationCallback extends Callback<HttpResponse> {
     @Override
     public void onError(Call call, Exception e, int id) {
         e.printStackTrace();
-        Toast.makeText(this.activity, "提交失败", 0).show();
+        Toast.makeText(this.activity, "提交失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -52,7 +52,7 @@ class CertificationCallback extends Callback<HttpResponse> {
                 return;
             }
             // A non-zero error shows the server message.
-            Toast.makeText(this.activity, httpResponse.getMessage(), 0).show();
+            Toast.makeText(this.activity, httpResponse.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

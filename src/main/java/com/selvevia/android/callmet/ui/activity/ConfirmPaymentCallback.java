@@ -47,7 +47,7 @@ class ConfirmPaymentCallback extends JsonCallback<HttpResponse> {
                 this.activity.finish();
             }
             else {
-                Toast.makeText(this.activity, httpResponse.getMessage(), 0).show();
+                Toast.makeText(this.activity, httpResponse.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

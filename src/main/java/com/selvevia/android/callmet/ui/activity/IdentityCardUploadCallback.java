@@ -1,5 +1,6 @@
 package com.selvevia.android.callmet.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -34,7 +35,7 @@ class IdentityCardUploadCallback extends JsonCallback<HttpResponse> {
     public void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity.getBaseContext(), "上传失败", 0).show();
+        Toast.makeText(this.activity.getBaseContext(), "上传失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -43,9 +44,9 @@ class IdentityCardUploadCallback extends JsonCallback<HttpResponse> {
         // RESULT_OK (-1) to the caller and finish. Any other result text is shown in promptText.
         if (!TextUtils.isEmpty(response.getResult())) {
             if (TextUtils.equals(response.getResult(), "0")) {
-                Toast.makeText(this.activity, "保存成功", 1).show();
+                Toast.makeText(this.activity, "保存成功", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent();
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
                 return;
             }

@@ -42,9 +42,9 @@ class InvitePaymentFeeCallback extends JsonCallback<HttpResponse<FeeInfo>> {
         Intent intent;
         // A null response and a non-zero error each show a toast and keep this screen open.
         if (response == null) {
-            Toast.makeText(this.payment, "发起收款失败,请稍后重试", 0).show();
+            Toast.makeText(this.payment, "发起收款失败,请稍后重试", Toast.LENGTH_SHORT).show();
         } else if (response.getError() != 0) {
-            Toast.makeText(this.payment, response.getMessage(), 0).show();
+            Toast.makeText(this.payment, response.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
             if (this.showDone) {
                 intent = new Intent(this.payment, OrderDoneWithCashActivity.class);

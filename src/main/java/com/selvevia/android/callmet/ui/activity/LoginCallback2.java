@@ -1,5 +1,6 @@
 package com.selvevia.android.callmet.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -56,7 +57,7 @@ class LoginCallback2 extends JsonCallback<HttpResponse<UserInfo>> {
                 if (httpResponse.getData() != null) {
                     AppManager.getInstance().setToken(httpResponse.getToken());
                     AppManager.getInstance().setUserInfo(httpResponse.getData());
-                    final SharedPreferences.Editor edit = this.activity.getSharedPreferences("login", 0).edit();
+                    final SharedPreferences.Editor edit = this.activity.getSharedPreferences("login", Context.MODE_PRIVATE).edit();
                     edit.putString("user_name", this.userName);
                     edit.putString("password", this.password);
                     edit.apply();
@@ -86,11 +87,11 @@ class LoginCallback2 extends JsonCallback<HttpResponse<UserInfo>> {
             else {
                 this.activity.loginTipView.setText(httpResponse.getMessage());
                 this.activity.loginTipView.setVisibility(View.VISIBLE);
-                Toast.makeText(this.activity, httpResponse.getMessage(), 0).show();
+                Toast.makeText(this.activity, httpResponse.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
         else {
-            Toast.makeText(this.activity, "登录失败!", 0).show();
+            Toast.makeText(this.activity, "登录失败!", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.selvevia.android.callmet.ui.activity;
 
+import android.view.View;
+
 import com.selvevia.android.callmet.R;
 import com.selvevia.android.callmet.bean.HttpResponse;
 import com.selvevia.android.callmet.bean.MainInfo;
@@ -41,7 +43,7 @@ class MainInfoLoadCallback extends JsonCallback<HttpResponse<MainInfo>> {
                     this.activity.dealRatio = mainInfo.dealRatio;
                     this.activity.onRunningCarText.setBackgroundResource(R.drawable.bg_rect_blue_43b7f4_solid);
                     // Android visibility values: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE.
-                    this.activity.attestationText.setVisibility(8);
+                    this.activity.attestationText.setVisibility(View.GONE);
                     this.activity.dateText.setText(mainInfo.getOnlineDate());
                     this.activity.orderText.setText(mainInfo.getOrderSum());
                     this.activity.incomeText.setText(mainInfo.getSumIncome());
@@ -50,21 +52,21 @@ class MainInfoLoadCallback extends JsonCallback<HttpResponse<MainInfo>> {
                     // When the driver state is set, the car-state panel replaces the go-out
                     // button. Otherwise it is INVISIBLE, so the layout keeps its space.
                     if (mainInfo.isDriverState()) {
-                        this.activity.carStateLayout.setVisibility(0);
-                        this.activity.onRunningCarText.setVisibility(8);
+                        this.activity.carStateLayout.setVisibility(View.VISIBLE);
+                        this.activity.onRunningCarText.setVisibility(View.GONE);
                     } else {
                         this.activity.carStateLayout.setVisibility(4);
-                        this.activity.onRunningCarText.setVisibility(0);
+                        this.activity.onRunningCarText.setVisibility(View.VISIBLE);
                     }
-                    this.activity.findViewById(R.id.viewLine).setVisibility(0);
-                    this.activity.orderPayText.setVisibility(0);
+                    this.activity.findViewById(R.id.viewLine).setVisibility(View.VISIBLE);
+                    this.activity.orderPayText.setVisibility(View.VISIBLE);
                     this.activity.activityImage.setImageResource(R.mipmap.icon_2010);
                 } else {
                     // An unverified driver sees the prompt, the pay count and divider are hidden,
                     // and grey styling is used.
-                    this.activity.attestationText.setVisibility(0);
-                    this.activity.findViewById(R.id.viewLine).setVisibility(8);
-                    this.activity.orderPayText.setVisibility(8);
+                    this.activity.attestationText.setVisibility(View.VISIBLE);
+                    this.activity.findViewById(R.id.viewLine).setVisibility(View.GONE);
+                    this.activity.orderPayText.setVisibility(View.GONE);
                     this.activity.onRunningCarText.setBackgroundResource(R.drawable.bg_rect_gray_595865_solid);
                     this.activity.activityImage.setImageResource(R.mipmap.icon_2010_disable);
                 }
@@ -76,7 +78,7 @@ class MainInfoLoadCallback extends JsonCallback<HttpResponse<MainInfo>> {
                 this.activity.serviceText.setText("0");
                 this.activity.orderPayText.setText("0");
                 this.activity.carStateLayout.setVisibility(4);
-                this.activity.onRunningCarText.setVisibility(0);
+                this.activity.onRunningCarText.setVisibility(View.VISIBLE);
                 this.activity.activityImage.setImageResource(R.mipmap.icon_2010_disable);
             }
         } else {

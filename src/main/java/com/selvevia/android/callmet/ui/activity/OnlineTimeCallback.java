@@ -32,14 +32,14 @@ class OnlineTimeCallback extends JsonCallback<HttpResponse<OnlineTimeInfo>> {
         super.onError(call, exc, i);
         this.activity.dismissLoadingDialog();
         // 0 is View.VISIBLE, so the prompt layout is shown.
-        this.activity.promptLayout.setVisibility(0);
+        this.activity.promptLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onResponse(HttpResponse<OnlineTimeInfo> httpResponse, int i) {
         if (httpResponse == null) {
             this.activity.showToast("查询失败");
-            this.activity.promptLayout.setVisibility(0);
+            this.activity.promptLayout.setVisibility(View.VISIBLE);
             this.activity.dismissLoadingDialog();
         } else if (httpResponse.zero()) {
             OnlineTimeInfo data = httpResponse.getData();
@@ -85,7 +85,7 @@ class OnlineTimeCallback extends JsonCallback<HttpResponse<OnlineTimeInfo>> {
             // Any other reply shows the server message and the prompt layout and closes the
             // dialog.
             this.activity.showToast(httpResponse.getMessage());
-            this.activity.promptLayout.setVisibility(0);
+            this.activity.promptLayout.setVisibility(View.VISIBLE);
             this.activity.dismissLoadingDialog();
         }
     }

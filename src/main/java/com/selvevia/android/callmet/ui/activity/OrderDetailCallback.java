@@ -93,7 +93,7 @@ class OrderDetailCallback extends JsonCallback<HttpResponse<OrderInfo>> {
                 }
             }
             else {
-                Toast.makeText(this.activity, httpResponse.getMessage(), 0).show();
+                Toast.makeText(this.activity, httpResponse.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -269,7 +269,7 @@ public class OrderStateActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 0x1100 is the request sent by the cancel button, and -1 is RESULT_OK. The screen closes
         // only when the cancel page reports cancelOrder.
-        if (requestCode == 0x1100 && resultCode == -1){
+        if (requestCode == 0x1100 && resultCode == RESULT_OK){
             if (data.getBooleanExtra("cancelOrder", false)){
                 finish();
             }

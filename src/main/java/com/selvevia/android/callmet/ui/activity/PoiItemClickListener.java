@@ -1,5 +1,6 @@
 package com.selvevia.android.callmet.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,7 +21,7 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener {
         PoiItem poiItem = (PoiItem) parent.getAdapter().getItem(position);
         Intent data = new Intent();
         data.putExtra("poi_item", poiItem);
-        this.activity.setResult(-1, data);
+        this.activity.setResult(Activity.RESULT_OK, data);
         this.activity.finish();
     }
 }

@@ -37,7 +37,7 @@ class QualificationInfoCallback extends JsonCallback<HttpResponse<PractitionersI
     @Override
     public void onError(Call call, Exception exc, int id) {
         super.onError(call, exc, id);
-        Toast.makeText(this.activity.getBaseContext(), "获取失败", 0).show();
+        Toast.makeText(this.activity.getBaseContext(), "获取失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override

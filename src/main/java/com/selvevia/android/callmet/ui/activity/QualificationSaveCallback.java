@@ -1,5 +1,6 @@
 package com.selvevia.android.callmet.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,7 +38,7 @@ class QualificationSaveCallback extends JsonCallback<HttpResponse> {
     @Override
     public void onError(Call call, Exception exc, int id) {
         super.onError(call, exc, id);
-        Toast.makeText(this.activity.getBaseContext(), "上传失败", 0).show();
+        Toast.makeText(this.activity.getBaseContext(), "上传失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -51,7 +52,7 @@ class QualificationSaveCallback extends JsonCallback<HttpResponse> {
         if (TextUtils.equals(httpResponse.getResult(), "0")) {
             Toast.makeText(this.activity, "保存成功", Toast.LENGTH_LONG).show();
             Intent intent = new Intent();
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
             return;
         }

@@ -52,7 +52,7 @@ class ReserveOrderCancelCallback extends JsonCallback<HttpResponse> {
                 this.activity.onOrderGrabbed();
             } else {
                 // Toast duration 0 is LENGTH_SHORT.
-                Toast.makeText(this.activity, response.getMessage(), 0).show();
+                Toast.makeText(this.activity, response.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

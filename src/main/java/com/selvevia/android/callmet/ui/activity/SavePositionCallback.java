@@ -1,5 +1,6 @@
 package com.selvevia.android.callmet.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.amap.api.services.core.PoiItem;
@@ -38,7 +39,7 @@ class SavePositionCallback extends JsonCallback<HttpResponse> {
             AppManager.getInstance().getUserInfo().eLocation = this.item.getTitle();
             final Intent intent = new Intent();
             intent.putExtra("choosePosition", this.item);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         } else {
             this.activity.showToast(httpResponse.getMessage());

@@ -1,5 +1,6 @@
 package com.selvevia.android.callmet.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,7 +37,7 @@ class TransportSaveCallback extends JsonCallback<HttpResponse> {
     @Override
     public void onError(Call call, Exception exc, int i) {
         super.onError(call, exc, i);
-        Toast.makeText(this.activity.getBaseContext(), "上传失败", 0).show();
+        Toast.makeText(this.activity.getBaseContext(), "上传失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -46,9 +47,9 @@ class TransportSaveCallback extends JsonCallback<HttpResponse> {
             // Only "0" is success. It shows a long toast, returns RESULT_OK (-1) to the caller and
             // finishes.
             if (TextUtils.equals(httpResponse.getResult(), "0")) {
-                Toast.makeText(this.activity, "保存成功", 1).show();
+                Toast.makeText(this.activity, "保存成功", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent();
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
                 return;
             }

@@ -1,5 +1,7 @@
 package com.selvevia.android.callmet.ui.activity;
 
+import android.view.View;
+
 import com.evriza.platform.base.PageBean;
 import com.evriza.platform.util.ResponseCallback;
 import com.google.gson.Gson;
@@ -25,17 +27,17 @@ class UnreadCountCallback extends ResponseCallback<JSONObject> {
         final PageBean page = (PageBean) new Gson().fromJson(jsonObject.toString(), new PageBeanTypeToken(this).getType());
         if (page != null && page.notReadCount > 0) {
             if (this.isFirstTab) {
-                this.activity.v_circle_right.setVisibility(0);
+                this.activity.v_circle_right.setVisibility(View.VISIBLE);
             }
             else {
-                this.activity.findViewById(R.id.iv_activity_dot).setVisibility(0);
+                this.activity.findViewById(R.id.iv_activity_dot).setVisibility(View.VISIBLE);
             }
         }
         else if (this.isFirstTab) {
-            this.activity.v_circle_right.setVisibility(8);
+            this.activity.v_circle_right.setVisibility(View.GONE);
         }
         else {
-            this.activity.findViewById(R.id.iv_activity_dot).setVisibility(8);
+            this.activity.findViewById(R.id.iv_activity_dot).setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.selvevia.android.callmet.ui.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.selvevia.android.callmet.bean.HttpResponse;
 import com.selvevia.android.callmet.bean.MyInfo;
@@ -33,7 +34,7 @@ class UserPersonalInfoCallback extends JsonCallback<HttpResponse<MyInfo>> {
             this.activity.nameView.setText(info.getRealName());
             // An empty brand hides the models view, but its text is still set on the next line.
             if (TextUtils.isEmpty(info.getBrand())) {
-                this.activity.modelsView.setVisibility(8);
+                this.activity.modelsView.setVisibility(View.GONE);
             }
             this.activity.modelsView.setText(info.getBrand());
             this.activity.licensePlateView.setText(info.getNo());

@@ -27,7 +27,7 @@ class VersionCheckCallback3 implements DistanceCallback<VersionInfo> {
         } else {
             // A null or non-new version always shows the up-to-date toast, whatever showOnSuccess
             // is.
-            Toast.makeText(this.activity.getBaseContext(), "当前版本为最新版本", 0).show();
+            Toast.makeText(this.activity.getBaseContext(), "当前版本为最新版本", Toast.LENGTH_SHORT).show();
         }
     }
 }

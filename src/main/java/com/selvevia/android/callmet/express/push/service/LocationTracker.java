@@ -124,7 +124,7 @@ public class LocationTracker implements AMapLocationListener {
             if (accuracy < 50 && satellites > 4 && aMapLocation.getSpeed() > 3) {
                 if (!TextUtils.isEmpty(traceName)) {
                     android.content.SharedPreferences sharedPreferences =
-                            service.getSharedPreferences(traceName, 0);
+                            service.getSharedPreferences(traceName, Context.MODE_PRIVATE);
                     long endTime = sharedPreferences.getLong("endTime", 0);
                     // An endTime in the trip's preferences marks it finished, and later fixes are
                     // no longer stored.
@@ -360,7 +360,7 @@ public class LocationTracker implements AMapLocationListener {
         // hold an endTime is not restarted.
         if (TextUtils.isEmpty(traceName) || tracing) return;
         android.content.SharedPreferences sharedPreferences =
-                service.getSharedPreferences(traceName, 0);
+                service.getSharedPreferences(traceName, Context.MODE_PRIVATE);
         long endTime = sharedPreferences.getLong("endTime", 0);
         if (endTime > 0) return;
 

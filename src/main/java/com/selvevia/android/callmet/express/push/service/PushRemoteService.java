@@ -317,7 +317,7 @@ public class PushRemoteService extends Service {
                 return;
             }
             // Credentials come from the "login" prefs, defaulting to empty strings.
-            SharedPreferences login = getSharedPreferences("login", 0);
+            SharedPreferences login = getSharedPreferences("login", Context.MODE_PRIVATE);
             String username = login.getString("user_name", "");
             String pwd = login.getString("password", "");
             LoginBean login1 = new LoginBean();

@@ -1,5 +1,6 @@
 package com.selvevia.android.callmet.express.push.service;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.amap.api.maps.AMapUtils;
@@ -31,7 +32,7 @@ class TraceFinishListener implements TraceListener {
     public void onRequestFailed(int request, String errorInfo) {
         // On failure both the stored distance and the callback get 0, so the caller still receives
         // a result.
-        SharedPreferences shared = task.service.service.getSharedPreferences(task.traceName, 0);
+        SharedPreferences shared = task.service.service.getSharedPreferences(task.traceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putInt("distance", 0);
         editor.apply();
@@ -44,7 +45,7 @@ class TraceFinishListener implements TraceListener {
     @Override
     public void onFinished(int distance, List<LatLng> localOrderGuideInfos, int mapMatchDistance, int reserve) {
         LogUtils.logDebug("纠偏成功里程--", (new StringBuilder()).append("").append(mapMatchDistance).toString());
-        SharedPreferences shared = task.service.service.getSharedPreferences(task.traceName, 0);
+        SharedPreferences shared = task.service.service.getSharedPreferences(task.traceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         // Stores the map-matched distance, not the raw distance argument.
         editor.putInt("distance", mapMatchDistance);
