@@ -1,7 +1,6 @@
 package com.selvevia.android.callmet.util;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -25,7 +24,7 @@ final class UpgradeKeyListener implements DialogInterface.OnKeyListener {
         // Until the download has started, any key closes all activities, which blocks use of the
         // old version.
         if (!button.isSelected()) {
-            AppManager.getInstance().finishAllActivities((Context) activity);
+            AppManager.getInstance().finishAllActivities(activity);
         }
         return true;
     }

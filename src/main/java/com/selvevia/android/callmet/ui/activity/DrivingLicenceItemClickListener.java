@@ -18,7 +18,7 @@ class DrivingLicenceItemClickListener implements AdapterView.OnItemClickListener
         Intent intent = new Intent(this.activity.getBaseContext(), LoadImageActivity.class);
         intent.putExtra("maxImageCount", 1);
         // Without titles, the fixed title "图片选择" is used.
-        intent.putExtra("title", this.activity.getPictureTitles() != null ? (String) this.activity.getPictureTitles().get(i) : "图片选择");
+        intent.putExtra("title", this.activity.getPictureTitles() != null ? this.activity.getPictureTitles().get(i) : "图片选择");
         this.activity.startActivity(intent);
         // Records which slot the picked image belongs to. startActivity only queues the launch, so
         // this is set before any result.

@@ -21,7 +21,7 @@ class IdentityCardItemClickListener implements AdapterView.OnItemClickListener {
         // position, or a default when there are none.
         Intent intent = new Intent(activity.getBaseContext(), LoadImageActivity.class);
         intent.putExtra("maxImageCount", 1);
-        intent.putExtra("title", activity.getPictureTitles() != null ? (String) activity.getPictureTitles().get(position) : "图片选择");
+        intent.putExtra("title", activity.getPictureTitles() != null ? activity.getPictureTitles().get(position) : "图片选择");
         activity.startActivity(intent);
         // startActivity() returns at once, so currentIndex is already set when the picked image
         // comes back.

@@ -22,7 +22,7 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
         // Titles are looked up by the tapped position. Without a title list the default "图片选择" is
         // used.
         if (activity.getPictureTitles() != null) {
-            s = (String) activity.getPictureTitles().get(position);
+            s = activity.getPictureTitles().get(position);
         } else {
             s = "图片选择";
         }

@@ -20,7 +20,7 @@ class ImagePickItemClickListener implements AdapterView.OnItemClickListener {
         // Only one image may be picked per slot.
         intent.putExtra("maxImageCount", 1);
         // Falls back to a generic title when the activity has no title list.
-        intent.putExtra("title", this.activity.getPictureTitles() != null ? (String) this.activity.getPictureTitles().get(position) : "图片选择");
+        intent.putExtra("title", this.activity.getPictureTitles() != null ? this.activity.getPictureTitles().get(position) : "图片选择");
         this.activity.startActivity(intent);
         // Records the tapped slot. startActivity is asynchronous, so this is set before the picker
         // can return.

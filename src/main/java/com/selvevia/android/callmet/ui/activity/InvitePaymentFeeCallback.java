@@ -60,7 +60,7 @@ class InvitePaymentFeeCallback extends JsonCallback<HttpResponse<FeeInfo>> {
             // The socket service may be absent, so the current order id is cleared only when it
             // exists.
             if (this.payment.getSocketService() != null) {
-                this.payment.getSocketService().setChannel((String) null);
+                this.payment.getSocketService().setChannel(null);
             }
             // finish follows startActivity so this screen is dropped from the back stack.
             this.payment.startActivity(intent);

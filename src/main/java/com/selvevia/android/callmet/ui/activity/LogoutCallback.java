@@ -1,6 +1,5 @@
 package com.selvevia.android.callmet.ui.activity;
 
-import android.content.Context;
 
 import com.selvevia.android.callmet.bean.HttpResponse;
 import com.selvevia.android.callmet.util.AndroidUtils;
@@ -28,6 +27,6 @@ class LogoutCallback extends JsonCallback<HttpResponse> {
         super.onAfter(id);
         // Runs in onAfter rather than onResponse, so local logout happens whatever the server
         // replied.
-        AndroidUtils.logout((Context) activity);
+        AndroidUtils.logout(activity);
     }
 }

@@ -33,7 +33,7 @@ public class MoneyDetailActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         // The extras replace the field defaults of an empty list and "0".
         detailsD = (List<FeeInfo>) getIntent().getSerializableExtra("detailsD");
-        costD = (String) getIntent().getStringExtra("costD");
+        costD = getIntent().getStringExtra("costD");
         tv_money.setText(costD);
         if (detailsD != null && detailsD.size() > 0) {
             // Each type code fills one view: "10", "3", "5", "11" and "12". Fees of zero or less

@@ -1,7 +1,6 @@
 package com.selvevia.android.callmet.ui.activity;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -186,7 +185,7 @@ public class PersonalActivity extends BaseActivity {
         // Without a token or a user there is nothing to end on the server, so the app logs out
         // locally only.
         if (TextUtils.isEmpty(token) || getCurrentUser() == null) {
-            AndroidUtils.logout((Context) this);
+            AndroidUtils.logout(this);
             return;
         }
         OkHttpUtils.post()
@@ -231,7 +230,7 @@ public class PersonalActivity extends BaseActivity {
         // The same guard as logout: without a token or user the lookup cannot be made, so the app
         // logs out.
         if (TextUtils.isEmpty(getToken()) || getCurrentUser() == null) {
-            AndroidUtils.logout((Context) this);
+            AndroidUtils.logout(this);
             return;
         }
 

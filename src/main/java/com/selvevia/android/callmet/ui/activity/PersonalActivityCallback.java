@@ -1,6 +1,5 @@
 package com.selvevia.android.callmet.ui.activity;
 
-import android.content.Context;
 
 import com.selvevia.android.callmet.bean.HttpResponse;
 import com.selvevia.android.callmet.util.AndroidUtils;
@@ -20,7 +19,7 @@ class PersonalActivityCallback extends JsonCallback<HttpResponse> {
     @Override
     public void onAfter(int id) {
         super.onAfter(id);
-        AndroidUtils.logout((Context) activity);
+        AndroidUtils.logout(activity);
     }
 
     @Override

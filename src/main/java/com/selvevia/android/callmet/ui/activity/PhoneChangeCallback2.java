@@ -1,6 +1,5 @@
 package com.selvevia.android.callmet.ui.activity;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -41,7 +40,7 @@ class PhoneChangeCallback2 extends JsonCallback<HttpResponse> {
         LogUtils.logDebug("退出登录返回==--", JSON.toJSONString(response));
         if (response != null && response.getError() == 0) {
             Toast.makeText(activity.getBaseContext(), "手机号更换成功", Toast.LENGTH_SHORT).show();
-            AndroidUtils.logout((Context) activity);
+            AndroidUtils.logout(activity);
         }
     }
 }

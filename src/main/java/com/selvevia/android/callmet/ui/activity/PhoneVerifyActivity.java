@@ -1,6 +1,5 @@
 package com.selvevia.android.callmet.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -240,7 +239,7 @@ public class PhoneVerifyActivity extends BaseActivity
         // logout runs.
         if (TextUtils.isEmpty(token) || getCurrentUser() == null)
         {
-            AndroidUtils.logout((Context) this);
+            AndroidUtils.logout(this);
             return;
         }
         // 使原有token失效

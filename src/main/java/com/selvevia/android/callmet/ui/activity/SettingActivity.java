@@ -1,7 +1,6 @@
 package com.selvevia.android.callmet.ui.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -200,7 +199,7 @@ public class SettingActivity extends BaseActivity {
     private void logout(String token) {
         String url = AppManager.serverUrl + "dLogout";
         if (TextUtils.isEmpty(token) || getCurrentUser() == null) {
-            AndroidUtils.logout((Context) this);
+            AndroidUtils.logout(this);
             return;
         }
         OkHttpUtils.post().url(url).addParams("token", token)
