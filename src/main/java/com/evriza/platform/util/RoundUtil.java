@@ -6,10 +6,8 @@ public class RoundUtil {
      */
     public static Double round(double value, int place) {
         try {
-            double e = (double) place;
-            final double n = Math.pow(10.0D, e);
-            double val = (Math.floor(value * n + 0.5D)) / n;
-            return val;
+            final double n = Math.pow(10.0D, place);
+            return (Math.floor(value * n + 0.5D)) / n;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

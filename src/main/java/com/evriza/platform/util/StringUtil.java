@@ -49,7 +49,6 @@ public class StringUtil {
 	}
 
 	public static String substringRange(String text, int startIndex, int endIndex) {
-		String newStr = new String(text.substring(startIndex, endIndex));
-		return newStr;
+		return new String(text.substring(startIndex, endIndex));
 	}
 }

@@ -30,8 +30,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
         View contentView = createContentView();
         Window window = dialog.getWindow();
         window.setContentView(contentView);
-        window.addFlags(2);
-        window.setLayout(-1, -1);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         WindowManager.LayoutParams attrs = window.getAttributes();
         attrs.dimAmount = 0.5f;
         window.setAttributes(attrs);

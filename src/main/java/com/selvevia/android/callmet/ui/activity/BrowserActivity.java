@@ -75,7 +75,7 @@ public class BrowserActivity extends BaseActivity {
         AgentWeb.CommonBuilder builder = AgentWeb
                 .with(this)
                 .setAgentWebParent(layout,
-                        new LinearLayout.LayoutParams(-1, -1))
+                        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator();
 
 

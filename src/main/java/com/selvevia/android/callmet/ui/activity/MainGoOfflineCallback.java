@@ -55,10 +55,9 @@ class MainGoOfflineCallback extends JsonCallback<HttpResponse> {
         SpeechManager.getInstance().speak("停止接单");
         // Unlike going online, the state changes whatever the message says.
         this.info.setType(this.type);
-        UserInfo userInfo = this.info;
         // isReady is cleared before refreshReadyState so the refresh sees the offline state.
         this.activity.isReady = false;
-        userInfo.setReady(false);
+        this.info.setReady(false);
         this.activity.refreshReadyState();
         // Push is turned off only after the local state is updated.
         PushManager.getInstance().turnOffPush(this.activity.getApplicationContext());

@@ -56,16 +56,12 @@ class MainGoOnlineCallback extends JsonCallback<HttpResponse> {
             // empty.
             SpeechManager.getInstance().speak("开始接单");
             if (TextUtils.isEmpty(response.getMessage())) {
-                UserInfo userInfo = this.info;
-                MainActivity mainActivity = this.activity;
-                int i = this.type;
                 // The type and ready flag are mirrored on the activity and on UserInfo. Both are
                 // set before refreshReadyState so the refresh sees them.
-                mainActivity.userType = i;
-                userInfo.setType(i);
-                UserInfo userInfo2 = this.info;
+                this.activity.userType = this.type;
+                this.info.setType(this.type);
                 this.activity.isReady = true;
-                userInfo2.setReady(true);
+                this.info.setReady(true);
                 this.activity.refreshReadyState();
                 // Push is enabled only after the ready state is applied.
                 PushManager.getInstance().turnOnPush(this.activity.getApplicationContext());

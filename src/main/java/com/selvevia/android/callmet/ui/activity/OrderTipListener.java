@@ -14,7 +14,6 @@ class OrderTipListener implements OrderListener {
     @Override
     public void onLocationResolved(final LocationInfo2 locationInfo) {
         this.activity.eLocation = locationInfo.name;
-        final OrderStateActivity activity = this.activity;
-        activity.endOrder(this.activity.orderInfo.getId(), this.activity.orderInfo.getIntTip(), locationInfo);
+        this.activity.endOrder(this.activity.orderInfo.getId(), this.activity.orderInfo.getIntTip(), locationInfo);
     }
 }

@@ -386,8 +386,7 @@ public abstract class IDBaseActivity extends BaseActivity {
         try {
             Date date1 = format.parse(str);
             SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-            String s = format2.format(date1);
-            return s;
+            return format2.format(date1);
         } catch (ParseException e) {
             e.printStackTrace();
         }
