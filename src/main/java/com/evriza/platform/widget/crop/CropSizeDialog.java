@@ -16,7 +16,7 @@ import com.evriza.platform.StringIds;
 import com.evriza.platform.ViewIds;
 
 /**
- * Dialog for entering a crop width and height. Call setOriginalSize and setMaxSize before show2,
+ * Dialog for entering a crop width and height. Call setOriginalSize and setMaxSize before show,
  * because the fields are filled when the dialog is built.
  */
 public class CropSizeDialog {
@@ -93,7 +93,7 @@ public class CropSizeDialog {
     /**
      * Each call builds a new dialog and new views.
      */
-    public void show2() {
+    public void show() {
         createDialog();
         // The height field took focus last while building, so width is refocused before showing.
         widthEdit.requestFocus();

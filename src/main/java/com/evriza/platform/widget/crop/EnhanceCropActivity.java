@@ -44,7 +44,7 @@ public class EnhanceCropActivity extends BaseCropActivity implements View.OnClic
 			dialog.setOriginalSize(cropView.getImageWidth(), cropView.getImageHeight());
 			dialog.setMaxSize(cropView.getImageWidth(), cropView.getImageHeight());
 			dialog.setCallback(new EnhanceCropCallback(this));
-			dialog.show2();
+			dialog.show();
 		} else if (v.getId() == ViewIds.left_btn) {
 			finish();
 		} else if (v.getId() == ViewIds.right_btn) {

@@ -32,12 +32,12 @@ public class AdapterViewHolder {
 		return (T) view;
 	}
 
-	public AdapterViewHolder setText2(int pos, String text) {
+	public AdapterViewHolder setText(int pos, String text) {
 		((TextView) getView(pos)).setText(text);
 		return this;
 	}
 
-	public AdapterViewHolder setImageResource2(int pos, int resId) {
+	public AdapterViewHolder setImageResource(int pos, int resId) {
 		((ImageView) getView(pos)).setImageResource(resId);
 		return this;
 	}

@@ -80,7 +80,7 @@ public class ScheduleAdapter extends MultiTypeAdapter<TripItemBean> {
         tvSiJiNull.setVisibility(View.GONE);
         if (showDate) {
             if (!TextUtils.isEmpty(data.createDate)) {
-                holder.setText2(R.id.textDate, data.createDate);
+                holder.setText(R.id.textDate, data.createDate);
                 holder.setVisible(R.id.textDate, true);
             } else {
                 holder.setVisible(R.id.textDate, false);
@@ -172,12 +172,12 @@ public class ScheduleAdapter extends MultiTypeAdapter<TripItemBean> {
         // Start names longer than 8 characters keep their first 8, e.g. 10 characters show the
         // first 8; null or shorter values pass through unchanged.
         if (!TextUtils.isEmpty(sLocation) && sLocation.length() > 8) {
-            holder.setText2(R.id.textAreaStart, sLocation.substring(0, 8));
+            holder.setText(R.id.textAreaStart, sLocation.substring(0, 8));
         } else {
-            holder.setText2(R.id.textAreaStart, sLocation);
+            holder.setText(R.id.textAreaStart, sLocation);
         }
         //目的地
-        holder.setText2(R.id.textAreaEnd, data.eLocation);
+        holder.setText(R.id.textAreaEnd, data.eLocation);
         // State 60 paid in cash counts as completed; state 60 otherwise, and state -22, fall to
         // the unpaid and collection branch.
         if (data.state == 60 && data.strIsCash == 1) {

@@ -17,15 +17,15 @@ public class UpgradeAdapter extends MultiTypeAdapter<UpgradeState.DataBean> {
 
     @Override
     public void convert(AdapterViewHolder holder, int position, UpgradeState.DataBean item) {
-        holder.setText2(R.id.textNameIUpgrade, item.getRuleName());
+        holder.setText(R.id.textNameIUpgrade, item.getRuleName());
         // result 1 shows icon_3_pass_not, 0 shows icon_3_pass, and any other value shows
         // icon_3006.
         if (item.getResult() == 1) {
-            holder.setImageResource2(R.id.ivStateIUpgrade, R.mipmap.icon_3_pass_not);
+            holder.setImageResource(R.id.ivStateIUpgrade, R.mipmap.icon_3_pass_not);
         } else if (item.getResult() == 0) {
-            holder.setImageResource2(R.id.ivStateIUpgrade, R.mipmap.icon_3_pass);
+            holder.setImageResource(R.id.ivStateIUpgrade, R.mipmap.icon_3_pass);
         } else {
-            holder.setImageResource2(R.id.ivStateIUpgrade, R.mipmap.icon_3006);
+            holder.setImageResource(R.id.ivStateIUpgrade, R.mipmap.icon_3006);
         }
 
     }

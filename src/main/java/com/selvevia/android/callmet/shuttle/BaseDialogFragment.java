@@ -42,14 +42,14 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
         return dialog;
     }
 
-    public void dismissLoadingDialog2() {
+    public void dismissLoadingDialog() {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).dismissLoadingDialog();
         }
     }
 
-    protected String getToken2() {
+    protected String getToken() {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             return ((BaseActivity) activity).getToken();
@@ -57,7 +57,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
         return null;
     }
 
-    public void showLoadingDialog2() {
+    public void showLoadingDialog() {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).showLoadingDialog();

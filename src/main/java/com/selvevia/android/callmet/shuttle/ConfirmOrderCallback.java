@@ -28,13 +28,13 @@ class ConfirmOrderCallback extends JsonCallback<HttpResponse<FeeInfo>> {
     @Override
     public void onAfter(int i) {
         super.onAfter(i);
-        this.owner.dismissLoadingDialog3();
+        this.owner.dismissLoadingDialog();
     }
 
     @Override
     public void onBefore(Request request, int i) {
         super.onBefore(request, i);
-        this.owner.showLoadingDialog3();
+        this.owner.showLoadingDialog();
     }
 
     /**
@@ -43,7 +43,7 @@ class ConfirmOrderCallback extends JsonCallback<HttpResponse<FeeInfo>> {
     @Override
     public void onResponse(HttpResponse<FeeInfo> httpResponse, int i) {
         LogUtils.logDebug("结束订单返回==--", JSON.toJSONString(httpResponse));
-        this.owner.dismissLoadingDialog3();
+        this.owner.dismissLoadingDialog();
         // On error 0 the confirm-money screen is opened with the order id. The cast requires
         // owner.context to be an Activity; it is finished so the user cannot go back to this
         // order. An empty error message shows nothing.

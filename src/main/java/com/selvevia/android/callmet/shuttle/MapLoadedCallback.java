@@ -14,9 +14,9 @@ class MapLoadedCallback implements AMap.OnMapLoadedListener {
 
     @Override
     public void onMapLoaded() {
-        // getCurLocation2() must be non-null. The zoom sits 3 below the maximum; for example, a
+        // getCurLocation() must be non-null. The zoom sits 3 below the maximum; for example, a
         // maximum of 19 gives 16.
-        LatLng latLng = new LatLng(this.owner.getCurLocation2().getLatitude(), this.owner.getCurLocation2().getLongitude());
+        LatLng latLng = new LatLng(this.owner.getCurLocation().getLatitude(), this.owner.getCurLocation().getLongitude());
         AMap aMap = this.owner.aMap;
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, aMap.getMaxZoomLevel() - 3.0f));
     }

@@ -22,13 +22,13 @@ class OrderStateCallback extends JsonCallback<HttpResponse<OrderInfo>> {
     @Override
     public void onAfter(int i) {
         super.onAfter(i);
-        this.owner.dismissLoadingDialog3();
+        this.owner.dismissLoadingDialog();
     }
 
     @Override
     public void onBefore(Request request, int i) {
         super.onBefore(request, i);
-        this.owner.showLoadingDialog3();
+        this.owner.showLoadingDialog();
     }
 
     @Override

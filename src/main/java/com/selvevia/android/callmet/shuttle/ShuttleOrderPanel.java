@@ -141,8 +141,8 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
      * context is not a BaseActivity.
      */
     private void loadOrderDetail(final String orderId) {
-        if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(getToken3())) {
-            OkHttpUtils.post().url(AppManager.SERVER_URL + "getOrderDetail").addParams("token", getToken3())
+        if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(getToken())) {
+            OkHttpUtils.post().url(AppManager.SERVER_URL + "getOrderDetail").addParams("token", getToken())
                     .addParams("id", orderId)
                     .build()
                     .execute(new OrderStateCallback(this, orderId));
@@ -225,7 +225,7 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
     }
 
 
-    protected void showLoadingDialog3() {
+    protected void showLoadingDialog() {
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).showLoadingDialog();
         }
@@ -302,7 +302,7 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
     /**
      * Null outside a BaseActivity, which makes every token-guarded request a no-op.
      */
-    protected String getToken3() {
+    protected String getToken() {
         return context instanceof BaseActivity ? ((BaseActivity) context).getToken() : null;
     }
 
@@ -330,16 +330,16 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
      * 司机就位
      */
     protected void reachOrder(final String orderId, final TextView textView) {
-        if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(getToken3())) {
+        if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(getToken())) {
             // driverId is whatever the constructor derived; it may be empty.
-            OkHttpUtils.post().url(AppManager.SERVER_URL + "reachOrder").addParams("token", getToken3())
+            OkHttpUtils.post().url(AppManager.SERVER_URL + "reachOrder").addParams("token", getToken())
                     .addParams("id", orderId)
                     .addParams("driverId", driverId).build().execute(new CancelOrderCallback(this, orderId));
         }
     }
 
 
-    protected LocationInfo getCurLocation2() {
+    protected LocationInfo getCurLocation() {
         return context instanceof BaseActivity ? ((BaseActivity) context).getCurLocation() : null;
     }
 
@@ -450,7 +450,7 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
         SharedPreferences preferences = context.getSharedPreferences(orderId, Context.MODE_PRIVATE);
         long endtime = preferences.getLong("key_end_time", 0);
         // Before the first arrival is recorded, coordinate monitoring must already be running.
-        if ((getSocketService2() == null || !getSocketService2().isMonitoring()) && endtime <= 0) {
+        if ((getSocketService() == null || !getSocketService().isMonitoring()) && endtime <= 0) {
             Toast.makeText(context, "正在开启坐标记录,请稍后操作!", Toast.LENGTH_SHORT).show();
             contactPsgerCountTimeView.setClickable(true);
             return;
@@ -460,8 +460,8 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
         if (endtime > 0) { // 已到终点
             double eLatitude = Double.parseDouble(preferences.getString("eLatitude", "0"));
             double eLongitude = Double.parseDouble(preferences.getString("eLongitude", "0"));
-            if (getSocketService2() != null) {
-                getSocketService2().requestDriveDistance(context, orderId, new ClickableFeeCallback(this, contactPsgerCountTimeView, eLatitude, eLongitude));
+            if (getSocketService() != null) {
+                getSocketService().requestDriveDistance(context, orderId, new ClickableFeeCallback(this, contactPsgerCountTimeView, eLatitude, eLongitude));
             } else {
                 contactPsgerCountTimeView.setClickable(true);
             }
@@ -474,8 +474,8 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
             editor.putString("eLatitude", String.valueOf(curLatitude));
             editor.putString("eLongitude", String.valueOf(curLongitude));
             editor.apply();
-            if (getSocketService2() != null) {
-                getSocketService2().requestDriveDistance(context, orderId, new ClickableResultCallback(this, contactPsgerCountTimeView, curLatitude, curLongitude));
+            if (getSocketService() != null) {
+                getSocketService().requestDriveDistance(context, orderId, new ClickableResultCallback(this, contactPsgerCountTimeView, curLatitude, curLongitude));
             }
         }
     }
@@ -513,14 +513,14 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
     void submitEndOrder(final String orderId, final int distanceMeters) {
         // Requires an id and a token. The end coordinates come from preferences, and if either is
         // not positive nothing is sent.
-        if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(getToken3())) {
+        if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(getToken())) {
             SharedPreferences preferences = context.getSharedPreferences(orderId, Context.MODE_PRIVATE);
             double end_latitude = Double.parseDouble(preferences.getString("eLatitude", "0"));
             double end_longitude = Double.parseDouble(preferences.getString("eLongitude", "0"));
             if (end_latitude <= 0 || end_longitude <= 0) {
                 return;
             }
-            OkHttpUtils.post().url(AppManager.SERVER_URL + "endOrder").addParams("token", getToken3())
+            OkHttpUtils.post().url(AppManager.SERVER_URL + "endOrder").addParams("token", getToken())
                     .addParams("id", orderId).addParams("eLocation", endAddress != null ? endAddress : "")
                     .addParams("eLatitude", String.valueOf(end_latitude))
                     .addParams("eLongitude", String.valueOf(end_longitude))
@@ -531,7 +531,7 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
 
     }
 
-    protected PushRemoteService getSocketService2() {
+    protected PushRemoteService getSocketService() {
         // Null outside a BaseActivity.
         return context instanceof BaseActivity ? ((BaseActivity) context).getSocketService() : null;
     }
@@ -544,7 +544,7 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
         }
     }
 
-    protected void dismissLoadingDialog3() {
+    protected void dismissLoadingDialog() {
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).dismissLoadingDialog();
         }

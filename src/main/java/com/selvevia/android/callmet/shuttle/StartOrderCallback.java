@@ -27,13 +27,13 @@ class StartOrderCallback extends JsonCallback<HttpResponse> {
     @Override
     public void onAfter(int i) {
         super.onAfter(i);
-        this.owner.dismissLoadingDialog3();
+        this.owner.dismissLoadingDialog();
     }
 
     @Override
     public void onBefore(Request request, int i) {
         super.onBefore(request, i);
-        this.owner.showLoadingDialog3();
+        this.owner.showLoadingDialog();
     }
 
     @Override
@@ -52,8 +52,8 @@ class StartOrderCallback extends JsonCallback<HttpResponse> {
             edit.apply();
             // The order id becomes the push service's trace channel only when a socket service is
             // available.
-            if (this.owner.getSocketService2() != null) {
-                this.owner.getSocketService2().setChannel(this.owner.order.getId());
+            if (this.owner.getSocketService() != null) {
+                this.owner.getSocketService().setChannel(this.owner.order.getId());
             }
         } else if (httpResponse != null && httpResponse.getMessage() != null) {
             Toast.makeText(this.owner.context, httpResponse.getMessage(), Toast.LENGTH_SHORT).show();

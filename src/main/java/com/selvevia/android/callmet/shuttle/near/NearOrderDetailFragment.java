@@ -78,7 +78,7 @@ public class NearOrderDetailFragment extends BaseDialogFragment {
 	@Override
 	protected void onShown(DialogInterface dialog) {
 		// Token and order are read each time the dialog is shown, not when it is created.
-		token = getToken2();
+		token = getToken();
 		if (null != getArguments()) {
 			// If no arguments were set, pushInfo keeps its previous value, which starts as null.
 			// showDetail then writes nothing.

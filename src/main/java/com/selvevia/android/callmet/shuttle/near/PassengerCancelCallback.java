@@ -21,13 +21,13 @@ class PassengerCancelCallback extends JsonCallback<HttpResponse> {
 	@Override
 	public void onAfter(int i) {
 		super.onAfter(i);
-		fragment.dismissLoadingDialog2();
+		fragment.dismissLoadingDialog();
 	}
 
 	@Override
 	public void onBefore(Request request, int i) {
 		super.onBefore(request, i);
-		fragment.showLoadingDialog2();
+		fragment.showLoadingDialog();
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class PassengerDetailFragment extends BaseDialogFragment {
 
 	@Override
 	protected void onShown(DialogInterface dialog) {
-		token = getToken2();
+		token = getToken();
 		if (null != getArguments()) {
 			// If no arguments were set, orderId keeps its previous value. The sub-order query is
 			// sent in either case.

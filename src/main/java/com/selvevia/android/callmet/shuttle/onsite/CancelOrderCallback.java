@@ -23,13 +23,13 @@ class CancelOrderCallback extends JsonCallback<HttpResponse> {
     @Override
     public void onAfter(int id) {
         super.onAfter(id);
-        fragment.dismissLoadingDialog2();
+        fragment.dismissLoadingDialog();
     }
 
     @Override
     public void onBefore(Request request, int id) {
         super.onBefore(request, id);
-        fragment.showLoadingDialog2();
+        fragment.showLoadingDialog();
 
     }
 

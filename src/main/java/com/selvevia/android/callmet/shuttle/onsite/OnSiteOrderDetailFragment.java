@@ -147,7 +147,7 @@ public class OnSiteOrderDetailFragment extends BaseDialogFragment {
     protected void onShown(DialogInterface dialog) {
         // The token and arguments are read on every show, so the dialog shows the arguments
         // present at that time.
-        token = getToken2();
+        token = getToken();
 
         if(getArguments()!=null)
         {

@@ -24,13 +24,13 @@ class QuerySubOrderCallback extends JsonCallback<HttpResponse<PassengerInfo>> {
     @Override
     public void onAfter(int id) {
         super.onAfter(id);
-        fragment.dismissLoadingDialog2();
+        fragment.dismissLoadingDialog();
     }
 
     @Override
     public void onBefore(Request request, int id) {
         super.onBefore(request, id);
-        fragment.showLoadingDialog2();
+        fragment.showLoadingDialog();
 
     }
 

@@ -61,7 +61,7 @@ public class SwitchShuttlePassengerFragment extends BaseDialogFragment implement
 
     @Override
     protected void onShown(DialogInterface dialog) {
-        token = getToken2();
+        token = getToken();
         if(getArguments()!=null)
         {
             // Without arguments, the query is sent with the empty default id.
@@ -85,7 +85,7 @@ public class SwitchShuttlePassengerFragment extends BaseDialogFragment implement
 
     @Override
     public void onPassengerSelected(PassengerInfo sub,int action) {
-        dismissLoadingDialog2();
+        dismissLoadingDialog();
         if(passengerSelectListener!=null)passengerSelectListener.onPassengerSelected(sub,action);
     }
 }

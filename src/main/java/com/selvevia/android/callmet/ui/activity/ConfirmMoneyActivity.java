@@ -216,14 +216,14 @@ public class ConfirmMoneyActivity extends BaseActivity {
             // brackets.
             if(info.getName().contains("里程") && !TextUtils.isEmpty(distance)
                     && !TextUtils.equals("0", distance) && !TextUtils.equals("0.0", distance)) {
-                holder.setText2(R.id.textCostName, info.getName() + "(" + String.format("%.1f", Float.parseFloat(distance)/1000) + "公里)");
+                holder.setText(R.id.textCostName, info.getName() + "(" + String.format("%.1f", Float.parseFloat(distance)/1000) + "公里)");
             } else if(info.getName().contains("时长") && !TextUtils.isEmpty(duration)
                     && !TextUtils.equals("0", duration) && !TextUtils.equals("0.0", duration)) {
-                holder.setText2(R.id.textCostName, info.getName() + "(" + duration + "分钟)");
+                holder.setText(R.id.textCostName, info.getName() + "(" + duration + "分钟)");
             } else {
-                holder.setText2(R.id.textCostName, info.getName());
+                holder.setText(R.id.textCostName, info.getName());
             }
-            holder.setText2(R.id.textCostNum, info.getFee() + "元");
+            holder.setText(R.id.textCostNum, info.getFee() + "元");
         }
 
     }

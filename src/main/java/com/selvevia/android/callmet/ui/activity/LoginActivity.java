@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity {
                     .addParams("clientId", (TextUtils.isEmpty(getClientId()) ? "" : getClientId())) // 个推推送id
                     .addParams("imei", (AndroidUtils.getDeviceId(getApplicationContext())))
                     .addParams("mac", (AndroidUtils.getMacAddress()))
-                    .addParams("ip", (AndroidUtils.getIpAddress2(getApplicationContext())))
+                    .addParams("ip", (AndroidUtils.getIpAddress(getApplicationContext())))
                     .build()
                     .execute(new LoginCallback2(this, userName, psw));
         }

@@ -121,7 +121,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         String imei = AndroidUtils.getDeviceId(getApplicationContext());
         String mac = AndroidUtils.getMacAddress();
-        String ip = AndroidUtils.getIpAddress2(getApplicationContext());
+        String ip = AndroidUtils.getIpAddress(getApplicationContext());
         // Missing identifiers are sent as empty strings. The connection timeout reuses the 3000 ms
         // splash duration, so a server that cannot be reached falls through the error path to the
         // login screen.

@@ -420,7 +420,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IUiListe
                     .addParams("clientId", TextUtils.isEmpty(getClientId()) ? "" : getClientId())
                     .addParams("imei", AndroidUtils.getDeviceId(this.getApplicationContext()))
                     .addParams("mac", AndroidUtils.getMacAddress())
-                    .addParams("ip", AndroidUtils.getIpAddress2(this.getApplicationContext()))
+                    .addParams("ip", AndroidUtils.getIpAddress(this.getApplicationContext()))
                     .build()
                     .execute(new UserInfoCallback(this));
     }

@@ -331,7 +331,7 @@ public abstract class IDBaseActivity extends BaseActivity {
 
     void recognizeWithHanvon(byte[] bytes, boolean isFront, Callback callback) {
         Hanvon request = new Hanvon();
-        request.uid = AndroidUtils.getIpAddress2(getApplicationContext());
+        request.uid = AndroidUtils.getIpAddress(getApplicationContext());
         request.image = Base64.encodeToString(bytes, Base64.DEFAULT);
         try {
             byte[] body = new Gson().toJson(request).getBytes("UTF-8");
