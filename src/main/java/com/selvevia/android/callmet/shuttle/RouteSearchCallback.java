@@ -34,16 +34,16 @@ class RouteSearchCallback extends RouteSearchAdapter {
                 if (panel.followEnabled) {
                     // The old overlay is removed from the map before the reference is replaced;
                     // otherwise it would stay drawn.
-                    if (panel.callback != null) {
-                        panel.callback.clear();
+                    if (panel.routeOverlay != null) {
+                        panel.routeOverlay.clear();
                     }
-                    panel.callback = new RouteOverlay(this, panel.context, panel.aMap, drivePath, driveRouteResult.getStartPos(), driveRouteResult.getTargetPos(), null);
-                    panel.callback.setShowTurnMarkers(false);
-                    panel.callback.setTrafficVisible(false);
-                    panel.callback.clear();
-                    panel.callback.addToMap();
-                    panel.callback.setRouteWidth(5.0f);
-                    panel.callback.zoomToFit();
+                    panel.routeOverlay = new RouteOverlay(this, panel.context, panel.aMap, drivePath, driveRouteResult.getStartPos(), driveRouteResult.getTargetPos(), null);
+                    panel.routeOverlay.setShowTurnMarkers(false);
+                    panel.routeOverlay.setTrafficVisible(false);
+                    panel.routeOverlay.clear();
+                    panel.routeOverlay.addToMap();
+                    panel.routeOverlay.setRouteWidth(5.0f);
+                    panel.routeOverlay.zoomToFit();
                     panel.followEnabled = false;
                     LogUtils.logDebug("aaa", "重新规划线路");
                 }

@@ -83,7 +83,7 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
     protected boolean followEnabled = true;
     protected LatLng currentLatLng;
     protected PushInfo pushInfo;
-    RouteOverlayBase callback;
+    RouteOverlayBase routeOverlay;
     private ReverseGeocoder trackRecorder;
 
 

@@ -41,12 +41,12 @@ class FeeInfoCallback extends JsonCallback<HttpResponse<FeeInfo>> {
                 activity.commitButton.setVisibility(View.VISIBLE);
                 activity.feeAdapter.setFees(result.getDetails());
                 activity.feeAdapter.notifyDataSetChanged();
-                // latestDistance receives the total fee parsed as a double. A non-numeric total
+                // latestTotalFee receives the total fee parsed as a double. A non-numeric total
                 // throws NumberFormatException before orderInfo is updated.
-                activity.latestDistance = Double.parseDouble(result.getTotalFee());
+                activity.latestTotalFee = Double.parseDouble(result.getTotalFee());
 
                 activity.orderInfo.setDistance(distance);
-                activity.totalText.setText(activity.latestDistance + "元");
+                activity.totalText.setText(activity.latestTotalFee + "元");
                 activity.commitButton.setEnabled(true);
             }
             // Scrolls back to the top on every error-0 response, even when the data is null.

@@ -42,10 +42,10 @@ class FeeInfoCallback2 extends JsonCallback<HttpResponse<FeeInfo>> {
             FeeInfo data = response.getData();
             if (data != null) {
                 // getTotalFee must be a decimal string; parseDouble throws otherwise.
-                double totalDistance = Double.parseDouble(data.getTotalFee());
+                double totalFee = Double.parseDouble(data.getTotalFee());
                 // Exact double equality: only an identical value finishes with "isAccount" set to
                 // true. Any other value leaves the screen open without a message.
-                if (activity.latestDistance == totalDistance) {
+                if (activity.latestTotalFee == totalFee) {
                     Intent intent = new Intent();
                     intent.putExtra("isAccount", true);
                     activity.setResult(Activity.RESULT_OK, intent);

@@ -85,7 +85,7 @@ public class OrderStateActivity extends BaseActivity {
      * 当前是否重新规划路线
      */
     boolean needReroute = true;
-    int unusedState;
+    int locationFixCount;
     /**
      * 地图对象
      */
@@ -855,7 +855,7 @@ public class OrderStateActivity extends BaseActivity {
                 .execute(new OrderArrivedCallback(this, tvSlideMsg));
     }
 
-    void endOrder(final String orderId, final int waitTime, LocationInfo2 info) {
+    void endOrder(final String orderId, final int tips, LocationInfo2 info) {
         if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(getToken())) {
             return;
         }
@@ -868,7 +868,7 @@ public class OrderStateActivity extends BaseActivity {
                 .addParams("eLongitude", info != null ? String.valueOf(getCurLocation().getLongitude()) : "")
                 .build()
                 .connTimeOut(60000).writeTimeOut(60000).readTimeOut(60000)
-                .execute(new ArriveOrderCallback(this, orderId, waitTime));
+                .execute(new ArriveOrderCallback(this, orderId, tips));
     }
 
     /**

@@ -23,11 +23,10 @@ class OrderStateLocationListener implements LocationCallback<AMapLocation> {
             this.activity.currentPoint = new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             if (!this.activity.useMapView) {
                 // Refresh the route only on every third location update.
-                OrderStateActivity orderStateActivity = this.activity;
                 // The counter is read before it is incremented, so fixes 1, 4, 7… refresh (i = 0,
                 // 3, 6).
-                int i = orderStateActivity.unusedState;
-                orderStateActivity.unusedState = i + 1;
+                int i = this.activity.locationFixCount;
+                this.activity.locationFixCount = i + 1;
                 if (i % 3 == 0) {
                     this.activity.updateRouteForState(this.activity.orderState);
                 }

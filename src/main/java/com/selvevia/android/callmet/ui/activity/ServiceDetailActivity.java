@@ -53,7 +53,7 @@ public class ServiceDetailActivity extends BaseActivity implements
     double eLatitude;
     double eLongitude;
     private String eLocation;
-    double latestDistance;
+    double latestTotalFee;
 
     @Override
     public void init() {
