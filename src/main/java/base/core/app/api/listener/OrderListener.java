@@ -1,10 +1,10 @@
 package base.core.app.api.listener;
 
-import com.selvevia.android.callmet.util.LocationInfo2;
+import com.selvevia.android.callmet.util.GeocodedLocation;
 
 /**
  * Receives the address that ReverseGeocoder resolved.
  */
 public interface OrderListener {
-    void onLocationResolved(LocationInfo2 info);
+    void onLocationResolved(GeocodedLocation info);
 }

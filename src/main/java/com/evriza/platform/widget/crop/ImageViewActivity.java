@@ -85,7 +85,7 @@ public class ImageViewActivity extends FragmentActivity {
 		// whole bitmap. The task handles are kept so onPause can cancel them.
 		if (ImageFileUtils.supportsRegionDecoding(cropInfo.displayName)) {
 			regionDecodeTask = BackgroundTaskRunner.getInstance().submit(
-					new RegionDecoderLoader2(this),
+					new ImageViewRegionDecoderLoader(this),
 					new RegionDecoderLoadCallback(this));
 		} else {
 			bitmapDecodeTask = BackgroundTaskRunner.getInstance().submit(

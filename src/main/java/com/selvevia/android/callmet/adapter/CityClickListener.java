@@ -10,10 +10,10 @@ import com.selvevia.android.callmet.bean.CityInfo;
  * Returns the tapped city to the activity that started the picker and closes the picker.
  */
 class CityClickListener implements View.OnClickListener {
-    final CityAdapter2 adapter;
+    final ChooseCityAdapter adapter;
     final CityInfo city;
 
-    CityClickListener(CityAdapter2 adapter, CityInfo city) {
+    CityClickListener(ChooseCityAdapter adapter, CityInfo city) {
         this.adapter = adapter;
         this.city = city;
     }

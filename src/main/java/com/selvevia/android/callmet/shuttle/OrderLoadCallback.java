@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import base.core.app.api.listener.OrderListener;
 
-import com.selvevia.android.callmet.util.LocationInfo2;
+import com.selvevia.android.callmet.util.GeocodedLocation;
 
 class OrderLoadCallback implements OrderListener {
 
@@ -16,7 +16,7 @@ class OrderLoadCallback implements OrderListener {
     }
 
     @Override
-    public void onLocationResolved(LocationInfo2 locationInfo2) {
+    public void onLocationResolved(GeocodedLocation locationInfo2) {
         ShuttleOrderPanel panel = this.owner;
         panel.endAddress = locationInfo2.name;
         // The preferences file is named by the order id. key_start_time is written when the order

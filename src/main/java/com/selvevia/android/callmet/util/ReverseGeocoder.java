@@ -40,12 +40,12 @@ public class ReverseGeocoder implements GeocodeSearch.OnGeocodeSearchListener {
     }
 
     /**
-     * When a listener is set it is always called, even on failure, with an unfilled LocationInfo2.
+     * When a listener is set it is always called, even on failure, with an unfilled GeocodedLocation.
      * Callers must check name for null.
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        LocationInfo2 info = new LocationInfo2();
+        GeocodedLocation info = new GeocodedLocation();
 
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             // Without a listener nothing is parsed.

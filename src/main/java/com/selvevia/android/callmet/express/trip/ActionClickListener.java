@@ -6,9 +6,9 @@ import android.view.View;
  * Sends a click to dispatchByAction for the bean captured at construction.
  */
 class ActionClickListener implements View.OnClickListener {
-    final TripListAdapter2 adapter;
+    final TripNestedListAdapter adapter;
     final TripItemBean bean;
-    ActionClickListener(TripListAdapter2 adapter, TripItemBean bean) {
+    ActionClickListener(TripNestedListAdapter adapter, TripItemBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }

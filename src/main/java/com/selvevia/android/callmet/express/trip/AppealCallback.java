@@ -5,10 +5,10 @@ import com.evriza.platform.util.JsonCallback;
 import com.evriza.platform.util.ToastUtil;
 
 class AppealCallback extends JsonCallback<BaseResponseBean> {
-    final TripListAdapter2 adapter;
+    final TripNestedListAdapter adapter;
     final TripItemBean bean;
 
-    AppealCallback(TripListAdapter2 adapter, Object tag, TripItemBean bean) {
+    AppealCallback(TripNestedListAdapter adapter, Object tag, TripItemBean bean) {
         super(tag);
         this.adapter = adapter;
         this.bean = bean;

@@ -6,9 +6,9 @@ import android.view.View;
  * Does the same as DetailClickListener and hands the captured bean to showDetail.
  */
 class ConfirmClickListener implements View.OnClickListener {
-    final TripListAdapter2 adapter;
+    final TripNestedListAdapter adapter;
     final TripItemBean bean;
-    ConfirmClickListener(TripListAdapter2 adapter, TripItemBean bean) {
+    ConfirmClickListener(TripNestedListAdapter adapter, TripItemBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }

@@ -7,12 +7,12 @@ import android.view.View;
 import com.evriza.platform.util.CallUtil;
 
 class ContactOptionListener implements View.OnClickListener {
-    final TripListAdapter2 adapter;
+    final TripNestedListAdapter adapter;
     final int type;
     final Activity activity;
     final TripItemBean bean;
     final Dialog dialog;
-    ContactOptionListener(TripListAdapter2 adapter, int type, Activity activity, TripItemBean bean, Dialog dialog) {
+    ContactOptionListener(TripNestedListAdapter adapter, int type, Activity activity, TripItemBean bean, Dialog dialog) {
         this.adapter = adapter;
         this.type = type;
         this.activity = activity;

@@ -6,9 +6,9 @@ import android.view.View;
  * Passes the captured bean to showDetail on click.
  */
 class DetailClickListener implements View.OnClickListener {
-    final TripListAdapter2 adapter;
+    final TripNestedListAdapter adapter;
     final TripItemBean bean;
-    DetailClickListener(TripListAdapter2 adapter, TripItemBean bean) {
+    DetailClickListener(TripNestedListAdapter adapter, TripItemBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }

@@ -7,9 +7,9 @@ import android.view.View;
  * Dismisses the given dialog on click.
  */
 class DismissClickListener implements View.OnClickListener {
-    final TripListAdapter2 adapter;
+    final TripNestedListAdapter adapter;
     final Dialog dialog;
-    DismissClickListener(TripListAdapter2 adapter, Dialog dialog) {
+    DismissClickListener(TripNestedListAdapter adapter, Dialog dialog) {
         this.adapter = adapter;
         this.dialog = dialog;
     }

@@ -7,10 +7,10 @@ import com.evriza.platform.util.JsonCallback;
 import com.evriza.platform.util.ToastUtil;
 
 class StateUpdateCallback extends JsonCallback<BaseResponseBean> {
-    final TripListAdapter2 adapter;
+    final TripNestedListAdapter adapter;
     final TripItemBean bean;
 
-    StateUpdateCallback(TripListAdapter2 adapter, Object tag, TripItemBean bean) {
+    StateUpdateCallback(TripNestedListAdapter adapter, Object tag, TripItemBean bean) {
         super(tag);
         this.adapter = adapter;
         this.bean = bean;

@@ -9,9 +9,9 @@ import com.selvevia.android.callmet.util.CommonUtils;
  * Waits for layout so the TextView has a measured width to wrap its text to.
  */
 class TextLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final TripListAdapter2 adapter;
+    final TripNestedListAdapter adapter;
     final TextView textView;
-    TextLayoutListener(TripListAdapter2 adapter, TextView textView) {
+    TextLayoutListener(TripNestedListAdapter adapter, TextView textView) {
         this.adapter = adapter;
         this.textView = textView;
     }

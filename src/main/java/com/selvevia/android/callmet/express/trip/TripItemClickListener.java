@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class TripItemClickListener implements AdapterView.OnItemClickListener {
-    final TripListAdapter2 adapter;
-    TripItemClickListener(TripListAdapter2 adapter) {
+    final TripNestedListAdapter adapter;
+    TripItemClickListener(TripNestedListAdapter adapter) {
         this.adapter = adapter;
     }
 

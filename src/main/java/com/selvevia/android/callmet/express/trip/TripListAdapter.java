@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Pull-to-refresh list of trips. Each row shows a type label over a nested list built by
- * TripListAdapter2, and rows are grouped under per-day headers.
+ * TripNestedListAdapter, and rows are grouped under per-day headers.
  */
 public class TripListAdapter extends ListRefreshController<TripItemBean, TripListAdapter.TripListViewHolder> {
 
@@ -118,7 +118,7 @@ public class TripListAdapter extends ListRefreshController<TripItemBean, TripLis
         }
         // A new nested adapter is built on every bind because recycled rows must not keep the
         // previous row's items.
-        TripListAdapter2 adapter = new TripListAdapter2(activity, holder.itemList, position, fragment, items, item.id);
+        TripNestedListAdapter adapter = new TripNestedListAdapter(activity, holder.itemList, position, fragment, items, item.id);
         holder.itemList.setAdapter(adapter);
     }
 

@@ -29,7 +29,7 @@ public class AboutActivity extends BaseActivity {
      * 检查版本
      */
     private void requestPermission(final boolean check) {
-        UpgradeDialogs.checkVersion(this, new VersionCheckCallback3(this, check));
+        UpgradeDialogs.checkVersion(this, new AboutVersionCheckCallback(this, check));
     }
 
     @Override

@@ -40,7 +40,7 @@ public class BankBindCardActivity_ViewBinding<T extends BankBindCardActivity> im
     // left_view is bound only for its click, so no field is set.
     view = Utils.findRequiredView(source, R.id.left_view, "method 'onClick'");
     leftView = view;
-    view.setOnClickListener(new BankBindCardClickListener2(this, target));
+    view.setOnClickListener(new BankBindCardSecondClickListener(this, target));
   }
 
   @Override

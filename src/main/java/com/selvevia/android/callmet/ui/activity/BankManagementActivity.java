@@ -48,7 +48,7 @@ public class BankManagementActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initTopBar(View topBarView, TextView leftButton, TextView titleView, TextView rightButton) {
-        leftButton.setOnClickListener(new FinishClickListener2(this));
+        leftButton.setOnClickListener(new BankManagementFinishClickListener(this));
         titleView.setText(getString(R.string.bank_card_management));
     }
 
@@ -96,7 +96,7 @@ public class BankManagementActivity extends BaseActivity implements View.OnClick
 
     private void loadBankCards() {
         showLoadingDialog();
-        HttpUtils.get(ServerUrls.driverBindBankInfoUrl, new BindBankCallback2(this));
+        HttpUtils.get(ServerUrls.driverBindBankInfoUrl, new BankCardListCallback(this));
     }
 
     void showBankCards(List<BindBankBean> bankCards) {

@@ -121,7 +121,7 @@ public class BrowserActivity extends BaseActivity {
             TextView tv_call = (TextView) view.findViewById(R.id.tv_call);
             TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
             tv_name.setText("" + phone);
-            tv_cancel.setOnClickListener(new DialogDismissListener2(this, dialog));
+            tv_cancel.setOnClickListener(new BrowserDialogDismissListener(this, dialog));
 
             tv_call.setOnClickListener(new CopyTextClickListener(this, phone, dialog));
             dialog.setContentView(view);

@@ -113,7 +113,7 @@ public class CancelOrderActivity extends BaseActivity {
                 .addParams("cancelReason", cancelReason)
                 .addParams("driverId", String.valueOf(getCurrentUser().getId()))
                 .build()
-                .execute(new CancelOrderCallback2(this));
+                .execute(new CancelOrderSubmitCallback(this));
     }
 
     /**

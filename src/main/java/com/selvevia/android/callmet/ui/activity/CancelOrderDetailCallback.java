@@ -31,7 +31,7 @@ class CancelOrderDetailCallback extends JsonCallback<HttpResponse<OrderInfo>> {
 
     /**
      * Sends the same listOrder query as MainActivity.loadOrderList: page 1 of 10, newest first,
-     * state "20". It is skipped when there is no user or no token, and UnfinishedOrderCallback2
+     * state "20". It is skipped when there is no user or no token, and CancelDoneUnfinishedOrderCallback
      * handles the reply.
      */
     private void requestOrderList() {
@@ -52,7 +52,7 @@ class CancelOrderDetailCallback extends JsonCallback<HttpResponse<OrderInfo>> {
                 .addParams("page", String.valueOf(1))
                 .addParams("pageSize", String.valueOf(10))
                 .build()
-                .execute(new UnfinishedOrderCallback2(this));
+                .execute(new CancelDoneUnfinishedOrderCallback(this));
     }
 
     @Override

@@ -427,7 +427,7 @@ public class CancellationOrderActivity extends BaseActivity {
         final HashMap<String, String> params = HttpUtils.buildParams("id", orderId);
         // A null phone is sent as an empty string, so the parameter is always present.
         params.put("memberShipPhone", phone == null ? "" : phone);
-        HttpUtils.postForm("urgePayOrder", params, new CancelOrderCallback3(this));
+        HttpUtils.postForm("urgePayOrder", params, new CancellationUrgePayCallback(this));
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.github.stuxuhai.jpinyin.PinyinFormat;
 import com.github.stuxuhai.jpinyin.PinyinHelper;
 import com.selvevia.android.callmet.R;
-import com.selvevia.android.callmet.adapter.CityAdapter2;
+import com.selvevia.android.callmet.adapter.ChooseCityAdapter;
 import com.selvevia.android.callmet.bean.CityInfo;
 import com.selvevia.android.callmet.manage.AppManager;
 import com.selvevia.android.callmet.ui.base.BaseActivity;
@@ -28,7 +28,7 @@ public class ChooseCityActivity extends BaseActivity {
     private ListView cityList;
     private SearchView searchView;
 
-    CityAdapter2 cityAdapter;
+    ChooseCityAdapter cityAdapter;
     List<CityInfo> cities = new ArrayList<>();
 
     private Map<String, Integer> letterPositions = new HashMap<>();
@@ -42,7 +42,7 @@ public class ChooseCityActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         cityList = (ListView) findViewById(R.id.lv_city);
         searchView = (SearchView) findViewById(R.id.sv_search);
-        cityAdapter = new CityAdapter2(this);
+        cityAdapter = new ChooseCityAdapter(this);
         cityList.setAdapter(cityAdapter);
     }
 
@@ -53,7 +53,7 @@ public class ChooseCityActivity extends BaseActivity {
 
     @Override
     public void initListener(Bundle savedInstanceState) {
-        searchView.addTextChangedListener(new CitySearchWatcher2(this));
+        searchView.addTextChangedListener(new ChooseCitySearchWatcher(this));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ChooseCityActivity extends BaseActivity {
     public void loadCities() {
         OkHttpUtils.post().url(AppManager.BASE_URL + "findAllCity")
                 .build()
-                .execute(new CityListCallback2(this));
+                .execute(new ChooseCityListCallback(this));
     }
 
     /**

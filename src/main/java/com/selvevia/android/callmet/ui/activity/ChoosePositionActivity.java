@@ -152,7 +152,7 @@ public class ChoosePositionActivity extends BaseActivity {
     void searchPoi(String key) {
         // The search is limited to whatever city text cityText shows at call time.
         PoiSearchHelper.searchPoi(getBaseContext(), key,
-                cityText.getText().toString(), 0, new PoiSearchResultListener2(this));
+                cityText.getText().toString(), 0, new ChoosePositionPoiSearchListener(this));
     }
 
     // Prepends text to the comma-separated history, keeping at most maxCount entries;

@@ -211,7 +211,7 @@ public class DrivingLicenseActivity extends IDBaseActivity implements AdapterVie
     static void downloadPicture(DrivingLicenseActivity activity, String path, String flag, int index) {
         OkHttpUtils.get().url(AppManager.serverUrl + "xq_getDocumentImg")
                 .addParams("path", path)
-                .build().execute(new DrivingLicenseZoomCallbackLegacy(activity, "/sdcard/temp/travel/",
+                .build().execute(new DrivingLicenseSecondaryZoomCallback(activity, "/sdcard/temp/travel/",
                 "file" + flag + System.currentTimeMillis() + ".jpg", index));
     }
 

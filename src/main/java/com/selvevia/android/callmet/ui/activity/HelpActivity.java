@@ -131,10 +131,10 @@ public class HelpActivity extends BaseActivity {
     }
 
     /**
-     * isClick tells VersionCheckCallback2 whether the user started the check or it ran on open.
+     * isClick tells HelpVersionCheckCallback whether the user started the check or it ran on open.
      */
     private void checkUpgrade(boolean isClick) {
-        UpgradeDialogs.checkVersion(this, new VersionCheckCallback2(this, isClick));
+        UpgradeDialogs.checkVersion(this, new HelpVersionCheckCallback(this, isClick));
     }
 
     @Override

@@ -140,12 +140,12 @@ public class IUpgradeActivity extends BaseActivity {
     private void restToApply() {
         // Each upgrade request sends only the driver id, so getUserInfo() must return a user here.
         HashMap params = HttpUtils.buildParams("driverId", AppManager.getInstance().getUserInfo().getId());
-        HttpUtils.postForm("upgradeRestToApply", params, new UpgradeCallback3(this));
+        HttpUtils.postForm("upgradeRestToApply", params, new UpgradeRestToApplyCallback(this));
     }
 
     private void restToReApply() {
         HashMap params = HttpUtils.buildParams("driverId", AppManager.getInstance().getUserInfo().getId());
-        HttpUtils.postForm("upgradeRestToReApply", params, new UpgradeCallback2(this));
+        HttpUtils.postForm("upgradeRestToReApply", params, new UpgradeRestToReApplyCallback(this));
     }
 
     final void loadUpgradeState() {

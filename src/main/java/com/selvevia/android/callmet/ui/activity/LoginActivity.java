@@ -104,8 +104,8 @@ public class LoginActivity extends BaseActivity {
         tv_bar_right.setOnClickListener(this);
         forgetPasswordView.setOnClickListener(this);
         clauseView.setOnClickListener(this);
-        passwordEdit.addTextChangedListener(new PhoneTextWatcher2(this));
-        nameEdit.addTextChangedListener(new PasswordTextWatcher3(this));
+        passwordEdit.addTextChangedListener(new LoginPhoneTextWatcher(this));
+        nameEdit.addTextChangedListener(new LoginPasswordTextWatcher(this));
     }
 
     @Override
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity {
                     .addParams("mac", (AndroidUtils.getMacAddress()))
                     .addParams("ip", (AndroidUtils.getIpAddress(getApplicationContext())))
                     .build()
-                    .execute(new LoginCallback2(this, userName, psw));
+                    .execute(new LoginFormCallback(this, userName, psw));
         }
     }
 

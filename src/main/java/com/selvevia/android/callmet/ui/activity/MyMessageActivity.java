@@ -142,7 +142,7 @@ public class MyMessageActivity extends BaseActivity
 		dialog.setCanceledOnTouchOutside(false);
 		TextView tv = (TextView) dialog.findViewById(R.id.textRemindersMsg);
 
-		dialog.findViewById(R.id.textCancel).setOnClickListener(new DismissClickListener2(this, dialog));
+		dialog.findViewById(R.id.textCancel).setOnClickListener(new MyMessageDismissClickListener(this, dialog));
 		dialog.findViewById(R.id.textCommit).setOnClickListener(new MyMessageDialogListener(this, dialog));
 
 		Point p = new Point();

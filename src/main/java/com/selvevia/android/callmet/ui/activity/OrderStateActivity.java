@@ -45,7 +45,7 @@ import com.selvevia.android.callmet.shuttle.PhoneBindDialogs;
 import com.selvevia.android.callmet.util.AndroidUtils;
 import com.selvevia.android.callmet.util.CommonUtils;
 import com.selvevia.android.callmet.util.GeoFormatUtils;
-import com.selvevia.android.callmet.util.LocationInfo2;
+import com.selvevia.android.callmet.util.GeocodedLocation;
 import com.selvevia.android.callmet.util.LogUtils;
 import com.selvevia.android.callmet.util.ReverseGeocoder;
 import com.selvevia.android.callmet.util.UpgradeDialogs;
@@ -810,7 +810,7 @@ public class OrderStateActivity extends BaseActivity {
                 .addParams("token", getToken())
                 .addParams("id", orderId)
                 .build()
-                .execute(new OrderInfoCallback2(this));
+                .execute(new OrderStateDetailCallback(this));
     }
 
     private void showEndMarker(LatLng latLng) {
@@ -855,7 +855,7 @@ public class OrderStateActivity extends BaseActivity {
                 .execute(new OrderArrivedCallback(this, tvSlideMsg));
     }
 
-    void endOrder(final String orderId, final int tips, LocationInfo2 info) {
+    void endOrder(final String orderId, final int tips, GeocodedLocation info) {
         if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(getToken())) {
             return;
         }

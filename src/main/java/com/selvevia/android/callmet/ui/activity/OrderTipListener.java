@@ -1,6 +1,6 @@
 package com.selvevia.android.callmet.ui.activity;
 
-import com.selvevia.android.callmet.util.LocationInfo2;
+import com.selvevia.android.callmet.util.GeocodedLocation;
 
 import base.core.app.api.listener.OrderListener;
 
@@ -12,7 +12,7 @@ class OrderTipListener implements OrderListener {
     }
 
     @Override
-    public void onLocationResolved(final LocationInfo2 locationInfo) {
+    public void onLocationResolved(final GeocodedLocation locationInfo) {
         this.activity.eLocation = locationInfo.name;
         this.activity.endOrder(this.activity.orderInfo.getId(), this.activity.orderInfo.getIntTip(), locationInfo);
     }

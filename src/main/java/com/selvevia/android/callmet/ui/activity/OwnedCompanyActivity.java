@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvevia.android.callmet.R;
-import com.selvevia.android.callmet.adapter.BranchAdapter2;
+import com.selvevia.android.callmet.adapter.OwnedCompanyAdapter;
 import com.selvevia.android.callmet.bean.OwnedInfo;
 import com.selvevia.android.callmet.manage.AppManager;
 import com.selvevia.android.callmet.ui.base.BaseActivity;
@@ -33,7 +33,7 @@ public class OwnedCompanyActivity extends BaseActivity {
     private TextView searchButton;
 
     List<OwnedInfo> companies;
-    BranchAdapter2 adapter;
+    OwnedCompanyAdapter adapter;
 
     @Override
     public int initLayoutId() {
@@ -43,7 +43,7 @@ public class OwnedCompanyActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         companies = new ArrayList<>();
-        adapter = new BranchAdapter2(this, companies);
+        adapter = new OwnedCompanyAdapter(this, companies);
         companyList.setAdapter(adapter);
         Intent intent = getIntent();
         // The "filialeID" extra selects whose child companies are listed. It is sent as given,

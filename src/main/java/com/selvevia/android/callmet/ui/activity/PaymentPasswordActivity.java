@@ -242,7 +242,7 @@ public class PaymentPasswordActivity extends BaseActivity {
 
     private void requestSettings() {
         HttpUtils.postJson(ServerUrls.codeIsOpenUrl, null,
-                new PaymentPasswordCallback2(this));
+                new CodeOpenCallback(this));
     }
 
     /**

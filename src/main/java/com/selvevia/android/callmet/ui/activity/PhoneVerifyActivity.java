@@ -245,7 +245,7 @@ public class PhoneVerifyActivity extends BaseActivity
         // 使原有token失效
         OkHttpUtils.post().url(AppManager.serverUrl + "dLogout")
                 .addParams("token", token).addParams("id", getCurrentUser().getId()).build().
-                execute(new PhoneChangeCallback2(this));
+                execute(new PhoneChangeLogoutCallback(this));
     }
 
 }

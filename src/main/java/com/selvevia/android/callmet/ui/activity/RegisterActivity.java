@@ -90,7 +90,7 @@ public class RegisterActivity extends BaseActivity {
         codeTipView = (TextView) findViewById(R.id.textCodeTip);
 
         phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
-        passwordEdit.addTextChangedListener(new PasswordTextWatcher2(this));
+        passwordEdit.addTextChangedListener(new RegisterPasswordTextWatcher(this));
         codeEdit.addTextChangedListener(new CodeTextWatcher(this));
         clauseView.setSelected(false);
     }

@@ -78,7 +78,7 @@ public class ReserveOrderActivity extends BaseActivity {
         closeView.setOnClickListener(this);
         buttonLayout.setOnClickListener(this);
         PushDispatcher.getInstance(this);
-        PushDispatcher.setListener(new PushInfoListener2(this));
+        PushDispatcher.setListener(new ReserveOrderPushListener(this));
     }
 
     @Override

@@ -78,10 +78,10 @@ public class RetrievePasswordActivity extends BaseActivity {
         codeTip = findViewById(R.id.textCodeTip);
 
         phoneEdit.addTextChangedListener(new RetrievePasswordPhoneWatcher(this));
-        codeEdit.addTextChangedListener(new CodeTextWatcher2(this));
-        passwordEdit.addTextChangedListener(new PasswordTextWatcher4(this));
+        codeEdit.addTextChangedListener(new RetrievePasswordCodeWatcher(this));
+        passwordEdit.addTextChangedListener(new RetrievePasswordTextWatcher(this));
         confirmPasswordEdit.addTextChangedListener(new ConfirmPasswordTextWatcher(this));
-        imageCodeView.setOnClickListener(new PasswordSubmitListener2(this));
+        imageCodeView.setOnClickListener(new RetrieveImageCodeClickListener(this));
 
     }
 

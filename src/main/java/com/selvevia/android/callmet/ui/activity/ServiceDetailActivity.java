@@ -21,7 +21,7 @@ import com.selvevia.android.callmet.bean.OrderInfo;
 import com.selvevia.android.callmet.manage.AppManager;
 import com.selvevia.android.callmet.ui.base.BaseActivity;
 import com.selvevia.android.callmet.util.CommonUtils;
-import com.selvevia.android.callmet.util.LocationInfo2;
+import com.selvevia.android.callmet.util.GeocodedLocation;
 import com.selvevia.android.callmet.util.RouteSearchHelper;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -132,14 +132,14 @@ public class ServiceDetailActivity extends BaseActivity implements
                 .addParams("distance",
                         String.valueOf(orderInfo.getDistance()))
                 .build()
-                .execute(new FeeInfoCallback2(this));
+                .execute(new EndOrderFeeCallback(this));
     }
 
     /**
      * Uses orderInfo without a null check, so this must only run after the order has been set.
      */
     @Override
-    public void onLocationResolved(LocationInfo2 info) {
+    public void onLocationResolved(GeocodedLocation info) {
         eLocation = info.name;
         long endTime = prefs.getLong("endTime", 0L);
         long startTime = prefs.getLong("startTime", 0L);

@@ -29,7 +29,7 @@ public class SupervisionActivity extends IDBaseActivity {
         tv_bar_title.setText("监督卡");
         tv_bar_right.setText("帮助");
         tv_bar_right.setTextColor(ContextCompat.getColor(this, R.color.color_999999));
-        tv_bar_right.setOnClickListener(new VehicleHelpClickListener2(this));
+        tv_bar_right.setOnClickListener(new SupervisionHelpClickListener(this));
     }
 
     @Override

@@ -116,7 +116,7 @@ public class TransportActivity extends IDBaseActivity {
         tv_bar_center.setText("道路运输证");
         tv_bar_right.setText("帮助");
         tv_bar_right.setTextColor(ContextCompat.getColor(this, R.color.color_999999));
-        tv_bar_right.setOnClickListener(new VehicleHelpClickListener3(this));
+        tv_bar_right.setOnClickListener(new TransportHelpClickListener(this));
     }
 
     @Override

@@ -177,7 +177,7 @@ public class UndertakerActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("请确认填写信息是否正确？");
         builder.setPositiveButton("确定", new ConfirmClickListener(this));
-        builder.setNegativeButton("取消", new DismissClickListener3(this));
+        builder.setNegativeButton("取消", new UndertakerDismissClickListener(this));
 
         Dialog dialog = builder.create();
         // Touching outside does not close it, so the user must pick one of the two buttons.

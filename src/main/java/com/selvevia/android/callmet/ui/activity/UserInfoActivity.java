@@ -102,7 +102,7 @@ public class UserInfoActivity extends BaseActivity {
         receiver = new CustomBroadcastReceiver();
         //绑定监听接收器
         receiver.register(this, getString(R.string.broadcast_action2));
-        receiver.setCallback(new ImageSelectReceiver2(this));
+        receiver.setCallback(new UserInfoImageSelectReceiver(this));
     }
 
     @Override

@@ -20,7 +20,7 @@ class UploadRunnable implements Runnable {
             host.activity.recognizeWithAliyun(imageBytes, true,new ResponseCallback(this));
         } else if (host.activity.getMethod() == IDBaseActivity.Method.HANVON) {
             // Any method other than ALIYUN or HANVON sends nothing and no callback runs.
-            host.activity.recognizeWithHanvon(imageBytes, true, new ResponseCallbackTwo(this));
+            host.activity.recognizeWithHanvon(imageBytes, true, new HanvonResponseCallback(this));
         }
     }
 }

@@ -1,0 +1,30 @@
+package com.selvevia.android.callmet.ui.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * 密码输入监听: each edit refreshes the login button.
+ */
+class LoginPasswordTextWatcher implements TextWatcher {
+  final LoginActivity activity;
+
+  LoginPasswordTextWatcher(LoginActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence s, int start, int count,
+          int after) {
+  }
+
+  @Override
+  public void onTextChanged(CharSequence s, int start, int before,
+          int count) {
+  }
+
+  @Override
+  public void afterTextChanged(Editable s) {
+    activity.updateLoginButton();
+  }
+}
