@@ -310,7 +310,7 @@ public class PaymentPasswordActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         // setOnClickListener keeps a single listener, so whichever of this and initListener runs
         // last decides what a tap on the picture code does.
-        imageCodeView.setOnClickListener(new PasswordSubmitListener(this));
+        imageCodeView.setOnClickListener(new PaymentImageCodeClickListener(this));
         requestConfig();
     }
 

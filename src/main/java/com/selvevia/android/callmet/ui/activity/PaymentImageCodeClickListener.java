@@ -7,10 +7,10 @@ import app.settings.ServerUrls;
 
 import com.evriza.platform.util.BitmapLoader;
 
-class PasswordSubmitListener implements View.OnClickListener {
+class PaymentImageCodeClickListener implements View.OnClickListener {
     final PaymentPasswordActivity activity;
 
-    PasswordSubmitListener(PaymentPasswordActivity activity) {
+    PaymentImageCodeClickListener(PaymentPasswordActivity activity) {
         this.activity = activity;
     }
 
