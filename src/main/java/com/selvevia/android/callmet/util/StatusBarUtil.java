@@ -15,8 +15,6 @@ import java.lang.reflect.Method;
 
 public class StatusBarUtil {
 
-    public static View statusBarView;
-
     /**
      * isLightMode requests dark icons on a light bar. From API 23 a system flag does this. Below
      * that, the bar turns translucent, the content is pushed down, and a coloured view fills the
