@@ -87,7 +87,7 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
     private ReverseGeocoder trackRecorder;
 
 
-    protected Marker startMarker, endMarker, locationMarker;
+    protected Marker startMarker, endMarker;
     private final List<Marker> subOrderMarkers = new ArrayList<>();
     private TextView actionView;
     private TextView messageView;
@@ -588,28 +588,6 @@ public abstract class ShuttleOrderPanel implements View.OnClickListener,
 
     }
 
-
-    /**
-     * The marker is created on first use and only moved afterwards. The icon argument takes effect
-     * only at creation.
-     */
-    private void showLocationMarker(LatLng latLng, int icon) {
-        if (locationMarker == null) {
-            MarkerOptions markerOptions = new MarkerOptions();
-            // Centres the icon on the coordinate.
-            markerOptions.anchor(0.5f, 0.5f);
-            markerOptions.draggable(true);
-            markerOptions.position(latLng);
-            markerOptions.icon(BitmapDescriptorFactory
-                    .fromResource(icon));
-            locationMarker = aMap.addMarker(markerOptions);// 获取位置标记
-        } else {
-            locationMarker.setPosition(latLng);
-        }
-        // Kept above the route and order markers and forced visible on every call.
-        locationMarker.setToTop();
-        locationMarker.setVisible(true);
-    }
 
     protected abstract void onThirdAction(String state);
 
