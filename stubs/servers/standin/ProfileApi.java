@@ -211,7 +211,7 @@ class ProfileApi {
                 for (String[] m : MODELS) {
                     if (!m[0].equals(vin.substring(0, 3))) continue;
                     list.add(new JSONObject(true).fluentPut("brandName", m[1]).fluentPut("familyName", m[2]).fluentPut("standardName", m[3])
-                            .fluentPut("seat", m[4]).fluentPut("listPrice", Integer.parseInt(m[5])).fluentPut("wheelbase", m[6])
+                            .fluentPut("seat", m[4]).fluentPut("listPrice", m[5]).fluentPut("wheelbase", m[6])
                             .fluentPut("displacement", m[7]).fluentPut("effluentStandard", m[8]));
                 }
                 if (list.isEmpty()) why = "未查询到该车辆识别代号的车型";
@@ -314,12 +314,12 @@ class ProfileApi {
     }
 
     static final String COLORS = "白灰黄粉红紫绿蓝棕黑";
-    /** Maker code, brand, family, model, seats, list price (yuan), wheelbase, displacement, emission standard. */
+    /** Maker code, brand, family, model, seats, list price (10,000 yuan, a decimal string as the service sends it), wheelbase, displacement, emission standard. */
     static final String[][] MODELS = {
-            {"LSV", "大众", "朗逸", "朗逸 1.5L 自动舒适版", "5", "121900", "2688", "1.5L", "国六"},
-            {"LSV", "大众", "帕萨特", "帕萨特 330TSI 精英版", "5", "219900", "2871", "2.0T", "国六"},
-            {"LFV", "大众", "速腾", "速腾 1.4T 自动舒适型", "5", "159900", "2731", "1.4T", "国六"},
-            {"LGB", "日产", "轩逸", "轩逸 1.6L CVT 舒适版", "5", "119800", "2712", "1.6L", "国六"}};
+            {"LSV", "大众", "朗逸", "朗逸 1.5L 自动舒适版", "5", "12.19", "2688", "1.5L", "国六"},
+            {"LSV", "大众", "帕萨特", "帕萨特 330TSI 精英版", "5", "21.99", "2871", "2.0T", "国六"},
+            {"LFV", "大众", "速腾", "速腾 1.4T 自动舒适型", "5", "15.99", "2731", "1.4T", "国六"},
+            {"LGB", "日产", "轩逸", "轩逸 1.6L CVT 舒适版", "5", "11.98", "2712", "1.6L", "国六"}};
 
     /** null for a VIN of 17 allowed characters whose ninth is the check digit, else the reason. */
     static String vinError(String vin) {

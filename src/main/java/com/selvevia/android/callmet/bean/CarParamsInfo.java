@@ -87,7 +87,7 @@ public class CarParamsInfo implements Serializable {
             public String purchasePrice;
             public String vehicleColor;
             public String gearboxType;
-            public int listPrice;
+            public double listPrice;
             public String displacement;
             public String vehicleName;
             public String power;

@@ -45,7 +45,7 @@ public class DrivingLicenseActivity extends IDBaseActivity implements AdapterVie
     CustomGridView secondaryGridView;
     List<CarColorInfo> colors = new ArrayList<>();
     TextView carColorText;
-    int listPrice;
+    double listPrice;
     String wheelbase, displacement, effluentStandard;
     TextView brandNameView, standardNameView, seatView, familyNameView;
     EditText plateNoView, vehicleTypeView, attributeView, ownerView, brandView, modelView, registerDateView,
