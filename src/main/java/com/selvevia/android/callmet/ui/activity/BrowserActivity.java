@@ -100,7 +100,14 @@ public class BrowserActivity extends BaseActivity {
     public void functionName(String url) {
         String[] params = url.substring(1, url.length() - 1).split(":");
         if (TextUtils.equals(params[0], "phone")) {
-            callUP(params[1]);
+            // The page calls this on the WebView's bridge thread; the dialog needs the main thread.
+            final String phone = params[1];
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    callUP(phone);
+                }
+            });
         }
     }
 

@@ -407,7 +407,11 @@ public class AccountJobsTest {
         while (!(web instanceof WebView)) web = ((ViewGroup) web).getChildAt(0);
         assertEquals(browser.getIntent().getStringExtra("url"), shadowOf((WebView) web).getLastLoadedUrl());
 
-        browser.functionName("{phone:4001234567}");
+        // the page calls the bridge from the WebView's own thread, not the main one
+        Thread bridge = new Thread(() -> browser.functionName("{phone:4001234567}"));
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_call).performClick();
         assertEquals("tel:4001234567", shadowOf(browser).getNextStartedActivity().getData().toString());
     }
