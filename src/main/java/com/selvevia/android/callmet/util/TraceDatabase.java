@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stores and reads trace points in a SQLite table whose name is set per instance through
- * TraceDbHelper.tableName.
+ * Stores and reads trace points in a SQLite table whose name is set per instance through its
+ * helper's tableName.
  */
 public class TraceDatabase {
 
@@ -21,7 +21,7 @@ public class TraceDatabase {
     private TraceDbHelper traceDb;
 
     public TraceDatabase(Context context, String tableName) {
-        // The helper must run first: it stores the table name that every query here reads.
+        // The helper must be built first: it holds the table name that every query here reads.
         traceDb = new TraceDbHelper(context, tableName);
         // onCreate runs only when the database file is new, so a new table name on an existing
         // file needs createTable.
@@ -37,7 +37,7 @@ public class TraceDatabase {
         // Returns null when the query fails; callers must check for null.
         Cursor cursor = null;
         try {
-            cursor = database.rawQuery("select * from " + TraceDbHelper.tableName,
+            cursor = database.rawQuery("select * from " + traceDb.tableName,
                     null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,7 +63,7 @@ public class TraceDatabase {
             contentValues.put("speed", location.getSpeed());
             contentValues.put("bearing", location.getBearing());
             contentValues.put("time", location.getTime());
-            long insert = database.insert(TraceDbHelper.tableName, "_id", contentValues);
+            long insert = database.insert(traceDb.tableName, "_id", contentValues);
             LogUtils.logDebug("数据库插入坐标--", insert + "--" + JSON.toJSONString(location));
             return insert;
         } catch (Exception e) {
@@ -77,7 +77,7 @@ public class TraceDatabase {
      */
     public void createTable() {
         // Uses the same schema as TraceDbHelper.onCreate; the two must be changed together.
-        database.execSQL("create table if not exists " + TraceDbHelper.tableName + " (_id integer primary key autoincrement,"
+        database.execSQL("create table if not exists " + traceDb.tableName + " (_id integer primary key autoincrement,"
                 + "latitude double," + "longitude double," + "speed float," + "bearing float," + "time double"
                 + ")");
     }

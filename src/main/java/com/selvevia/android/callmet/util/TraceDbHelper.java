@@ -10,14 +10,13 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class TraceDbHelper extends SQLiteOpenHelper {
 
     /**
-     * This is shared by all instances, so the most recently built helper decides the table every
-     * caller uses.
+     * Each helper keeps its own table, so helpers built for different tables do not mix them.
      */
-    public static String tableName;
+    public String tableName;
 
     public TraceDbHelper(Context context, String tableName) {
         super(context, "trace", null, 1);
-        TraceDbHelper.tableName = tableName;
+        this.tableName = tableName;
     }
 
     @Override
