@@ -127,6 +127,15 @@ public class UndertakerActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // receiver is non-null only in edit mode, where initListener registered it.
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
+    }
+
     /**
      * 下载图片
      *

@@ -541,6 +541,18 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void insuranceScreenLetsGoOfItsPhotoReceiverWhenClosed() throws Exception {
+        AuthenticationActivity hub = hub(personal());
+        click(hub, R.id.ll_undertaker);
+        String action = hub.getString(R.string.broadcast_action2);
+        java.util.function.LongSupplier receivers = () -> shadowOf(RuntimeEnvironment.getApplication())
+                .getRegisteredReceivers().stream().filter(r -> r.getIntentFilter().hasAction(action)).count();
+        long before = receivers.getAsLong();
+        Robolectric.buildActivity(UndertakerActivity.class, started(hub, UndertakerActivity.class)).setup().destroy();
+        assertEquals(before, receivers.getAsLong());
+    }
+
+    @Test
     public void cityChosenForThePoiSearch() throws Exception {
         servers.addDriver("13800000098", PASSWORD, true);
         MainActivity home = home("13800000098");
