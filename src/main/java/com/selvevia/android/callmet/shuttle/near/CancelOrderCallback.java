@@ -1,5 +1,7 @@
 package com.selvevia.android.callmet.shuttle.near;
 
+import android.widget.Toast;
+
 import com.alibaba.fastjson.JSON;
 import com.selvevia.android.callmet.bean.HttpResponse;
 import com.selvevia.android.callmet.util.JsonCallback;
@@ -32,11 +34,13 @@ class CancelOrderCallback extends JsonCallback<HttpResponse> {
 
 	@Override
 	public void onResponse(HttpResponse sdkResponse, int i) {
-		// The response is logged, and no view is updated from it.
+		// The response is logged; a refused cancel shows the server's message.
 		LogUtils.logDebug("aaa",JSON.toJSONString(sdkResponse));
 
 		if (null != sdkResponse){
-			sdkResponse.getError();
+			if (sdkResponse.getError() != 0) {
+				Toast.makeText(fragment.hostContext, sdkResponse.getMessage(), Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 }

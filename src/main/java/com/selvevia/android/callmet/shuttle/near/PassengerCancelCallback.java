@@ -1,5 +1,7 @@
 package com.selvevia.android.callmet.shuttle.near;
 
+import android.widget.Toast;
+
 import com.alibaba.fastjson.JSON;
 import com.selvevia.android.callmet.bean.HttpResponse;
 import com.selvevia.android.callmet.util.JsonCallback;
@@ -32,10 +34,13 @@ class PassengerCancelCallback extends JsonCallback<HttpResponse> {
 
 	@Override
 	public void onResponse(HttpResponse rsp, int i) {
-		// The response is logged only. The passenger dialog stays open after it.
+		// The response is logged, and a refused cancel shows the server's message. The passenger
+		// dialog stays open after it.
 		LogUtils.logDebug("aaa",JSON.toJSONString(rsp));
 		if (null != rsp){
-		rsp.getError();
+			if (rsp.getError() != 0) {
+				Toast.makeText(fragment.hostContext, rsp.getMessage(), Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.selvevia.android.callmet.shuttle.onsite;
 
+import android.widget.Toast;
+
 import com.alibaba.fastjson.JSON;
 import com.selvevia.android.callmet.bean.HttpResponse;
 import com.selvevia.android.callmet.util.JsonCallback;
@@ -35,11 +37,14 @@ class CancelOrderCallback extends JsonCallback<HttpResponse> {
 
     @Override
     public void onResponse(HttpResponse response, int id) {
-        // Logs the whole response as JSON under the tag "aaa".
+        // Logs the whole response as JSON under the tag "aaa"; a refused cancel shows the
+        // server's message.
         LogUtils.logDebug("aaa",JSON.toJSONString(response));
         if(response !=null)
         {
-            response.getError();
+            if (response.getError() != 0) {
+                Toast.makeText(fragment.hostContext, response.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }
