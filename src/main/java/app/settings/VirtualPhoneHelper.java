@@ -22,12 +22,12 @@ public class VirtualPhoneHelper {
 
     public static void bindVirtualPhone(Context context, String orderId, String phoneNo,
                                         int requestCode) {
-        // Without CALL_PHONE, no request is sent. Permission is asked only when a rationale is
-        // due; otherwise only a toast is shown.
+        // Without CALL_PHONE, no request is sent. Permission is asked unless a rationale is due,
+        // in which case a toast explains it.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
             if (context instanceof Activity) {
-                if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context,
+                if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context,
                         Manifest.permission.CALL_PHONE)) {
                     // requestCode comes back to this Activity's onRequestPermissionsResult.
                     ActivityCompat.requestPermissions((Activity) context,

@@ -162,6 +162,20 @@ public class TripsFlowTest {
         waitFor(() -> hint(shuttle).equals(shuttle.getString(R.string.have_picked_up_passenger)));
         slide(shuttle);
         waitFor(() -> hint(shuttle).equals(shuttle.getString(R.string.arrive_to_dist)));
+
+        // under way, the server refuses a cancel from the order detail and from the passenger list alike
+        shuttle.findViewById(R.id.tv_bar_right).performClick();
+        waitFor(() -> {
+            DialogFragment detail = (DialogFragment) shuttle.getSupportFragmentManager().findFragmentByTag("near_order_detail_fg");
+            return detail != null && detail.getDialog() != null;
+        });
+        ((DialogFragment) shuttle.getSupportFragmentManager().findFragmentByTag("near_order_detail_fg")).getDialog()
+                .findViewById(R.id.cancel_btn).performClick();
+        settled();
+        assertEquals("订单状态已变更，不能取消", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        cancelShuttle(shuttle);
+        assertEquals("订单状态已变更，不能取消", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -352,6 +366,12 @@ public class TripsFlowTest {
         bind.getCancelButton().performClick();
         VirtualNumberChangeBindActivity change = next(shuttle, VirtualNumberChangeBindActivity.class);
         ((TextView) change.findViewById(R.id.phone_bind_et)).setText("13900000011");
+        // without the call permission it is asked for first
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
+        change.findViewById(R.id.call_tv).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(change).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(Looper.getMainLooper()).idle();
         change.findViewById(R.id.call_tv).performClick();
         assertTrue(called().startsWith("170"));
         assertTrue(change.isFinishing());
