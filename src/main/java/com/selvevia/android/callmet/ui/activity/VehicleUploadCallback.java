@@ -27,7 +27,7 @@ class VehicleUploadCallback extends Callback<HttpResponse> {
     public void onAfter(int id) {
         super.onAfter(id);
         // After a success the dialog closes only once uploadCount is zero, so it stays open while
-        // other uploads are pending; a failed upload closes it in onError or onResponse.
+        // other uploads are pending; a failed upload closes it in onResponse.
         if (activity.uploadCount == 0) activity.dismissLoadingDialog();
     }
 
@@ -40,7 +40,8 @@ class VehicleUploadCallback extends Callback<HttpResponse> {
     @Override
     public void onError(Call call, Exception e, int id) {
         e.printStackTrace();
-        activity.dismissLoadingDialog();
+        // A network or parse error is a failed upload, shown as one.
+        onResponse(null, id);
     }
 
     @Override
