@@ -62,14 +62,14 @@ public class OptionListAdapter extends BaseAdapter {
       holder.icon = (ImageView) convertView
           .findViewById(ViewIds.dialog_item_image);
       holder.text = (TextView) convertView.findViewById(ViewIds.dialog_item_text);
-      if (leftAligned == false) {
-        // The position is fixed when the row is first inflated.
-        holder.text.setOnClickListener(new ItemClickListener(this,position));
-      }
       convertView.setTag(holder);
     } else {
       holder = (ViewHolder) convertView.getTag();
 
+    }
+    if (leftAligned == false) {
+      // Set on every call, so a recycled row reports the position it now shows.
+      holder.text.setOnClickListener(new ItemClickListener(this,position));
     }
 
     if (holder.icon != null) {
