@@ -339,7 +339,7 @@ public abstract class IDBaseActivity extends BaseActivity {
             AppCredentials.appSecret = getAppSecret();
             String host = getHost();
             String path = getPath();
-            AliyunApiClient.getInstance().post("http://", host, path, null, null, body, null, callback, CallMethod.ASYNC);
+            AliyunApiClient.getInstance().post("https://", host, path, null, null, body, null, callback, CallMethod.ASYNC);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
