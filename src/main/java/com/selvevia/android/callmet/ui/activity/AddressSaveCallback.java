@@ -23,6 +23,8 @@ class AddressSaveCallback extends JsonCallback<HttpResponse> {
     @Override
     public void onError(Call call, Exception e, int id) {
         e.printStackTrace();
+        // A network error is a failed upload, shown with the same toast.
+        onResponse(null, id);
     }
 
     @Override

@@ -25,8 +25,9 @@ class HomeAddressUploadCallback extends JsonCallback<HttpResponse> {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        // Network errors are only printed; the user sees no toast.
+        // A network error is a failed upload, shown with the same toast.
         e.printStackTrace();
+        onResponse(null, id);
     }
 
     @Override
