@@ -133,6 +133,17 @@ public class TripsFlowTest {
         settled();
     }
 
+    /** The driver cancels the shuttle order from its detail dialog. */
+    private void cancelFromDetail(ShuttleActivity shuttle) throws InterruptedException {
+        shuttle.findViewById(R.id.tv_bar_right).performClick();
+        waitFor(() -> {
+            DialogFragment detail = (DialogFragment) shuttle.getSupportFragmentManager().findFragmentByTag("near_order_detail_fg");
+            return detail != null && detail.getDialog() != null;
+        });
+        ((DialogFragment) shuttle.getSupportFragmentManager().findFragmentByTag("near_order_detail_fg")).getDialog()
+                .findViewById(R.id.cancel_btn).performClick();
+    }
+
     /** Waits until the app's requests have had their answers, and the answers have been handled on the main thread. */
     static void settled() throws InterruptedException {
         okhttp3.Dispatcher http = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
@@ -164,13 +175,7 @@ public class TripsFlowTest {
         waitFor(() -> hint(shuttle).equals(shuttle.getString(R.string.arrive_to_dist)));
 
         // under way, the server refuses a cancel from the order detail and from the passenger list alike
-        shuttle.findViewById(R.id.tv_bar_right).performClick();
-        waitFor(() -> {
-            DialogFragment detail = (DialogFragment) shuttle.getSupportFragmentManager().findFragmentByTag("near_order_detail_fg");
-            return detail != null && detail.getDialog() != null;
-        });
-        ((DialogFragment) shuttle.getSupportFragmentManager().findFragmentByTag("near_order_detail_fg")).getDialog()
-                .findViewById(R.id.cancel_btn).performClick();
+        cancelFromDetail(shuttle);
         settled();
         assertEquals("订单状态已变更，不能取消", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -306,13 +311,7 @@ public class TripsFlowTest {
     @Test
     public void shuttleOrderCancelledFromItsDetailOpensTheCancelScreen() throws Exception {
         ShuttleActivity shuttle = acceptShuttle(homeOnline());
-        shuttle.findViewById(R.id.tv_bar_right).performClick();
-        waitFor(() -> {
-            DialogFragment detail = (DialogFragment) shuttle.getSupportFragmentManager().findFragmentByTag("near_order_detail_fg");
-            return detail != null && detail.getDialog() != null;
-        });
-        ((DialogFragment) shuttle.getSupportFragmentManager().findFragmentByTag("near_order_detail_fg")).getDialog()
-                .findViewById(R.id.cancel_btn).performClick();
+        cancelFromDetail(shuttle);
         CancelOrderDoneActivity cancel = next(shuttle, CancelOrderDoneActivity.class);
         // cancelled before arriving: the driver is at fault
         assertEquals("1", ((PushInfo) cancel.getIntent().getSerializableExtra("pushInfo")).getDuty());
